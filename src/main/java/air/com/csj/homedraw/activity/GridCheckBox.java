@@ -1,0 +1,7 @@
+package air.com.csj.homedraw.activity;
+
+/**
+ * Has no fields or methods.
+ */
+public class GridCheckBox {
+}

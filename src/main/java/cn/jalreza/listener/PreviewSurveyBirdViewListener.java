@@ -1,0 +1,34 @@
+package cn.jalreza.listener;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import cn.jalreza.lib.MJSdk;
+import cn.jalreza.lib.SurveyActivity;
+
+/**
+ * Previews the house survey: task 2, viewType 2, with the fixed fileId "HOUSE_SURVEY" and the
+ * caller's handler passed through.
+ */
+public class PreviewSurveyBirdViewListener extends EditSurveyViewListener {
+
+	public PreviewSurveyBirdViewListener(Activity contex, String houseId,
+			String idType, String handler, MJSdk.CallBackToAppListener callback) {
+		// The fourth base argument is passed as null, because the fileId is fixed in doit.
+		super(contex, houseId, idType, null, handler, callback);
+	}
+
+	@Override
+	protected boolean doit() {
+		_complete = true;
+		Intent intent = new Intent(this._contex, SurveyActivity.class);
+		intent.putExtra("task", 2);
+		intent.putExtra("houseId", _houseId);
+		intent.putExtra("idType", _idType);
+		intent.putExtra("fileId", "HOUSE_SURVEY");
+		intent.putExtra("viewType", 2);
+		intent.putExtra("handler", _handler);
+		this._contex.startActivity(intent);
+		return true;
+	}
+}

@@ -1,0 +1,42 @@
+package cn.valririo.fragment;
+
+import air.com.csj.homedraw.R;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+/**
+ * Binds the recycler view and submit controls of MeasureRoomVRListFragment. Here btnSubmit is a
+ * LinearLayout, not a Button.
+ */
+public class MeasureRoomVRListFragment_ViewBinding implements Unbinder {
+    private MeasureRoomVRListFragment target;
+
+    public MeasureRoomVRListFragment_ViewBinding(MeasureRoomVRListFragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+        target.btnSubmit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btnSubmit'", LinearLayout.class);
+        target.txtSubmit = Utils.findRequiredViewAsType(source, R.id.txt_submit, "field 'txtSubmit'", TextView.class);
+    }
+
+    /**
+     * Clears the bound fields. A second call throws IllegalStateException.
+     */
+    @Override
+    public void unbind() {
+        MeasureRoomVRListFragment target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.recyclerView = null;
+        target.btnSubmit = null;
+        target.txtSubmit = null;
+    }
+}
