@@ -265,4 +265,7 @@ public class JiaPromotionActivity extends BaseTitleActivity {
     }
 
 
+    class ActivityViewHolder extends TitleViewHolder {
+        WebView jia_web;
+    }
 }

@@ -333,7 +333,7 @@ public class JiaPanoramicVRActivity extends JiaTakePictureActivity {
         request.setBody(data);
         // The task is started just by constructing it. onError shows the error code as a toast and
         // marks the upload as failed; onNormal redraws the data.
-        new JiaBaseAsyncHttpTask<JiaBaseResponse, JiaEditAndUploadVRRequest>(activity, request) {
+        new JiaBaseAsyncHttpTask<JiaBaseResponse>(activity, request) {
 
             @Override
             public void onError(String error, String errorCode) {

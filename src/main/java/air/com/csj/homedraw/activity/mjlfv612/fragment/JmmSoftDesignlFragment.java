@@ -246,7 +246,7 @@ public class JmmSoftDesignlFragment extends BaseFragment implements View.OnClick
     private void shareQZLZWXxcx(UserInfoBean userInfoBean) {
         WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
         miniProgramObj.webpageUrl = Config.OFFICIAL_WEBSITE_URL;
-        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPROGRAM_TYPE_RELEASE;
+        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE;
         miniProgramObj.userName = "YOUR_MINI_PROGRAM_ID";
         miniProgramObj.path = String.format("pages/home/home?designerId=%s", userInfoBean.getId());
         WXMediaMessage msg = new WXMediaMessage(miniProgramObj);

@@ -1,0 +1,164 @@
+package cn.valririo.toolkit;
+
+import air.com.csj.homedraw.MyApplication;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentActivity;
+
+import cn.valririo.common.UmengPushUtil;
+import cn.valririo.common.Utils;
+import cn.valririo.common.manager.AccountManager;
+import cn.valririo.common.manager.AppManager;
+import cn.valririo.dialog.LoadingDialog;
+
+/**
+ * Base of every screen: registers it with AppManager, shows the loading dialog, opens and
+ * closes with an animation, sends users whose login the server refused back to the login screen,
+ * and (when enabled) closes on a swipe from the left edge.
+ */
+public class BaseActivity extends FragmentActivity {
+    /** A token the server refused (HTTP 401); while it is the stored one, screens send the user to log in. */
+    public static volatile String refusedToken;
+
+    public BaseActivity activity = this;
+    protected LoadingDialog progressDialog;
+    private boolean swipeBackEnable;
+    private float swipeStartX = -1;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        AppManager.addActivity(this);
+        intentAnim();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MyApplication app = MyApplication.getInstance();
+        if (app != null) {
+            app.SetCurrActivity(this);
+        }
+        isToken();
+    }
+
+    @Override
+    protected void onDestroy() {
+        hideProgressDialog();
+        AppManager.removeActivity(this);
+        super.onDestroy();
+    }
+
+    @Override
+    public void finish() {
+        super.finish();
+        finishAnim();
+    }
+
+    /** Login screens override this with nothing. */
+    protected void isToken() {
+        String token = AccountManager.getInstance().getToken();
+        if (token != null && !token.isEmpty() && token.equals(refusedToken)) {
+            refusedToken = null;
+            AccountManager.getInstance().setToken("");
+            Toast.makeText(this, "登录已失效，请重新登录", Toast.LENGTH_SHORT).show();
+            IntentUtil.getInstance().toJiaLoginActivity(this);
+            finish();
+        }
+    }
+
+    protected void intentAnim() {
+        overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
+    }
+
+    public void finishAnim() {
+        overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);
+    }
+
+    public void messagePush() {
+        UmengPushUtil.getInstance().initPushOnAppStart(this);
+    }
+
+    public void showProgressDialog() {
+        showProgressDialog("加载中...");
+    }
+
+    public void showProgressDialog(String msg) {
+        if (isFinishing()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new LoadingDialog(this);
+            progressDialog.setCancelable(false);
+            progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
+                @Override
+                public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
+                        dialog.dismiss();
+                    }
+                    return false;
+                }
+            });
+        }
+        progressDialog.setMessage(msg);
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void hideProgressDialog() {
+        try {
+            if (progressDialog != null && progressDialog.isShowing()) {
+                progressDialog.dismiss();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Full screen without the navigation bar. */
+    public void hideNavigation(Activity activity) {
+        activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_FULLSCREEN);
+    }
+
+    /** Hides the soft keyboard shown for {@code view}. */
+    public void hintInputMethod(View view) {
+        InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null && view != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    public void setSwipeBackEnable(boolean enable) {
+        swipeBackEnable = enable;
+    }
+
+    /** With swipe back on, a swipe from the left edge over a third of the screen closes the screen. */
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (swipeBackEnable) {
+            int width = getWindow().getDecorView().getWidth();
+            if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+                swipeStartX = ev.getX() < Utils.dip2px(this, 20) ? ev.getX() : -1;
+            } else if (ev.getActionMasked() == MotionEvent.ACTION_UP && swipeStartX >= 0) {
+                boolean swiped = ev.getX() - swipeStartX > width / 3f;
+                swipeStartX = -1;
+                if (swiped) {
+                    finish();
+                    return true;
+                }
+            }
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+}

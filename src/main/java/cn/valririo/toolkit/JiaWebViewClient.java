@@ -1,0 +1,38 @@
+package cn.valririo.toolkit;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+/**
+ * Keeps web pages inside the WebView and hands other links (tel:, weixin:, ...) to the app
+ * that opens them. X5WebView takes it too, through its X5 twin JiaWebViewClient4.
+ */
+public class JiaWebViewClient extends WebViewClient {
+    public final Activity activity;
+
+    public JiaWebViewClient(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        return openOutside(activity, url);
+    }
+
+    /** False for a web page (the WebView loads it); otherwise opens it elsewhere and returns true. */
+    static boolean openOutside(Activity activity, String url) {
+        if (url.startsWith("http://") || url.startsWith("https://")) {
+            return false;
+        }
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
+    }
+}

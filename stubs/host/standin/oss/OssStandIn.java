@@ -1,0 +1,241 @@
+/*
+ * Stand-in for Aliyun OSS storage (MyApplication.oss, endpoint <server>/oss): objects PUT, GET, HEAD and
+ * DELETE by the real OSS SDK client, kept in memory, answered with the headers the SDK reads (ETag,
+ * x-oss-request-id, Content-Length, Content-MD5, x-oss-hash-crc64ecma). The bucket comes from the path
+ * (/<bucket>/<key>, the client's path style) or from a virtual host (<bucket>.<host>). Mounted by
+ * BackendStandIn under /oss, or run on its own port. Credentials are not checked.
+ */
+package standin.oss;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.TimeZone;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public class OssStandIn implements HttpHandler {
+    private static final long[] CRC_TABLE = new long[256];
+
+    static {
+        for (int n = 0; n < 256; n++) {
+            long c = n;
+            for (int k = 0; k < 8; k++) {
+                c = (c & 1) != 0 ? (c >>> 1) ^ 0xC96C5795D7870F42L : c >>> 1;
+            }
+            CRC_TABLE[n] = c;
+        }
+    }
+
+    private static class Obj {
+        byte[] data;
+        String type;
+        String md5Hex;
+        long crc;
+        Date modified;
+        Map<String, String> meta = new ConcurrentHashMap<>();
+    }
+
+    private final Map<String, Obj> objects = new ConcurrentHashMap<>();
+    private HttpServer server;
+
+    /** Runs on its own port (0 = any free one) instead of being mounted in the backend. */
+    public synchronized OssStandIn start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this);
+        server.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "oss-standin");
+            t.setDaemon(true);
+            return t;
+        }));
+        server.start();
+        return this;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public synchronized void stop() {
+        if (server != null) {
+            server.stop(0);
+            server = null;
+        }
+    }
+
+    /** Test hooks: an object's bytes (null when absent), and the stored "bucket/key" names. */
+    public byte[] get(String bucket, String key) {
+        Obj o = objects.get(bucket + "/" + key);
+        return o == null ? null : o.data.clone();
+    }
+
+    public void put(String bucket, String key, byte[] data) {
+        objects.put(bucket + "/" + key, obj(data, "application/octet-stream"));
+    }
+
+    public List<String> keys() {
+        return new ArrayList<>(objects.keySet());
+    }
+
+    public void reset() {
+        objects.clear();
+    }
+
+    /** CRC-64/ECMA as OSS reports it (reflected, initial and final value ~0). */
+    public static long crc64(byte[] data) {
+        long crc = ~0L;
+        for (byte b : data) {
+            crc = CRC_TABLE[(int) ((crc ^ b) & 0xff)] ^ (crc >>> 8);
+        }
+        return ~crc;
+    }
+
+    @Override
+    public void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String prefix = ex.getHttpContext().getPath();
+        if (!"/".equals(prefix) && path.startsWith(prefix)) {
+            path = path.substring(prefix.length());
+        }
+        path = path.replaceFirst("^/+", "");
+        String host = String.valueOf(ex.getRequestHeaders().getFirst("Host")).replaceFirst(":\\d+$", "");
+        String bucket, key;
+        if (host.contains(".") && !host.matches("[\\d.]+") && !host.startsWith("localhost")) {
+            bucket = host.substring(0, host.indexOf('.'));
+            key = path;
+        } else {
+            int slash = path.indexOf('/');
+            bucket = slash < 0 ? path : path.substring(0, slash);
+            key = slash < 0 ? "" : path.substring(slash + 1);
+        }
+        String method = ex.getRequestMethod();
+        String requestId = UUID.randomUUID().toString().replace("-", "").substring(0, 24).toUpperCase(Locale.ROOT);
+        ex.getResponseHeaders().set("x-oss-request-id", requestId);
+        ex.getResponseHeaders().set("Server", "AliyunOSS");
+        ex.getResponseHeaders().set("Date", httpDate(new Date()));
+        System.out.println("[oss] " + method + " " + bucket + "/" + key);
+        if (bucket.isEmpty() || key.isEmpty()) {
+            error(ex, 400, "InvalidArgument", "Bucket and object key are required.", requestId, key);
+            return;
+        }
+        String name = bucket + "/" + key;
+        if ("PUT".equals(method)) {
+            String type = ex.getRequestHeaders().getFirst("Content-Type");
+            Obj o = obj(read(ex.getRequestBody()), type == null ? "application/octet-stream" : type);
+            for (Map.Entry<String, List<String>> h : ex.getRequestHeaders().entrySet()) {
+                if (h.getKey().toLowerCase(Locale.ROOT).startsWith("x-oss-meta-")) {
+                    o.meta.put(h.getKey().toLowerCase(Locale.ROOT), h.getValue().get(0));
+                }
+            }
+            objects.put(name, o);
+            headers(ex, o);
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+            return;
+        }
+        Obj o = objects.get(name);
+        if ("DELETE".equals(method)) {
+            objects.remove(name);
+            ex.sendResponseHeaders(204, -1);
+            ex.close();
+        } else if (o == null) {
+            error(ex, 404, "NoSuchKey", "The specified key does not exist.", requestId, key);
+        } else if ("HEAD".equals(method)) {
+            headers(ex, o);
+            ex.getResponseHeaders().set("Content-Length", String.valueOf(o.data.length));
+            ex.sendResponseHeaders(200, -1);
+            ex.close();
+        } else if ("GET".equals(method)) {
+            headers(ex, o);
+            ex.sendResponseHeaders(200, o.data.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(o.data);
+            }
+        } else {
+            error(ex, 405, "MethodNotAllowed", "The specified method is not allowed against this resource.", requestId, key);
+        }
+    }
+
+    private static Obj obj(byte[] data, String type) {
+        Obj o = new Obj();
+        o.data = data;
+        o.type = type;
+        o.crc = crc64(data);
+        o.modified = new Date();
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(data)) {
+                hex.append(String.format("%02X", b));
+            }
+            o.md5Hex = hex.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        return o;
+    }
+
+    private static void headers(HttpExchange ex, Obj o) {
+        ex.getResponseHeaders().set("ETag", "\"" + o.md5Hex + "\"");
+        ex.getResponseHeaders().set("Content-MD5", Base64.getEncoder().encodeToString(hexBytes(o.md5Hex)));
+        ex.getResponseHeaders().set("x-oss-hash-crc64ecma", Long.toUnsignedString(o.crc));
+        ex.getResponseHeaders().set("x-oss-object-type", "Normal");
+        ex.getResponseHeaders().set("Content-Type", o.type);
+        ex.getResponseHeaders().set("Last-Modified", httpDate(o.modified));
+        for (Map.Entry<String, String> m : o.meta.entrySet()) {
+            ex.getResponseHeaders().set(m.getKey(), m.getValue());
+        }
+    }
+
+    private static void error(HttpExchange ex, int status, String code, String msg, String requestId, String key) throws IOException {
+        byte[] body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error>\n  <Code>" + code + "</Code>\n  <Message>" + msg
+                + "</Message>\n  <RequestId>" + requestId + "</RequestId>\n  <HostId>127.0.0.1</HostId>\n  <Key>"
+                + key.replace("&", "&amp;").replace("<", "&lt;") + "</Key>\n</Error>\n").getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/xml");
+        ex.sendResponseHeaders(status, "HEAD".equals(ex.getRequestMethod()) ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            if (!"HEAD".equals(ex.getRequestMethod())) {
+                out.write(body);
+            }
+        }
+    }
+
+    private static byte[] hexBytes(String hex) {
+        byte[] b = new byte[hex.length() / 2];
+        for (int i = 0; i < b.length; i++) {
+            b[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        return b;
+    }
+
+    private static String httpDate(Date d) {
+        SimpleDateFormat f = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+        f.setTimeZone(TimeZone.getTimeZone("GMT"));
+        return f.format(d);
+    }
+
+    private static byte[] read(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
