@@ -2,7 +2,6 @@ package standin;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
 
 import com.alibaba.sdk.android.oss.ClientConfiguration;
 import com.alibaba.sdk.android.oss.OSSClient;
@@ -19,6 +18,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
@@ -124,13 +124,14 @@ public class BackendStandInTest {
         conf.setCustomPathPrefixEnable(true);
         conf.setCheckCRC64(true);
         conf.setMaxErrorRetry(0);
-        OSSClient oss = new OSSClient(ApplicationProvider.getApplicationContext(), endpoint,
+        OSSClient oss = new OSSClient(RuntimeEnvironment.getApplication(), endpoint,
                 new OSSPlainTextAKSKCredentialProvider("YOUR_OSS_ACCESS_KEY_ID", "YOUR_OSS_ACCESS_KEY_SECRET"), conf);
 
         byte[] photo = "a panorama, as far as storage cares".getBytes(StandardCharsets.UTF_8);
         PutObjectResult put = oss.putObject(new PutObjectRequest("pano1", "pano_upload/room1.jpg", photo));
         assertEquals(200, put.getStatusCode());
         assertNotNull(put.getETag());
+        assertEquals(put.getClientCRC(), put.getServerCRC());
         assertArrayEquals(photo, backend.oss().get("pano1", "pano_upload/room1.jpg"));
 
         GetObjectResult got = oss.getObject(new GetObjectRequest("pano1", "pano_upload/room1.jpg"));

@@ -353,8 +353,8 @@ public class BackendStandIn {
             if (u == null) {
                 throw new Fail(1, "该手机号未注册");
             }
-            if (r.s("password").length() < 6) {
-                throw new Fail(1, "密码至少6位");
+            if (r.s("password").isEmpty()) {
+                throw new Fail(1, "请填写新密码");
             }
             checkSms(r.s("phone"), r.s("smsCode"));
             u.password = r.s("password");
@@ -1388,7 +1388,11 @@ public class BackendStandIn {
             if (in != null) {
                 text = new String(read(in), StandardCharsets.UTF_8);
             } else {
-                text = new String(Files.readAllBytes(project("stubs/host/standin/backend/data.json").toPath()), StandardCharsets.UTF_8);
+                File f = project("stubs/host/standin/backend/data.json");
+                if (!f.isFile()) {
+                    throw new IOException("data.json not found at " + f.getAbsolutePath() + " (set -Dhomedraw.project=<project dir>)");
+                }
+                text = new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8);
             }
         }
         JsonObject d = JsonParser.parseString(text.replace("{base}", url())).getAsJsonObject();
@@ -1402,11 +1406,23 @@ public class BackendStandIn {
         return d;
     }
 
-    /** A file of the project: relative to the working directory or to homedraw.project. */
+    /** A file of the project: under homedraw.project, the working directory, or a folder above this class. */
     private static File project(String rel) {
         String root = System.getProperty("homedraw.project");
-        File f = new File(root != null ? root : ".", rel);
-        return f.exists() || root != null ? f : new File("/work/main", rel);
+        if (root != null || new File(rel).exists()) {
+            return new File(root != null ? root : ".", rel);
+        }
+        try {
+            for (File d = new File(BackendStandIn.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+                 d != null; d = d.getParentFile()) {
+                if (new File(d, rel).exists()) {
+                    return new File(d, rel);
+                }
+            }
+        } catch (Exception e) {
+            // no code source: the working directory it is
+        }
+        return new File(rel);
     }
 
     private static String key(User u, String houseId, String kind) {

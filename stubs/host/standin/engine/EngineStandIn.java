@@ -46,7 +46,6 @@ public final class EngineStandIn {
     private static final String EVENT_ADD_HOUSE = "event_add_house_complete";
     private static final String EVENT_CREATE_FILE = "event_create_file_complete";
     private static final String EVENT_CREATE_DESIGN = "event_create_design_complete";
-    private static final String EVENT_FORCE_UPLOAD = "event_force_upload_house_complete";
     private static final String EVENT_SYNC_HOUSE = "event_sync_house_complete";
     private static final String EVENT_SYNC_PHOTOS = "event_sync_photo_list_complete";
 
@@ -64,8 +63,6 @@ public final class EngineStandIn {
     private String mStoragePath = "";
     private String mToken = "";
     private String mPhone = "";
-    private String mOpenHouseId;
-    private String mRoutesConfig;
     private final Map<String, JSONObject> mHouses = new LinkedHashMap<String, JSONObject>();
     private final Map<String, JSONObject> mPhotos = new LinkedHashMap<String, JSONObject>();
 
@@ -93,9 +90,6 @@ public final class EngineStandIn {
                 return house(cmd, req);
             } else if (ns.equals("image")) {
                 return image(cmd, req);
-            } else if (ns.equals("circuit") && cmd.equals("set_routes_config")) {
-                mRoutesConfig = req.optString("config");
-                return ok(null);
             } else if (ns.equals("freedom") && cmd.equals("brush_the_machine")) {
                 return ok(new JSONObject());
             }
@@ -190,7 +184,7 @@ public final class EngineStandIn {
         if (mToken.isEmpty()) {
             return reply(1001, "未登录", null);
         }
-        JSONObject resp = post("/user/get", new JSONObject().put("token", mToken), true);
+        JSONObject resp = post("/user/exempt_login", new JSONObject().put("token", mToken), true);
         if (resp == null) {
             return reply(1002, "无法连接服务器", null);
         }
@@ -272,7 +266,6 @@ public final class EngineStandIn {
                 || cmd.equals("open_overall_page")) {
             return openHouse(req);
         } else if (cmd.equals("close_house")) {
-            mOpenHouseId = null;
             send(new JSONObject().put("cmd", "back_home").put("params", new JSONObject()));
             send(new JSONObject().put("cmd", "close_house").put("status", "finished"));
             return ok(null);
@@ -310,9 +303,6 @@ public final class EngineStandIn {
                 if (id.equals(it.next().optString("houseId"))) {
                     it.remove();
                 }
-            }
-            if (id.equals(mOpenHouseId)) {
-                mOpenHouseId = null;
             }
             return ok(null);
         } else if (cmd.equals("modify_house")) {
@@ -391,10 +381,9 @@ public final class EngineStandIn {
             send(event(done, ident, 0, "ok"));
             return ok(new JSONObject().put("waitEvent", done));
         } else if (cmd.equals("manual_force_upload_file")) {
-            // Its listener re-sends the request when a wait event clears, so this one ends instead.
+            // Its listener hears no events, so the upload is answered as done at once.
             house.put("need_sync", 0);
-            send(event(EVENT_FORCE_UPLOAD, ident, 0, "ok"));
-            return ok(new JSONObject().put("endEvent", EVENT_FORCE_UPLOAD));
+            return ok(null);
         } else if (cmd.equals("get_file_sync_state")) {
             boolean need = house.optInt("need_sync") != 0;
             if (req.optBoolean("allowTestPhoto")) {
@@ -450,9 +439,6 @@ public final class EngineStandIn {
         if (req.optBoolean("fileNeedCreated", true) && findFile(house, TAG_SURVEY) == null) {
             addFile(house, TAG_SURVEY, house.optString("village") + house.optString("buildingNo"), house.getJSONArray("rooms"));
         }
-        if (req.optBoolean("toOpen", true)) {
-            mOpenHouseId = house.getString("_id");
-        }
         send(new JSONObject().put("cmd", "created_house_info").put("params", new JSONObject().put("houseInfo", houseView(house))));
         send(event(EVENT_ADD_HOUSE, identifer(house), 0, "ok"));
         return ok(new JSONObject().put("endEvent", EVENT_ADD_HOUSE));
@@ -488,9 +474,6 @@ public final class EngineStandIn {
             file.put("_id", id).put("houseId", house.getString("_id"));
             done = EVENT_CREATE_FILE;
         }
-        if (req.optBoolean("toOpen", true)) {
-            mOpenHouseId = house.getString("_id");
-        }
         send(event(done, identifer(house), 0, "ok").put("fileId", file.getString("_id")));
         return ok(new JSONObject().put("endEvent", done).put("fileId", file.getString("_id")));
     }
@@ -508,7 +491,6 @@ public final class EngineStandIn {
             // A house made without its survey file gets one when the survey is first opened.
             addFile(house, TAG_SURVEY, house.optString("village") + house.optString("buildingNo"), house.getJSONArray("rooms"));
         }
-        mOpenHouseId = house.getString("_id");
         return ok(new JSONObject());
     }
 

@@ -28,10 +28,12 @@ import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBluetoothDevice;
 import org.robolectric.shadows.ShadowBluetoothGatt;
 import org.robolectric.shadows.ShadowBluetoothLeScanner;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Locale;
+import java.util.Set;
 import java.util.UUID;
 
 public final class LaserMeterStandIn {
@@ -45,6 +47,7 @@ public final class LaserMeterStandIn {
     private final BluetoothGattService mService;
     private final BluetoothGattCharacteristic mData;
     private final Format mFormat;
+    private ScanResult mAdvert;
     private BluetoothGatt mGatt;
 
     /**
@@ -61,6 +64,7 @@ public final class LaserMeterStandIn {
         BluetoothLeScanner scanner = adapter.getBluetoothLeScanner();
         ShadowBluetoothLeScanner shadowScanner = Shadow.extract(scanner);
         shadowScanner.addScanResult(result);
+        meter.mAdvert = result;
         for (ScanCallback callback : new ArrayList<ScanCallback>(shadowScanner.getScanCallbacks())) {
             callback.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, result);
         }
@@ -144,10 +148,15 @@ public final class LaserMeterStandIn {
         shadowGatt.getGattCallback().onCharacteristicChanged(mGatt, mData, frame);
     }
 
-    /** The meter is switched off: the link drops. */
+    /** The meter is switched off: the link drops and it no longer advertises. */
     public void switchOff() {
-        ShadowBluetoothDevice shadowDevice = Shadow.extract(mDevice);
-        shadowDevice.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
-        mGatt = null;
+        ShadowBluetoothLeScanner shadowScanner = Shadow.extract(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner());
+        Set<ScanResult> adverts = ReflectionHelpers.getField(shadowScanner, "scanResults");
+        adverts.remove(mAdvert);
+        if (mGatt != null) {
+            ShadowBluetoothDevice shadowDevice = Shadow.extract(mDevice);
+            shadowDevice.simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+            mGatt = null;
+        }
     }
 }

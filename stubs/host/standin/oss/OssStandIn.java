@@ -7,6 +7,7 @@
  */
 package standin.oss;
 
+import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -15,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
@@ -22,6 +24,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -65,7 +68,15 @@ public class OssStandIn implements HttpHandler {
             t.setDaemon(true);
             return t;
         }));
-        server.start();
+        // the dispatcher thread takes its daemon state from the thread that starts the server
+        Thread starter = new Thread(server::start);
+        starter.setDaemon(true);
+        starter.start();
+        try {
+            starter.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         return this;
     }
 
@@ -127,9 +138,9 @@ public class OssStandIn implements HttpHandler {
         }
         String method = ex.getRequestMethod();
         String requestId = UUID.randomUUID().toString().replace("-", "").substring(0, 24).toUpperCase(Locale.ROOT);
-        ex.getResponseHeaders().set("x-oss-request-id", requestId);
-        ex.getResponseHeaders().set("Server", "AliyunOSS");
-        ex.getResponseHeaders().set("Date", httpDate(new Date()));
+        header(ex, "x-oss-request-id", requestId);
+        header(ex, "Server", "AliyunOSS");
+        header(ex, "Date", httpDate(new Date()));
         System.out.println("[oss] " + method + " " + bucket + "/" + key);
         if (bucket.isEmpty() || key.isEmpty()) {
             error(ex, 400, "InvalidArgument", "Bucket and object key are required.", requestId, key);
@@ -159,7 +170,7 @@ public class OssStandIn implements HttpHandler {
             error(ex, 404, "NoSuchKey", "The specified key does not exist.", requestId, key);
         } else if ("HEAD".equals(method)) {
             headers(ex, o);
-            ex.getResponseHeaders().set("Content-Length", String.valueOf(o.data.length));
+            header(ex, "Content-Length", String.valueOf(o.data.length));
             ex.sendResponseHeaders(200, -1);
             ex.close();
         } else if ("GET".equals(method)) {
@@ -192,14 +203,37 @@ public class OssStandIn implements HttpHandler {
     }
 
     private static void headers(HttpExchange ex, Obj o) {
-        ex.getResponseHeaders().set("ETag", "\"" + o.md5Hex + "\"");
-        ex.getResponseHeaders().set("Content-MD5", Base64.getEncoder().encodeToString(hexBytes(o.md5Hex)));
-        ex.getResponseHeaders().set("x-oss-hash-crc64ecma", Long.toUnsignedString(o.crc));
-        ex.getResponseHeaders().set("x-oss-object-type", "Normal");
-        ex.getResponseHeaders().set("Content-Type", o.type);
-        ex.getResponseHeaders().set("Last-Modified", httpDate(o.modified));
+        header(ex, "ETag", "\"" + o.md5Hex + "\"");
+        header(ex, "Content-MD5", Base64.getEncoder().encodeToString(hexBytes(o.md5Hex)));
+        header(ex, "x-oss-hash-crc64ecma", Long.toUnsignedString(o.crc));
+        header(ex, "x-oss-object-type", "Normal");
+        header(ex, "Content-Type", o.type);
+        header(ex, "Last-Modified", httpDate(o.modified));
         for (Map.Entry<String, String> m : o.meta.entrySet()) {
-            ex.getResponseHeaders().set(m.getKey(), m.getValue());
+            header(ex, m.getKey(), m.getValue());
+        }
+    }
+
+    /**
+     * Sets a response header in the case OSS writes it. HttpServer's Headers would write "Etag" and
+     * "X-oss-request-id", while the SDK looks headers up as "ETag" or in lower case; so the name goes
+     * straight into the Headers' map (read through sun.misc.Unsafe, as the package is not opened).
+     */
+    @SuppressWarnings("unchecked")
+    private static void header(HttpExchange ex, String name, String value) {
+        Headers headers = ex.getResponseHeaders();
+        try {
+            Field theUnsafe = Class.forName("sun.misc.Unsafe").getDeclaredField("theUnsafe");
+            theUnsafe.setAccessible(true);
+            Object unsafe = theUnsafe.get(null);
+            long offset = (Long) unsafe.getClass().getMethod("objectFieldOffset", Field.class)
+                    .invoke(unsafe, Headers.class.getDeclaredField("map"));
+            Map<String, List<String>> map = (Map<String, List<String>>) unsafe.getClass()
+                    .getMethod("getObject", Object.class, long.class).invoke(unsafe, headers, offset);
+            headers.remove(name);
+            map.put(name, new ArrayList<>(Collections.singletonList(value)));
+        } catch (ReflectiveOperationException | RuntimeException e) {
+            headers.set(name, value);
         }
     }
 
@@ -207,7 +241,7 @@ public class OssStandIn implements HttpHandler {
         byte[] body = ("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<Error>\n  <Code>" + code + "</Code>\n  <Message>" + msg
                 + "</Message>\n  <RequestId>" + requestId + "</RequestId>\n  <HostId>127.0.0.1</HostId>\n  <Key>"
                 + key.replace("&", "&amp;").replace("<", "&lt;") + "</Key>\n</Error>\n").getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/xml");
+        header(ex, "Content-Type", "application/xml");
         ex.sendResponseHeaders(status, "HEAD".equals(ex.getRequestMethod()) ? -1 : body.length);
         try (OutputStream out = ex.getResponseBody()) {
             if (!"HEAD".equals(ex.getRequestMethod())) {

@@ -219,7 +219,7 @@ public class MJSdk {
     public void callMessageListener(String jsonStr){
         Log.d("jni","sdk messag:" + jsonStr);
         writeLock.lock();
-        for (MessageListener listener : mRegListeners) {
+        for (MessageListener listener : new ArrayList<MessageListener>(mRegListeners)) {
             listener.onSdkEvent(jsonStr);
         }
         writeLock.unlock();

@@ -64,7 +64,7 @@ import java.util.concurrent.Executors;
 public class JMMPhotoGridGroup extends LinearLayout {
     private static final String TAG = "photogrid";
     /** Request code of JMMImgNoteActivity; 1, 2 and 3 are the camera, album and crop. */
-    public static final int REQ_IMG_NOTE = 11;
+    private static final int REQ_IMG_NOTE = 11;
     private static final String DEFAULT_WAIT_EVENT = "event_sync_photo_list_complete";
     private static final int MAX_WAITS = 3;
 
@@ -99,7 +99,7 @@ public class JMMPhotoGridGroup extends LinearLayout {
         super(activity);
         mActivity = activity;
         setOrientation(VERTICAL);
-        ToastUtil.init(activity);
+        ToastUtil.init(activity.getApplicationContext());
         LayoutInflater.from(activity).inflate(id("layout", "mjsdk_photo_list_group"), this, true);
         mjsdk_common_header = findViewById(id("id", "mjsdk_common_header"));
         mjsdk_nav_left = (ImageButton) findViewById(id("id", "mjsdk_nav_left"));
@@ -206,6 +206,10 @@ public class JMMPhotoGridGroup extends LinearLayout {
         fillCond(req.cond);
         String resp = MJSdk.getInstance().Execute(req.getString());
         Log.d(TAG, "query_photo_list: " + resp);
+        if (resp == null) {
+            refreshViews();
+            return;
+        }
         try {
             JSONObject root = new JSONObject(resp);
             if (root.optInt("errorCode") > 0) {
