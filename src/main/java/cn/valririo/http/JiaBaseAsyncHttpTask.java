@@ -120,9 +120,6 @@ public class JiaBaseAsyncHttpTask<T extends JiaBaseResponse> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                if (response.code() == 401 && token != null && !token.isEmpty()) {
-                    BaseActivity.refusedToken = token;
-                }
                 finish(parse(response.body().string()));
             }
         });

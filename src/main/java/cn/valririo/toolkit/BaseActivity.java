@@ -10,25 +10,19 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
 import cn.valririo.common.UmengPushUtil;
 import cn.valririo.common.Utils;
-import cn.valririo.common.manager.AccountManager;
 import cn.valririo.common.manager.AppManager;
 import cn.valririo.dialog.LoadingDialog;
 
 /**
  * Base of every screen: registers it with AppManager, shows the loading dialog, opens and
- * closes with an animation, sends users whose login the server refused back to the login screen,
- * and (when enabled) closes on a swipe from the left edge.
+ * closes with an animation, and (when enabled) closes on a swipe from the left edge.
  */
 public class BaseActivity extends FragmentActivity {
-    /** A token the server refused (HTTP 401); while it is the stored one, screens send the user to log in. */
-    public static volatile String refusedToken;
-
     public BaseActivity activity = this;
     protected LoadingDialog progressDialog;
     private boolean swipeBackEnable;
@@ -64,16 +58,8 @@ public class BaseActivity extends FragmentActivity {
         finishAnim();
     }
 
-    /** Login screens override this with nothing. */
+    /** Token check hook, run on each resume; the login screens override it. */
     protected void isToken() {
-        String token = AccountManager.getInstance().getToken();
-        if (token != null && !token.isEmpty() && token.equals(refusedToken)) {
-            refusedToken = null;
-            AccountManager.getInstance().setToken("");
-            Toast.makeText(this, "登录已失效，请重新登录", Toast.LENGTH_SHORT).show();
-            IntentUtil.getInstance().toJiaLoginActivity(this);
-            finish();
-        }
     }
 
     protected void intentAnim() {
