@@ -19,6 +19,6 @@ public class AppTestRunner extends RobolectricTestRunner {
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
                 .doNotAcquirePackage("standin.backend").doNotAcquirePackage("standin.oss")
-                .doNotAcquirePackage("standin.vr").build();
+                .doNotAcquirePackage("standin.vr").doNotAcquirePackage("com.google.gson").build();
     }
 }
