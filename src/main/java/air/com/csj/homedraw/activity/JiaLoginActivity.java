@@ -190,8 +190,10 @@ public class JiaLoginActivity extends BaseBack2ExitActivity implements
 			break;
 
 		case R.id.txt_wx_login:
-			if(!Utils.isNetWorkAvailable(activity))
+			if(!Utils.isNetWorkAvailable(activity)) {
 				ToastUtil.showMessage(R.string.network_connection_unavailable);
+				break;
+			}
 			WxLogin();
 			break;
 		case R.id.ic_show_hide_psw:

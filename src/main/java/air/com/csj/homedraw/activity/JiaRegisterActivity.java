@@ -2,6 +2,7 @@ package air.com.csj.homedraw.activity;
 
 import air.com.csj.homedraw.R;
 
+import android.content.Intent;
 import android.graphics.Paint;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -29,6 +30,7 @@ import cn.valririo.response.JiaBaseResponse;
 import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.toolkit.IntentUtil;
 import cn.valririo.util.EmptyUtils;
+import cn.valririo.util.GPValues;
 
 import com.jalreza.utils.StringUtils;
 import com.jalreza.utils.ToastUtil;
@@ -228,6 +230,7 @@ public class JiaRegisterActivity extends BaseTitleActivity implements View.OnCli
     }
     
     private void registerSuccess(String phone, String token) {
+        setResult(RESULT_OK, new Intent().putExtra(GPValues.JIA_PHONE, phone));
         user.setMobile(phone);
         user.setUserid(phone);
         accountManager.setToken(token);

@@ -128,6 +128,7 @@ public class JiaWxBindActivity extends BaseTitleActivity implements View.OnClick
         new JiaBaseAsyncHttpTask(activity, request) {
             public void onNormal(JiaBaseResponse response, String res) {
                 token = res;
+                AccountManager.getInstance().setToken(token);
                getUserInfo();
             }
         };

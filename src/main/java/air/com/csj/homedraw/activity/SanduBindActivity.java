@@ -134,7 +134,7 @@ public class SanduBindActivity extends BaseBack2ExitActivity implements View.OnC
 		reqApi.smsCode = StringUtils.getString(viewHolder.edt_code);
 		reqApi.setDesignerId(sSwjUUID) ;
 		// When there is no bean or its from value is empty, the vendor falls back to "SD".
-		reqApi.setVendor( (EmptyUtils.isEmpty(sanduBean) || EmptyUtils.isEmpty(sanduBean.getFrom())  ) ?"SD":sanduBean.getFrom()  );
+		reqApi.setVendor( (sanduBean == null || EmptyUtils.isEmpty(sanduBean.getFrom())  ) ?"SD":sanduBean.getFrom()  );
 		if(!viewHolder.rb_account.isChecked()){
 			reqApi.setPassword(viewHolder.edt_paddword.getText().toString().trim());
 		}
