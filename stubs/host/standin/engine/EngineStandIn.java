@@ -354,7 +354,8 @@ public final class EngineStandIn {
             return ok(new JSONObject().put("vrRoomIds", ids.toString()));
         } else if (cmd.equals("arealist") || cmd.equals("layoutList")) {
             JSONArray rooms = file != null ? file.getJSONArray("rooms") : house.getJSONArray("rooms");
-            return ok(new JSONObject().put(cmd.equals("arealist") ? "areaList" : "layoutList", areaList(rooms)));
+            JSONObject out = new JSONObject().put(cmd.equals("arealist") ? "areaList" : "layoutList", areaList(rooms));
+            return ok(cmd.equals("arealist") ? openings(out, rooms) : out);
         } else if (cmd.equals("delete_house_file") || cmd.equals("rename_design_file")) {
             if (file == null) {
                 return reply(2, "文件不存在", null);
@@ -773,6 +774,27 @@ public final class EngineStandIn {
         list.put(new JSONObject().put("name", "总计").put("seqNo", "").put("area", fmt(sumArea))
                 .put("wallfaceArea", fmt(sumWall)).put("floorRound", fmt(sumRound)).put("floorHeight", ""));
         return list;
+    }
+
+    /**
+     * The doors, windows and openings (垭口) of measured rooms, in mm, beside the area list: each
+     * room has the 900×2100 door and 1500×1200 window its windoorArea counts; 客厅 and 餐厅 also
+     * have a 1200×2100 opening.
+     */
+    private static JSONObject openings(JSONObject out, JSONArray rooms) throws JSONException {
+        JSONArray doors = new JSONArray(), windows = new JSONArray(), yakous = new JSONArray();
+        for (int i = 0; i < rooms.length(); i++) {
+            JSONObject r = rooms.getJSONObject(i);
+            if (r.optInt("width") * r.optInt("depth") == 0) {
+                continue;
+            }
+            doors.put(new JSONObject().put("width", 900).put("height", 2100));
+            windows.put(new JSONObject().put("width", 1500).put("height", 1200));
+            if (r.optString("name").startsWith("客厅") || r.optString("name").startsWith("餐厅")) {
+                yakous.put(new JSONObject().put("width", 1200).put("height", 2100));
+            }
+        }
+        return out.put("doorList", doors).put("windowList", windows).put("yakouList", yakous);
     }
 
     // ---------------------------------------------------------------- plumbing

@@ -155,8 +155,8 @@ public class JiaBaoJiaInfoActivity extends BaseTitleActivity implements View.OnC
         }
 
         viewHolder.txt_address.setText(houseBean.village);
-        if(TextUtils.isEmpty(houseBean.buildingNo)){
-            viewHolder.txt_address.setText(houseBean.buildingNo);
+        if(!TextUtils.isEmpty(houseBean.buildingNo)){
+            viewHolder.txt_address.setText(houseBean.village + " " + houseBean.buildingNo);
         }
         viewHolder.txt_total_size.setText("面积："+ Utils.getTwoDecimal(bean.totalSize)+"㎡");
         viewHolder.txt_total_price.setText("总报价："+Utils.getNumberFormatByPrice(bean.totalPrice,2)+"元");

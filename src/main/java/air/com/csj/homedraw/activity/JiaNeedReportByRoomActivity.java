@@ -3,6 +3,7 @@ package air.com.csj.homedraw.activity;
 import air.com.csj.homedraw.R;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.JiaAreaBean;
 import cn.valririo.bean.JiaBaoJiaTemplateBean;
 import cn.valririo.bean.JiaHouseDoorWindowBean;
@@ -21,6 +23,7 @@ import cn.valririo.bean.JiaRoomElementBean;
 import cn.valririo.bean.JiaRoomIndividualNeedItemBean;
 import cn.valririo.bean.JiaRoomMaterialRoadWorkBean;
 import cn.valririo.bean.MJHouseBean;
+import cn.valririo.bean.MJSdkReqBean.SdkGetHouseAreaList;
 import cn.valririo.bean.ReportInfoModel;
 import cn.valririo.bean.ReportMaterialModel;
 import cn.valririo.bean.ReportNeedModel;
@@ -576,6 +579,23 @@ public class JiaNeedReportByRoomActivity extends BaseTitleActivity {
     }
 
     private void getAreaList() {
+        SdkGetHouseAreaList sdkreq = new SdkGetHouseAreaList();
+        sdkreq.identifer._id = houseBean._id;
+        JSONObject object = JSONObject.parseObject(MJSdk.getInstance().Execute(sdkreq.getString()));
+        JSONObject result = object == null ? null : object.getJSONObject("result");
+        if (result == null || result.getJSONArray("areaList") == null) {
+            Message msg = mHandler.obtainMessage(FAIL_WHAT);
+            Bundle bundle = new Bundle();
+            bundle.putString("message", object == null ? "获取房间面积失败" : object.getString("errorMessage"));
+            msg.setData(bundle);
+            mHandler.sendMessage(msg);
+            return;
+        }
+        // The engine's arealist gives the rooms' areas and, beside them, the doors, windows and
+        // openings (doorList, windowList, yakouList).
+        areaList = JSONObject.parseArray(result.getString("areaList"), JiaAreaBean.class);
+        doorWindowBean = JSONObject.parseObject(result.toJSONString(), JiaHouseDoorWindowBean.class);
+        mHandler.sendEmptyMessage(GET_AREA_LIST_WHAT);
     }
 
     class MyHandler extends Handler {

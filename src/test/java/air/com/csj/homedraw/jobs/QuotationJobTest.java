@@ -1,0 +1,89 @@
+package air.com.csj.homedraw.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.LinearLayout;
+
+import air.com.csj.homedraw.R;
+import air.com.csj.homedraw.activity.JiaBaoJiaActivity;
+import air.com.csj.homedraw.activity.JiaBaoJiaInfoActivity;
+import air.com.csj.homedraw.activity.JiaSelectNeedItemActivity;
+import cn.valririo.bean.MJHouseBean;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class QuotationJobTest extends QuoteJobBase {
+
+    /** The needs report the needs screen saves (JiaSaveNeedReportRequest): 客厅 with 木地板, and the doors. */
+    static void saveNeeds(String token, String houseId) throws Exception {
+        String empty = "\",\"floorArray\":[],\"wallArray\":[],\"roofArray\":[],\"otherNeedArray\":[]}";
+        String report = "{\"houseId\":\"" + houseId + "\",\"roomArray\":[{\"name\":\"客厅\",\"roomArea\":\"22.68\","
+                + "\"floorArray\":[{\"id\":\"50452e778d053d0b31e9116b\",\"materialName\":\"木地板\",\"basicMaterialArray\":"
+                + "[{\"id\":\"a21440023eae5f99506d22c5\",\"name\":\"地面找平\",\"units\":\"㎡\"}]}],\"wallArray\":[],\"roofArray\":[],"
+                + "\"otherNeedArray\":[]},{\"name\":\"主卧" + empty + ",{\"name\":\"厨房" + empty + ",{\"name\":\"卫生间" + empty + "],"
+                + "\"doorInfo\":{\"id\":\"75d3380ac0c9dca9dece320f\",\"materialName\":\"房门\",\"basicMaterialArray\":[{\"id\":"
+                + "\"fc5efc0abaeafea6b045bc10\",\"name\":\"门套安装\",\"units\":\"樘\"}]},\"isEditSynch\":0}";
+        JsonObject body = new JsonObject();
+        body.addProperty("token", token);
+        body.addProperty("houseId", houseId);
+        body.addProperty("report", report);
+        post("/", token, body.toString());
+    }
+
+    /** J25: rooms priced from the templates, an extra item, totals saved, then the summary. */
+    @Test
+    public void quotationSavedAndSummarised() throws Exception {
+        String token = signIn("13911000011");
+        launchLists();
+        MJHouseBean bean = house("h11_quote_1", 1, 1, 1);
+        saveNeeds(token, bean._id);
+        bean.hasDemandR = true;
+        JiaBaoJiaActivity a = start(JiaBaoJiaActivity.class, withHouse(JiaBaoJiaActivity.class, bean).putExtra("boolean_extra", true));
+        LinearLayout list = a.findViewById(R.id.linear_layout);
+        // steps, 主卧 客厅 卫生间 厨房 sorted, doors/windows/垭口, 5 fixed
+        assertTrue(waitFor(() -> screenText(list).contains("25.0")));
+        assertEquals(11, list.getChildCount());
+
+        a.findViewById(R.id.txt_other_baojia).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.edit_name).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        JiaSelectNeedItemActivity s = Robolectric.buildActivity(JiaSelectNeedItemActivity.class, pick).setup().get();
+        ExpandableListView lv = s.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> lv.getExpandableListAdapter().getGroupCount() > 0));
+        ExpandableListAdapter ad = lv.getExpandableListAdapter();
+        ad.getChildView(0, 0, false, null, lv).findViewById(R.id.layout_item).performClick();
+        s.findViewById(R.id.btn_submit).performClick();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+        ((EditText) dialog.findViewById(R.id.edit_number)).setText("2");
+        dialog.findViewById(R.id.confirm_button).performClick();
+        assertTrue(screenText(a.findViewById(R.id.layout_other)).contains("水电改造"));
+
+        a.findViewById(R.id.btn_submit).performClick();
+        Intent next = waitStarted(a);
+        assertEquals(JiaBaoJiaInfoActivity.class.getName(), next.getComponent().getClassName());
+        JsonObject saved = post("/house/baojia/get", token, "{\"houseId\":\"h11_quote_1\"}").getAsJsonObject("result");
+        // 地面找平 25 × 22.68 ㎡ + 门套安装 150 × 4 doors (0.9 + 2.1 + 2.1 m each) + 水电改造 85 × 2
+        assertEquals("20.4", saved.getAsJsonObject("doorInfo").getAsJsonArray("basicMaterialArray").get(0).getAsJsonObject().get("num").getAsString());
+        assertEquals(170.0, saved.get("otherTotalPrice").getAsDouble(), 0.001);
+        assertEquals(567 + 3060 + 170, saved.get("totalPrice").getAsDouble(), 0.001);
+
+        JiaBaoJiaInfoActivity info = start(JiaBaoJiaInfoActivity.class, next);
+        assertTrue(waitFor(() -> text(info, R.id.txt_total_price).equals("总报价：3797元")));
+        assertEquals("晴川小区 2栋301", text(info, R.id.txt_address));
+        assertTrue(screenText(info.findViewById(R.id.linear_layout)).contains("门套安装"));
+    }
+}
