@@ -1,7 +1,5 @@
 package cn.valririo.toolkit;
 
-import air.com.csj.homedraw.R;
-
 import android.os.Bundle;
 import android.view.View;
 
@@ -35,10 +33,7 @@ public abstract class BaseTitleActivity extends BaseActivity {
         initDataAfterView();
     }
 
-    /** The shared web page layout (title bar and jia_shopping_web) unless a screen names its own. */
-    protected int getLayoutResId() {
-        return R.layout.jia_cad_template_activity;
-    }
+    protected abstract int getLayoutResId();
 
     protected abstract TitleViewHolder initViewHolder();
 

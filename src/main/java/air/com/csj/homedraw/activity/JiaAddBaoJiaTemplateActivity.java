@@ -41,6 +41,11 @@ public class JiaAddBaoJiaTemplateActivity extends BaseTitleActivity implements V
     }
 
     @Override
+    protected int getLayoutResId() {
+        return R.layout.jia_cad_template_activity;
+    }
+
+    @Override
     protected void initViewDisplayHead() {
         viewHolder.mjsdk_head_title.setText("添加施工项");
         viewHolder.mjsdk_nav_left.setVisibility(View.VISIBLE);

@@ -118,6 +118,7 @@ public class JiaCustomProcedureView extends BaseTitleActivity {
                             super.onNormal(response, extra,responseJson);
                             LogUtil.trace("MaterialRoadWork responseJson = " + responseJson);
                             SPUtil.getInstance(activity).setSP("MaterialRoadWork", responseJson);
+                            finish();
                         }
 
                         @Override

@@ -1,6 +1,8 @@
 package air.com.csj.homedraw.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,19 +13,30 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.webkit.WebView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import air.com.csj.homedraw.R;
+import air.com.csj.homedraw.activity.JiaAddBaoJiaTemplateActivity;
 import air.com.csj.homedraw.activity.JiaBaoJiaActivity;
+import air.com.csj.homedraw.activity.JiaCustomProcedureView;
+import air.com.csj.homedraw.activity.JiaSetBaoJiaTemplateActivity;
 import air.com.csj.homedraw.activity.JiaBaoJiaInfoActivity;
 import air.com.csj.homedraw.activity.JiaSelectNeedItemActivity;
 import cn.valririo.bean.MJHouseBean;
+import cn.valririo.common.GPActionCode;
+import cn.valririo.common.SPUtil;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Method;
 
 public class QuotationJobTest extends QuoteJobBase {
 
@@ -85,5 +98,81 @@ public class QuotationJobTest extends QuoteJobBase {
         assertTrue(waitFor(() -> text(info, R.id.txt_total_price).equals("总报价：3797元")));
         assertEquals("晴川小区 2栋301", text(info, R.id.txt_address));
         assertTrue(screenText(info.findViewById(R.id.linear_layout)).contains("门套安装"));
+    }
+
+    /** J26: a unit price changed, a custom item deleted, an item added through the web page; the custom items page. */
+    @Test
+    public void templateEditedDeletedAndAdded() throws Exception {
+        String token = signIn("13911000012");
+        launchLists();
+        JiaSetBaoJiaTemplateActivity a = start(JiaSetBaoJiaTemplateActivity.class);
+        LinearLayout items = a.findViewById(R.id.layout_item);
+        assertTrue(waitFor(() -> items.getChildCount() > 0));
+        LinearLayout floor = (LinearLayout) items.getChildAt(2);
+        LinearLayout row = (LinearLayout) floor.getChildAt(0);
+        assertEquals("地面找平", ((TextView) row.getChildAt(0)).getText().toString());
+        row.getChildAt(1).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.edit_price)).setText("28.5");
+        d.findViewById(R.id.tv_confirm).performClick();
+        assertTrue(waitFor(() -> "修改成功。".equals(lastToast())));
+        assertEquals("28.5", ((TextView) row.getChildAt(1)).getText().toString());
+        assertEquals(28.5, template(token, "a21440023eae5f99506d22c5").get("price").getAsDouble(), 0.001);
+
+        row.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(waitFor(() -> "删除成功。".equals(lastToast())));
+        assertFalse(screenText(items).contains("地面找平"));
+        assertNull(template(token, "a21440023eae5f99506d22c5"));
+
+        floor = (LinearLayout) items.getChildAt(2);
+        floor.getChildAt(floor.getChildCount() - 1).performClick();
+        ShadowActivity.IntentForResult add = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(1, add.intent.getIntExtra("int_extra", 0));
+        JiaAddBaoJiaTemplateActivity page = start(JiaAddBaoJiaTemplateActivity.class, add.intent);
+        WebView web = page.findViewById(R.id.jia_shopping_web);
+        assertEquals(GPActionCode.ADD_BAOJIA_TEMPLATE_URL, shadowOf(web).getLastLoadedUrl());
+        String answer = (String) js(web, "mjCADTemplate", "JsCallback_onJSMsg", "{\"cmd\":\"req_token\"}");
+        assertTrue(answer.contains(token) && answer.contains("\"other\":\"1\""));
+        SPUtil.getInstance(page).setSP("MaterialRoadWork", "");
+        js(web, "mjCADTemplate", "closePage");
+        assertTrue(waitFor(page::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        assertFalse(SPUtil.getInstance(page).getSP("MaterialRoadWork").isEmpty());
+        shadowOf(a).receiveResult(add.intent, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> items.getChildCount() > 3 && screenText(items).contains("木地板铺装")));
+        assertFalse(screenText(items).contains("地面找平"));
+
+        a.findViewById(R.id.img_custom_procedure).performClick();
+        JiaCustomProcedureView custom = start(JiaCustomProcedureView.class, shadowOf(a).getNextStartedActivity());
+        WebView customWeb = custom.findViewById(R.id.jia_web);
+        assertTrue(shadowOf(customWeb).getLastLoadedUrl().endsWith("?token=" + token));
+        assertEquals(token, js(customWeb, "mjProcedure", "Js_getToken"));
+        js(customWeb, "mjProcedure", "JsCallback_onJSMsg", "{\"cmd\":\"closePage\"}");
+        assertTrue(waitFor(custom::isFinishing));
+    }
+
+    /** The user's template quotation with this id, as the backend gives it, or null. */
+    static JsonObject template(String token, String id) throws Exception {
+        for (JsonElement t : post("/quotation/template/get", token, "{\"isOther\":false}").getAsJsonArray("result")) {
+            for (JsonElement q : t.getAsJsonObject().getAsJsonArray("quotations")) {
+                if (q.getAsJsonObject().get("id").getAsString().equals(id)) {
+                    return q.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Calls a method of the JavaScript bridge object a page would call. */
+    static Object js(WebView web, String name, String method, Object... args) throws Exception {
+        Object bridge = shadowOf(web).getJavascriptInterface(name);
+        for (Method m : bridge.getClass().getDeclaredMethods()) {
+            if (m.getName().equals(method)) {
+                m.setAccessible(true);
+                return m.invoke(bridge, args);
+            }
+        }
+        throw new NoSuchMethodException(method);
     }
 }
