@@ -288,6 +288,10 @@ public final class EngineStandIn {
             return ok(new JSONObject().put("waitEvent", done));
         } else if (cmd.equals("house_delete_base_info_record")) {
             return ok(null);
+        } else if (cmd.equals("query_calculate_data")) {
+            // The specifications (mm) a material can be laid in; the stand-in offers the same few for any.
+            return ok(new JSONObject().put("materialId", req.optString("materialId"))
+                    .put("specifications", new JSONArray().put("600*600").put("800*800").put("1200*200")));
         }
 
         JSONObject house = findHouse(req);
@@ -352,6 +356,9 @@ public final class EngineStandIn {
                 ids.append(i == 0 ? "" : ",").append(rooms.getJSONObject(i).getString("id"));
             }
             return ok(new JSONObject().put("vrRoomIds", ids.toString()));
+        } else if (cmd.equals("calculate_package_by_material")) {
+            return ok(new JSONObject().put("calculations", calculate(file != null ? file.getJSONArray("rooms")
+                    : house.getJSONArray("rooms"), req.optJSONArray("calculations"))));
         } else if (cmd.equals("arealist") || cmd.equals("layoutList")) {
             JSONArray rooms = file != null ? file.getJSONArray("rooms") : house.getJSONArray("rooms");
             JSONObject out = new JSONObject().put(cmd.equals("arealist") ? "areaList" : "layoutList", areaList(rooms));
@@ -795,6 +802,44 @@ public final class EngineStandIn {
             }
         }
         return out.put("doorList", doors).put("windowList", windows).put("yakouList", yakous);
+    }
+
+    /**
+     * The amounts of the materials of some rooms ({roomSeqNo, roomName, materials[{materialId,
+     * materialName, specification}]}), worked out from the room's floor area: with a "W*H" (mm)
+     * specification the count of pieces (块), else the area (㎡). The stand-in knows no wall or
+     * ceiling surfaces of its own, so every material is reckoned on the floor area.
+     */
+    private static JSONArray calculate(JSONArray rooms, JSONArray calculations) throws JSONException {
+        JSONArray out = new JSONArray();
+        for (int i = 0; calculations != null && i < calculations.length(); i++) {
+            JSONObject c = calculations.getJSONObject(i);
+            double area = 0;
+            for (int j = 0; j < rooms.length(); j++) {
+                JSONObject r = rooms.getJSONObject(j);
+                if (r.optInt("seqNo") == c.optInt("roomSeqNo")) {
+                    area = r.optInt("width") * r.optInt("depth") / 1e6;
+                }
+            }
+            JSONArray materials = new JSONArray();
+            JSONArray in = c.optJSONArray("materials") != null ? c.optJSONArray("materials") : new JSONArray();
+            for (int j = 0; j < in.length(); j++) {
+                JSONObject m = in.getJSONObject(j);
+                String spec = m.optString("specification");
+                JSONObject o = new JSONObject().put("materialId", m.optString("materialId"))
+                        .put("materialName", m.optString("materialName")).put("specification", spec);
+                if (spec.matches("\\d+\\*\\d+")) {
+                    String[] wh = spec.split("\\*");
+                    o.put("amount", Math.ceil(area / (Integer.parseInt(wh[0]) * Integer.parseInt(wh[1]) / 1e6))).put("unit", "块");
+                } else {
+                    o.put("amount", Double.parseDouble(fmt(area))).put("unit", "㎡");
+                }
+                materials.put(o);
+            }
+            out.put(new JSONObject().put("roomSeqNo", c.optInt("roomSeqNo")).put("roomName", c.optString("roomName"))
+                    .put("materials", materials));
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- plumbing

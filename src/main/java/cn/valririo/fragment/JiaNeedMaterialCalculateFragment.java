@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import cn.jalreza.lib.MJReqBean;
+import cn.jalreza.lib.MJSdk;
 import cn.valririo.adapter.NeedMaterialCalculateAdapter;
 import cn.valririo.bean.JiaNeedMaterialCalculateBean;
 import cn.valririo.bean.MJHouseBean;
@@ -178,7 +180,18 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
 
     private String selectMaterialId;
 
+    /** The specifications the engine offers for the material (house/query_calculate_data). */
     private void getMaterialData(String materialId) {
+        MJReqBean.SdkQueryCalculateData req = new MJReqBean.SdkQueryCalculateData();
+        req.materialId = materialId;
+        JSONObject object = JSONObject.parseObject(MJSdk.getInstance().Execute(req.getString()));
+        JSONObject result = object == null ? null : object.getJSONObject("result");
+        if (result == null || result.getJSONArray("specifications") == null) {
+            fail(object == null ? "获取主材规格失败" : object.getString("errorMessage"));
+            return;
+        }
+        specifications = new ArrayList<>(JSONObject.parseArray(result.getString("specifications"), String.class));
+        mHandler.sendEmptyMessage(GET_SPECIFICATION_WHAT);
     }
 
 
@@ -275,6 +288,44 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
             e.printStackTrace();
         }
         LogUtil.trace("jsonArray.toString() = " + jsonArray.toString());
+        List<JiaNeedMaterialCalculateBean> list = calculate(jsonArray);
+        if (list != null) {
+            jiaNeedMaterialCalculateBeanList = list;
+            mHandler.sendEmptyMessage(GET_MATERIAL_WHAT);
+        }
+    }
+
+    /**
+     * Has the engine work out the amounts of the rooms' materials from the survey
+     * (house/calculate_package_by_material with the calculations, as CalculatePackageByMaterialsListener
+     * sends them). Null, after a FAIL_WHAT message, when it can't.
+     */
+    private List<JiaNeedMaterialCalculateBean> calculate(org.json.JSONArray calculations) {
+        MJReqBean.SdkCalculatePackageByMaterialsReg req = new MJReqBean.SdkCalculatePackageByMaterialsReg();
+        req.identifer._id = houseBean._id;
+        req.fileId = MJReqBean.TAG_HOUSE_SURVEY;
+        JSONObject object = null;
+        try {
+            org.json.JSONObject sp = new org.json.JSONObject(req.getString());
+            sp.put("calculations", calculations);
+            object = JSONObject.parseObject(MJSdk.getInstance().Execute(sp.toString()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        JSONObject result = object == null ? null : object.getJSONObject("result");
+        if (result == null || result.getJSONArray("calculations") == null) {
+            fail(object == null ? "材料计算失败" : object.getString("errorMessage"));
+            return null;
+        }
+        return JSONObject.parseArray(result.getString("calculations"), JiaNeedMaterialCalculateBean.class);
+    }
+
+    private void fail(String message) {
+        Message msg = mHandler.obtainMessage(FAIL_WHAT);
+        Bundle bundle = new Bundle();
+        bundle.putString("message", message);
+        msg.setData(bundle);
+        mHandler.sendMessage(msg);
     }
 
     /**
@@ -309,6 +360,17 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
             jsonArray.put(object);
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+        // The one room's material comes back with its amount for the chosen specification and
+        // replaces the clicked row in place.
+        List<JiaNeedMaterialCalculateBean> list = calculate(jsonArray);
+        if (list != null && list.size() > 0 && list.get(0).materials != null && list.get(0).materials.size() > 0) {
+            JiaNeedMaterialCalculateBean.NeedMaterialCalculateItem calculated = list.get(0).materials.get(0);
+            JiaNeedMaterialCalculateBean.NeedMaterialCalculateItem item = adapter.getChild(groupIndex, childIndex);
+            item.specification = calculated.specification;
+            item.amount = calculated.amount;
+            item.unit = calculated.unit;
+            mHandler.sendEmptyMessage(GET_MATERIAL_CHILD_WHAT);
         }
     }
 

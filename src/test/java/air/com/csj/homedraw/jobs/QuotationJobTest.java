@@ -40,22 +40,6 @@ import java.lang.reflect.Method;
 
 public class QuotationJobTest extends QuoteJobBase {
 
-    /** The needs report the needs screen saves (JiaSaveNeedReportRequest): 客厅 with 木地板, and the doors. */
-    static void saveNeeds(String token, String houseId) throws Exception {
-        String empty = "\",\"floorArray\":[],\"wallArray\":[],\"roofArray\":[],\"otherNeedArray\":[]}";
-        String report = "{\"houseId\":\"" + houseId + "\",\"roomArray\":[{\"name\":\"客厅\",\"roomArea\":\"22.68\","
-                + "\"floorArray\":[{\"id\":\"50452e778d053d0b31e9116b\",\"materialName\":\"木地板\",\"basicMaterialArray\":"
-                + "[{\"id\":\"a21440023eae5f99506d22c5\",\"name\":\"地面找平\",\"units\":\"㎡\"}]}],\"wallArray\":[],\"roofArray\":[],"
-                + "\"otherNeedArray\":[]},{\"name\":\"主卧" + empty + ",{\"name\":\"厨房" + empty + ",{\"name\":\"卫生间" + empty + "],"
-                + "\"doorInfo\":{\"id\":\"75d3380ac0c9dca9dece320f\",\"materialName\":\"房门\",\"basicMaterialArray\":[{\"id\":"
-                + "\"fc5efc0abaeafea6b045bc10\",\"name\":\"门套安装\",\"units\":\"樘\"}]},\"isEditSynch\":0}";
-        JsonObject body = new JsonObject();
-        body.addProperty("token", token);
-        body.addProperty("houseId", houseId);
-        body.addProperty("report", report);
-        post("/", token, body.toString());
-    }
-
     /** J25: rooms priced from the templates, an extra item, totals saved, then the summary. */
     @Test
     public void quotationSavedAndSummarised() throws Exception {
