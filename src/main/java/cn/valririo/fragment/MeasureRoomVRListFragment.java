@@ -738,7 +738,7 @@ public class MeasureRoomVRListFragment extends MeasureBaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         dismissProgress();
-                        if (e != null || e.getMessage().contains("Failed to connect to") || e.getMessage().contains("No route to host") || e.getMessage().contains("No address associated with hostname")) {
+                        if (e != null && e.getMessage() != null && (e.getMessage().contains("Failed to connect to") || e.getMessage().contains("No route to host") || e.getMessage().contains("No address associated with hostname"))) {
                             ToastUtil.longToast(activity, getString(R.string.network_error));
                         } else {
                             ToastUtil.longToast(activity, getString(R.string.unknown_error));
@@ -817,7 +817,7 @@ public class MeasureRoomVRListFragment extends MeasureBaseFragment {
                     public void onError(Call call, Exception e, int id) {
                         dismissProgress();
                         String message = e.getMessage();
-                        if (e != null || e.getMessage().contains("Failed to connect to") || e.getMessage().contains("No route to host") || e.getMessage().contains("No address associated with hostname")) {
+                        if (e != null && e.getMessage() != null && (e.getMessage().contains("Failed to connect to") || e.getMessage().contains("No route to host") || e.getMessage().contains("No address associated with hostname"))) {
                             ToastUtil.longToast(activity, getString(R.string.network_error));
                         } else {
                             ToastUtil.longToast(activity, getString(R.string.unknown_error));

@@ -254,8 +254,7 @@ public class MeasurtRoomHouseTypeDiscernmentFragment extends MeasureBaseFragment
                     backHome = false;
                     activity.hitSeqNo = msg.getData().getInt("seqNo");
                     activity.stepPhotoX = msg.getData().getInt("x");
-                    // Both x and y are written into stepPhotoX, so y replaces x.
-                    activity.stepPhotoX = msg.getData().getInt("y");
+                    activity.stepPhotoY = msg.getData().getInt("y");
                     activity.hitType = msg.getData().getString("hitType");
                     break;
                 case MJ_EDIT_AND_UPLOAD_VR_WHAT:

@@ -26,6 +26,10 @@ public class ToastUtil {
             // The view is taken from a stock toast so it already holds the system message
             // TextView, which is then restyled white on the app background.
             view = Toast.makeText(context, "" , Toast.LENGTH_SHORT).getView();
+            if (view == null) { // from Android 11 a text toast has no view of its own
+                view = new TextView(context);
+                view.setId(android.R.id.message);
+            }
             TextView message = (TextView) view.findViewById(android.R.id.message);
             message.setTextColor(Color.WHITE);
             view.setBackgroundResource(R.drawable.toast_bg);

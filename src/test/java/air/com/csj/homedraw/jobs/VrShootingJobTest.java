@@ -1,0 +1,124 @@
+package air.com.csj.homedraw.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.com.csj.homedraw.AppTest;
+import air.com.csj.homedraw.R;
+import air.com.csj.homedraw.activity.ailf.JiaTakePictureActivity;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.widget.EditText;
+
+import cn.jalreza.lib.MJSdk;
+import cn.valririo.bean.MJHouseBean;
+import cn.valririo.util.SPRoomVRUtil;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+public class VrShootingJobTest extends AppTest {
+
+    /** A house made in the engine, as the home tab's new-house dialog makes it. */
+    static MJHouseBean house(String id) {
+        MJSdk.getInstance().Execute("{\"ns\":\"house\",\"cmd\":\"create_house\",\"identifer\":{\"_id\":\"" + id
+                + "\"},\"baseInfo\":{\"village\":\"VR小区\",\"buildingNo\":\"1-101\",\"beddingRooms\":2,\"livingRooms\":1,\"washingRooms\":1}}");
+        idle();
+        MJHouseBean h = new MJHouseBean();
+        h._id = id;
+        h.village = "VR小区";
+        h.buildingNo = "1-101";
+        return h;
+    }
+
+    /** A panorama picture (2:1) in the app's files, as the album hands one back. */
+    static String panorama(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getFilesDir(), name + ".jpg");
+        Bitmap b = Bitmap.createBitmap(800, 400, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.rgb(120, 160, 200));
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    /** Picks the photo from the album for the screen's fragment that asked for it. */
+    static void albumReturns(Activity activity, String path) {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent data = new Intent();
+        ArrayList<String> paths = new ArrayList<>();
+        paths.add(path);
+        data.putStringArrayListExtra("select_result", paths);
+        shadowOf(activity).receiveResult(asked, Activity.RESULT_OK, data);
+    }
+
+    @Test
+    public void sceneShootingUploadsRoomsAndOpensTheSurvey() throws Exception {
+        signIn("13912000001");
+        MJHouseBean h = house("h12_shoot");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaTakePictureActivity.class);
+        intent.putExtra("houseBean", h);
+        intent.putExtra("hitSeqNo", 1);
+        intent.putExtra("hitType", JiaTakePictureActivity.STEP);
+        JiaTakePictureActivity a = start(JiaTakePictureActivity.class, intent);
+
+        a.findViewById(R.id.btn_take_photo).performClick();
+        idle();
+        android.app.DialogFragment sheet = (android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("mjsdk_select_photo");
+        sheet.getDialog().findViewById(R.id.mjsdk_select_new_photo_from_album).performClick();
+        idle();
+        albumReturns(a, panorama("room1"));
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.edt_community) != null));
+        Dialog name = ShadowDialog.getLatestDialog();
+        ((EditText) name.findViewById(R.id.edt_community)).setText("主卧");
+        name.findViewById(R.id.tv_confirm).performClick();
+        idle();
+
+        a.findViewById(R.id.btn_submit).performClick();
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        assertTrue(waitFor(() -> a.viewHolder.measure_tab.getSelectedTabPosition() == 2));
+        String saved = SPRoomVRUtil.getInstance(a).getData(h._id);
+        assertTrue(saved, saved.contains("主卧") && saved.contains("pano_upload/"));
+
+        // the recognised room is listed; picked, it opens the survey editor on it
+        androidx.fragment.app.Fragment discern = a.mFragments.get(2);
+        androidx.recyclerview.widget.RecyclerView list = discern.getView().findViewById(R.id.recycler_view);
+        assertTrue(waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1));
+        list.getChildAt(0).findViewById(R.id.layout_item).performClick();
+        discern.getView().findViewById(R.id.btn_submit).performClick();
+        Intent editor = waitStarted(a);
+        assertNotNull(editor);
+        assertEquals("cn.jalreza.lib.SurveyActivity", editor.getComponent().getClassName());
+        assertEquals("survey_edit_single_vr_view", editor.getStringExtra("view"));
+        assertEquals("r_1", editor.getStringExtra("fileId"));
+    }
+
+    @Test
+    public void shootingRefusesAnEmptyListAndAnUnpickedRoom() throws Exception {
+        signIn("13912000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaTakePictureActivity.class);
+        intent.putExtra("houseBean", house("h12_empty"));
+        intent.putExtra("hitSeqNo", 0);
+        intent.putExtra("hitType", JiaTakePictureActivity.ROOM);
+        JiaTakePictureActivity a = start(JiaTakePictureActivity.class, intent);
+        a.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先拍摄照片", lastToast());
+        a.viewHolder.measure_tab.getTabAt(2).select();
+        idle();
+        a.mFragments.get(2).getView().findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先选择需要拼接或量尺的房间", lastToast());
+    }
+}
