@@ -143,6 +143,7 @@ public class BackendStandIn {
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();   // orderId -> order
     private final Map<String, JsonObject> cloudOrders = new LinkedHashMap<>();
     private final Map<String, JsonObject> layouts = new HashMap<>();        // layout request id -> layout
+    private final Set<String> layoutsAsked = new HashSet<>();                // layout requests queried once
     private final Map<String, String> sceneOfBuild = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> shares = new ArrayList<>();
@@ -296,6 +297,7 @@ public class BackendStandIn {
         feedback.clear();
         shares.clear();
         vrEdits.clear();
+        layoutsAsked.clear();
         latestVersion = null;
         oss.reset();
     }
@@ -567,6 +569,9 @@ public class BackendStandIn {
             JsonObject l = layouts.get(r.s("request_id"));
             if (l == null) {
                 throw new Fail(1, "解析请求不存在");
+            }
+            if (layoutsAsked.add(r.s("request_id"))) {        // the first query finds it still running
+                throw new Fail(101, "全景图解析中");
             }
             JsonObject out = new JsonObject();
             out.add("service_layout_data", l);

@@ -16,7 +16,21 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.widget.EditText;
 
+import air.com.csj.homedraw.activity.JiaVRSceneWebActivity;
+import air.com.csj.homedraw.activity.ailf.JiaUploadPictureActivity;
+import air.com.csj.homedraw.activity.ailf.JiaUploadPictureDot2Activity;
+import air.com.csj.homedraw.activity.mjlfv612.JiaPanoramicVRActivity;
+
+import android.text.TextUtils;
+
 import cn.jalreza.lib.MJSdk;
+import cn.valririo.bean.JiaHouseModuleBean;
+import cn.valririo.model.RoomVRModel;
+import cn.valririo.util.AppUtil;
+
+import com.alibaba.fastjson.JSON;
+
+import org.json.JSONObject;
 import cn.valririo.bean.MJHouseBean;
 import cn.valririo.util.SPRoomVRUtil;
 
@@ -27,6 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
 
 public class VrShootingJobTest extends AppTest {
 
@@ -104,6 +120,100 @@ public class VrShootingJobTest extends AppTest {
         assertEquals("cn.jalreza.lib.SurveyActivity", editor.getComponent().getClassName());
         assertEquals("survey_edit_single_vr_view", editor.getStringExtra("view"));
         assertEquals("r_1", editor.getStringExtra("fileId"));
+    }
+
+    /** A room already shot (state 6, its panorama on disk), as the shooting screens store it. */
+    static void shotRoom(String houseId, String roomId, String name) throws Exception {
+        String dir = "CXJ_" + houseId + "/";
+        File pano = new File(AppUtil.getInstance(RuntimeEnvironment.getApplication()).getVRPath() + dir + "mosaic_8k.jpg");
+        pano.getParentFile().mkdirs();
+        new File(panorama(houseId)).renameTo(pano);
+        RoomVRModel m = new RoomVRModel();
+        m.roomId = roomId;
+        m.roomName = name;
+        m.photoDir = dir;
+        m.panoramaPhoto = pano.getAbsolutePath();
+        m.state = 6;
+        SPRoomVRUtil.getInstance(RuntimeEnvironment.getApplication()).saveData(houseId, JSON.toJSONString(Collections.singletonList(m)));
+    }
+
+    /** Like waitFor, with the clock moving, for steps that poll after a delay. */
+    static boolean waitPolling(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            idleFor(500);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    static JiaHouseModuleBean file(String id) {
+        JiaHouseModuleBean f = new JiaHouseModuleBean();
+        f._id = id;
+        f.requestId = "";
+        f.vrUrl = "";
+        return f;
+    }
+
+    @Test
+    public void sceneUploadSendsTheRoomsAndReturns() throws Exception {
+        signIn("13912000003");
+        MJHouseBean h = house("h12_upload");
+        shotRoom(h._id, null, "餐厅");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaUploadPictureActivity.class);
+        intent.putExtra("houseBean", h);
+        intent.putExtra("hitType", JiaTakePictureActivity.STEP);
+        JiaUploadPictureActivity a = start(JiaUploadPictureActivity.class, intent);
+        assertTrue(waitFor(a::isFinishing));
+        assertEquals(Activity.RESULT_OK, shadowOf(a).getResultCode());
+        RoomVRModel room = JSON.parseArray(SPRoomVRUtil.getInstance(a).getData(h._id), RoomVRModel.class).get(0);
+        assertNotNull(backend.oss().get("pano1", room.panoramaPhotoUrl));
+        assertTrue(room.algoDataStr, room.algoDataStr.contains("layout"));
+    }
+
+    @Test
+    public void vrTourIsPublishedQueriedAndPreviewed() throws Exception {
+        signIn("13912000004");
+        MJHouseBean h = house("h12_dot2");
+        h.sceneId = backend.vr().newScene();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaUploadPictureDot2Activity.class);
+        intent.putExtra("houseBean", h);
+        intent.putExtra("fileBean", file("f12_dot2"));
+        JiaUploadPictureDot2Activity a = start(JiaUploadPictureDot2Activity.class, intent);
+        a.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(waitFor(() -> !TextUtils.isEmpty(a.fileBean.vrUrl)));
+        assertEquals(backend.vr().sceneUrl(h.sceneId), a.fileBean.vrUrl);
+        a.findViewById(R.id.btn_submit).performClick();
+        Intent web = nextStarted(a);
+        assertEquals(JiaVRSceneWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals(a.fileBean.vrUrl, web.getStringExtra("string_extra"));
+    }
+
+    @Test
+    public void panoramicVrUploadsPollsTheLayoutAndBuildsTheScene() throws Exception {
+        signIn("13912000005");
+        MJHouseBean h = house("h12_pano");
+        String ids = new JSONObject(MJSdk.getInstance().Execute("{\"ns\":\"house\",\"cmd\":\"get_vr_camera_position\",\"identifer\":{\"_id\":\"h12_pano\"}}"))
+                .getJSONObject("result").getString("vrRoomIds");
+        shotRoom(h._id, ids.split(",")[0], "书房");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaPanoramicVRActivity.class);
+        intent.putExtra("houseBean", h);
+        intent.putExtra("fileBean", file("f12_pano"));
+        JiaPanoramicVRActivity a = start(JiaPanoramicVRActivity.class, intent);
+        // thumbnail and panorama to OSS, the layout asked for, polled while the service answers 101
+        assertTrue(waitPolling(() -> SPRoomVRUtil.getInstance(a).getData(h._id).contains("floor_texture")));
+        RoomVRModel room = JSON.parseArray(SPRoomVRUtil.getInstance(a).getData(h._id), RoomVRModel.class).get(0);
+        assertNotNull(backend.oss().get("pano1", room.panoramaPhotoThumbnailUrl));
+        // published: the whole-house scene built, then its result asked for
+        a.findViewById(R.id.btn_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(waitFor(() -> !TextUtils.isEmpty(a.fileBean.requestId)));
+        assertEquals(a.fileBean.requestId, SPRoomVRUtil.getInstance(a).getRequestId(h._id));
+        assertTrue(SPRoomVRUtil.getInstance(a).getSceneId(h._id).startsWith("scene_"));
     }
 
     @Test
