@@ -12,9 +12,11 @@ import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.util.FormatUtil;
 import cn.valririo.util.ToastUtil;
 
+import com.bralelor.easypanorama.library.player.HZPanoImagePlayer;
+
 /**
- * Shows a panorama whose local file path comes in the "intent_string" extra. The bitmap is owned
- * by this activity and released in onDestroy.
+ * Shows a panorama whose local file path comes in the "intent_string" extra in the panorama
+ * player. The bitmap is owned by this activity and released in onDestroy.
  */
 public class PanoramaPlayerActivity extends BaseTitleActivity {
 	public ActivityViewHolder viewHolder = new ActivityViewHolder();
@@ -38,6 +40,7 @@ public class PanoramaPlayerActivity extends BaseTitleActivity {
 			return;
 		}
 		bitmap = FormatUtil.getInstance(activity).fileToBitmap(url);
+		viewHolder.pano_player.setSrcImage(bitmap);
 	}
 
 	@Override
@@ -48,17 +51,19 @@ public class PanoramaPlayerActivity extends BaseTitleActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-
+		viewHolder.pano_player.onResume();
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
+		viewHolder.pano_player.onPause();
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		viewHolder.pano_player.release();
 		// Recycling frees the bitmap's pixel memory right away. The field is nulled so nothing
 		// reuses a recycled bitmap.
 		if (bitmap != null) {
@@ -94,5 +99,6 @@ public class PanoramaPlayerActivity extends BaseTitleActivity {
 	}
 
 	public class ActivityViewHolder extends TitleViewHolder {
+		HZPanoImagePlayer pano_player;
 	}
 }
