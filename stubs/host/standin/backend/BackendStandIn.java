@@ -229,6 +229,18 @@ public class BackendStandIn {
         return sms.get(phone);
     }
 
+    /** The id of the phone's user's latest order (null if none). */
+    public synchronized String lastOrder(String phone) {
+        String id = null;
+        User u = users.get(phone);
+        for (JsonObject o : orders.values()) {
+            if (u != null && u.id().equals(str(o, "uid"))) {
+                id = str(o, "orderId");
+            }
+        }
+        return id;
+    }
+
     /** Marks an order paid: a VIP order makes its user VIP, a cloud-service order adds its uses. */
     public synchronized void markPaid(String orderId) {
         JsonObject o = orders.get(orderId);

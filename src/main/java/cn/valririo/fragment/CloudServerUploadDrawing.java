@@ -566,14 +566,19 @@ public class CloudServerUploadDrawing extends BaseFragment implements View.OnCli
     }
 
     /**
-     * Starts the countdown from a new thread. Any exception raised while creating it is caught and
-     * printed, so the screen still opens.
+     * Starts the countdown from a new thread, which posts it to the UI thread, where the timer
+     * finds a looper. Any exception is caught and printed, so the screen still opens.
      */
     private void startTimeThread(){
         new Thread() {
             public void run() {
                 try {
-                    startTime();
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            startTime();
+                        }
+                    });
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
