@@ -143,6 +143,7 @@ public class BackendStandIn {
     private final Map<String, JsonObject> orders = new LinkedHashMap<>();   // orderId -> order
     private final Map<String, JsonObject> cloudOrders = new LinkedHashMap<>();
     private final Map<String, JsonObject> layouts = new HashMap<>();        // layout request id -> layout
+    private final Set<String> layoutsAsked = new HashSet<>();                // layout requests queried once
     private final Map<String, String> sceneOfBuild = new HashMap<>();
     private final List<JsonObject> feedback = new ArrayList<>();
     private final List<JsonObject> shares = new ArrayList<>();
@@ -228,6 +229,18 @@ public class BackendStandIn {
         return sms.get(phone);
     }
 
+    /** The id of the phone's user's latest order (null if none). */
+    public synchronized String lastOrder(String phone) {
+        String id = null;
+        User u = users.get(phone);
+        for (JsonObject o : orders.values()) {
+            if (u != null && u.id().equals(str(o, "uid"))) {
+                id = str(o, "orderId");
+            }
+        }
+        return id;
+    }
+
     /** Marks an order paid: a VIP order makes its user VIP, a cloud-service order adds its uses. */
     public synchronized void markPaid(String orderId) {
         JsonObject o = orders.get(orderId);
@@ -296,6 +309,7 @@ public class BackendStandIn {
         feedback.clear();
         shares.clear();
         vrEdits.clear();
+        layoutsAsked.clear();
         latestVersion = null;
         oss.reset();
     }
@@ -567,6 +581,9 @@ public class BackendStandIn {
             JsonObject l = layouts.get(r.s("request_id"));
             if (l == null) {
                 throw new Fail(1, "解析请求不存在");
+            }
+            if (layoutsAsked.add(r.s("request_id"))) {        // the first query finds it still running
+                throw new Fail(101, "全景图解析中");
             }
             JsonObject out = new JsonObject();
             out.add("service_layout_data", l);
