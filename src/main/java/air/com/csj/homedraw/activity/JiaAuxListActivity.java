@@ -110,7 +110,7 @@ public class JiaAuxListActivity extends BaseTitleActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.mjsdk_nav_right) {
+        if (v.getId() == R.id.mjsdk_nav_right_txt) {
             finish();
         }
     }

@@ -93,7 +93,7 @@ public class JiaAuxPriceActivity extends BaseTitleActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.mjsdk_nav_right) {
+        if (v.getId() == R.id.mjsdk_nav_right_txt) {
            finish();
         }
 

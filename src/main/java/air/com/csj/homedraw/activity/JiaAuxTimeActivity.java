@@ -93,7 +93,7 @@ public class JiaAuxTimeActivity extends BaseTitleActivity implements View.OnClic
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.mjsdk_nav_right) {
+        if (v.getId() == R.id.mjsdk_nav_right_txt) {
            finish();
         }
 

@@ -88,7 +88,7 @@ public class JiaCADTemplateActivity extends BaseTitleActivity implements View.On
 
 	@Override
 	public void onClick(View view){
-		if(view.getId() == R.id.mjsdk_nav_right){
+		if(view.getId() == R.id.mjsdk_nav_right_txt){
 			//finish
 			finish();
 		}

@@ -200,7 +200,7 @@ public class JiaCostPriceActivity extends BaseTitleActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.mjsdk_nav_right) {
+        if (v.getId() == R.id.mjsdk_nav_right_txt) {
             finish();
         }
     }

@@ -106,7 +106,7 @@ public class JiaSfcShoppingActivity extends BaseTitleActivity implements View.On
 	{
 		switch (view.getId())
 		{
-			case R.id.mjsdk_nav_right:
+			case R.id.mjsdk_nav_right_txt:
 				finish();
 				break;
 
@@ -189,7 +189,7 @@ public class JiaSfcShoppingActivity extends BaseTitleActivity implements View.On
 			switch (msg.what)
 			{
 				case GOTO_PAGE_1:
-					viewHolder.mjsdk_head_title.setText("订制图纸模板");
+					viewHolder.mjsdk_head_title.setText("辅料商城");
 					viewHolder.mjsdk_nav_right_txt.setVisibility(View.GONE);
 					break;
 
