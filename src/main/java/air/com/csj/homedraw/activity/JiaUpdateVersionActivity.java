@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.response.JiaVersionUpdateResponse;
 import cn.valririo.toolkit.BaseTitleActivity;
@@ -151,9 +153,9 @@ public class JiaUpdateVersionActivity extends BaseTitleActivity implements View.
 	 * 下载最新的版本
 	 */
 	private void ToDownloadNewestApk() {
-		System.out.printf("download the newest apk:%s\n", "https://files.updates.example/files/versions/4.0.2/4.0.2.apk");
+		System.out.printf("download the newest apk:%s\n", verRes.downLoadUrl);
 		AsyncHttpClient httpclient = new AsyncHttpClient();
-		httpclient.get("https://files.updates.example/files/versions/4.0.2/4.0.2.apk", new BinaryHttpResponseHandler(null) {
+		httpclient.get(verRes.downLoadUrl, new BinaryHttpResponseHandler(null) {
 			@Override
 			public void onStart() {
 				// called before request is started
@@ -179,7 +181,8 @@ public class JiaUpdateVersionActivity extends BaseTitleActivity implements View.
 
 					// 开启安装文件
 					Intent intent = new Intent(Intent.ACTION_VIEW);
-					intent.setDataAndType(Uri.fromFile(new File(AppUtil.getStorageRootDic(), "MJLFApp.apk")),
+					intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+					intent.setDataAndType(FileProvider.getUriForFile(activity, "air.com.csj.homedraw.fileprovider", tfile),
 							"application/vnd.android.package-archive");
 					startActivity(intent);
 					// 结束进程
