@@ -134,6 +134,7 @@ public class BackendStandIn {
     private String latestVersion;
     private String latestUrl;
     private boolean latestForce;
+    private String videoPage;
 
     private final Map<String, User> users = new LinkedHashMap<>();          // phone -> user
     private final Map<String, String> tokens = new HashMap<>();             // token -> phone
@@ -256,11 +257,25 @@ public class BackendStandIn {
         }
     }
 
+    /** The id of the last order placed (null if none): what WeChat Pay would be asked to pay. */
+    public synchronized String lastOrderId() {
+        String last = null;
+        for (String id : orders.keySet()) {
+            last = id;
+        }
+        return last;
+    }
+
     /** Makes the version check offer a newer version (null: the app's own version again). */
     public synchronized void setLatestVersion(String versionNo, String downLoadUrl, boolean forceUpdate) {
         latestVersion = versionNo;
         latestUrl = downLoadUrl;
         latestForce = forceUpdate;
+    }
+
+    /** Makes the tutorial list answer a web page address instead of the videos (null: the videos). */
+    public synchronized void setVideoPage(String url) {
+        videoPage = url;
     }
 
     /** Stores a file served at url() + path (e.g. a house's thumbnail at /house/thumb/<houseId>). */
@@ -297,6 +312,7 @@ public class BackendStandIn {
         shares.clear();
         vrEdits.clear();
         latestVersion = null;
+        videoPage = null;
         oss.reset();
     }
 
@@ -432,7 +448,13 @@ public class BackendStandIn {
         // fixed lists
         on("/app/advert/list", r -> data.get("adverts"));
         on("/app/city/list", r -> data.get("cities"));
-        on("/app/video/list", r -> data.get("videos"));
+        on("/app/video/list", r -> {
+            JsonObject v = data.getAsJsonObject("videos").deepCopy();
+            if (videoPage != null) {
+                v.addProperty("url", videoPage);
+            }
+            return v;
+        });
         on("/house/share/vendor/list", r -> data.get("vendors"));
         on("/material/roadWork/list", r -> data.get("materials"));
         on("/material/need/get", r -> {
