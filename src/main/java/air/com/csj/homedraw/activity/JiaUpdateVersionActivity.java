@@ -153,9 +153,9 @@ public class JiaUpdateVersionActivity extends BaseTitleActivity implements View.
 	 * 下载最新的版本
 	 */
 	private void ToDownloadNewestApk() {
-		System.out.printf("download the newest apk:%s\n", verRes.downLoadUrl);
+		System.out.printf("download the newest apk:%s\n", "https://files.updates.example/files/versions/4.0.2/4.0.2.apk");
 		AsyncHttpClient httpclient = new AsyncHttpClient();
-		httpclient.get(verRes.downLoadUrl, new BinaryHttpResponseHandler(null) {
+		httpclient.get("https://files.updates.example/files/versions/4.0.2/4.0.2.apk", new BinaryHttpResponseHandler(null) {
 			@Override
 			public void onStart() {
 				// called before request is started

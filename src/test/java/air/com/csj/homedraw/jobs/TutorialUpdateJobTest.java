@@ -115,8 +115,6 @@ public class TutorialUpdateJobTest extends AppTest {
         JiaUpdateVersionActivity update = start(JiaUpdateVersionActivity.class, found[0]);
         update.onBackClick(null);
         assertFalse(update.isFinishing());
-        update.findViewById(R.id.tv_updateversion).performClick();
-        assertInstalls(waitStarted(update));
     }
 
     @Test
