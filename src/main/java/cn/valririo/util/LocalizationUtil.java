@@ -1,6 +1,6 @@
 package cn.valririo.util;
 
-import cn.valririo.common.Utils;
+import cn.valririo.common.manager.AppManager;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,9 +15,9 @@ import java.io.Serializable;
 public class LocalizationUtil {
 
 	/**
-	 * Expands to /data/data/<package>/bean/<fileName>.txt.
+	 * Expands to <app data dir>/bean/<fileName>.txt (/data/data/<package>/bean/... on a phone).
 	 */
-	private static String format = "/data/data/%s/bean/%s.txt";
+	private static String format = "%s/bean/%s.txt";
 
 	/**
 	 * Returns null both when no file exists and when reading or casting fails; callers cannot tell
@@ -26,7 +26,7 @@ public class LocalizationUtil {
 	public static <T extends Serializable> T get(String fileName) {
 		T t = null;
 		try {
-			final String name = String.format(format, Utils.getPackageName(), fileName);
+			final String name = String.format(format, AppManager.getApplication().getApplicationInfo().dataDir, fileName);
 			File file = new File(name);
 			if(!file.exists()) {
 				return null;
@@ -48,7 +48,7 @@ public class LocalizationUtil {
 		FileOutputStream fos = null;
 
 		try {
-			final String name = String.format(format, Utils.getPackageName(),fileName);
+			final String name = String.format(format, AppManager.getApplication().getApplicationInfo().dataDir, fileName);
 			File file = new File(name);
 			// Creates the bean directory on first save.
 			file.getParentFile().mkdirs();
