@@ -348,6 +348,13 @@ public class BackendStandIn {
         });
         on("/user/get", r -> r.me().p);
         on("/user/update", this::updateUser);
+        on("/user/auth", r -> { // the partner portal's sign-in (软装 tab): the profile of the phone it names
+            User u = users.get(r.s("phone"));
+            if (u == null) {
+                throw new Fail(1, "用户不存在");
+            }
+            return u.p;
+        });
         on("/user/reset/password", r -> {
             User u = users.get(r.s("phone"));
             if (u == null) {

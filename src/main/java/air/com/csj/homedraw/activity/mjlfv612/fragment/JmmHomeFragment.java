@@ -760,7 +760,7 @@ public class JmmHomeFragment extends BaseFragment implements android.view.View.O
                                         _parent.createHouseId = houseId;
                                         _parent.houseBean._id = houseId;//赋值新的houseId
 
-                                        String fileId = jsonObject.getString("runFileId");
+                                        String fileId = jsonObject.optString("runFileId");
                                         if (!TextUtils.isEmpty(fileId)) {selectedFileId = fileId;}
                                         SPUtil.getInstance(activity).setSP("houseId",_parent.houseBean._id);
                                     }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import cn.valririo.bean.UserInfoBean;
 import cn.valririo.common.Config;
+import cn.valririo.common.GPActionCode;
 import cn.valririo.common.UnMixable;
 import cn.valririo.common.ViewUtils;
 import cn.valririo.common.manager.AccountManager;
@@ -186,7 +187,7 @@ public class JmmSoftDesignlFragment extends BaseFragment implements View.OnClick
                 .postString()
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .tag(activity)
-                .url("/user/auth")
+                .url(GPActionCode.IP + "/user/auth")
                 .content(jsonObject.toJSONString())
                 .build()
                 .execute(new com.zhy.http.okhttp.callback.Callback<String>() {

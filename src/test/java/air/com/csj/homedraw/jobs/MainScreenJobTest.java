@@ -1,0 +1,294 @@
+package air.com.csj.homedraw.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import air.com.csj.homedraw.AppTest;
+import air.com.csj.homedraw.R;
+import air.com.csj.homedraw.activity.ailf.JiaHomeActivity6dot2;
+import air.com.csj.homedraw.activity.mjlfv612.JmmMainActivity;
+import air.com.csj.homedraw.activity.mjlfv612.fragment.JmmDesignAccountFragment;
+import air.com.csj.homedraw.activity.mjlfv612.fragment.JmmHomeFragment;
+import air.com.csj.homedraw.activity.mjlfv612.fragment.JmmLeftOverMaterialFragment;
+import air.com.csj.homedraw.activity.mjlfv612.fragment.JmmMainMaterialFragment;
+import air.com.csj.homedraw.activity.mjlfv612.fragment.JmmMeDingAIFragment;
+import air.com.csj.homedraw.activity.mjlfv612.fragment.JmmSoftDesignlFragment;
+
+import cn.jalreza.lib.MJSdk;
+import cn.jalreza.lib.SurveyActivity;
+import cn.valririo.bean.MJHouseBean;
+import cn.valririo.common.SPUtil;
+import cn.valririo.common.manager.AccountManager;
+import cn.valririo.toolkit.IntentUtil;
+import cn.valririo.widget.DrawerView;
+import cn.valririo.widget.DrawerView2;
+
+import com.google.gson.JsonObject;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+/** J9 side drawer, J10 main screen and its tabs, J11 home tab. */
+public class MainScreenJobTest extends AppTest {
+
+    private static JmmMainActivity openMain(String phone) throws Exception {
+        signIn(phone);
+        return start(JmmMainActivity.class);
+    }
+
+    private static Fragment shownPage(JmmMainActivity main) {
+        Fragment shown = null;
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f.isAdded() && !f.isHidden()) {
+                assertNull("two pages shown", shown);
+                shown = f;
+            }
+        }
+        return shown;
+    }
+
+    /** The next screen the activity opened (permission prompts passed over), waiting for it a while. */
+    private static Intent opened(Activity from) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            for (Intent i; (i = nextStarted(from)) != null; ) {
+                if (i.getComponent() != null && !i.getComponent().getPackageName().contains("permission")) {
+                    next[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return next[0];
+    }
+
+    private static String nextClass(Activity from) {
+        Intent next = opened(from);
+        return next == null ? null : simple(next);
+    }
+
+    private static String simple(Intent intent) {
+        String c = intent.getComponent().getClassName();
+        return c.substring(c.lastIndexOf('.') + 1);
+    }
+
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The engine view the app opened, run until the user leaves it (back_home). */
+    private static void runAndLeave(Intent survey) {
+        SurveyActivity s = start(SurveyActivity.class, survey);
+        s.finish();
+        idle();
+    }
+
+    @Test
+    public void everyTabOfTheMainScreenOpensItsPage() throws Exception {
+        JmmMainActivity main = openMain("13900080101");
+        assertEquals(JmmHomeFragment.class, shownPage(main).getClass());
+        RadioGroup tabs = main.findViewById(R.id.rg_main_table);
+        Class<?>[] pages = {JmmHomeFragment.class, JmmMeDingAIFragment.class, JmmDesignAccountFragment.class,
+                JmmSoftDesignlFragment.class, JmmMainMaterialFragment.class, JmmLeftOverMaterialFragment.class};
+        for (int i = pages.length - 1; i >= 0; i--) {
+            tabs.getChildAt(i).performClick();
+            idle();
+            assertEquals(pages[i], shownPage(main).getClass());
+            assertTrue(shownPage(main).getView().isShown());
+        }
+        // the soft furnishing page's back button returns to the home tab
+        tabs.getChildAt(3).performClick();
+        idle();
+        shownPage(main).getView().findViewById(R.id.mjsdk_nav_left).performClick();
+        idle();
+        assertEquals(JmmHomeFragment.class, shownPage(main).getClass());
+        assertTrue(((RadioButton) tabs.getChildAt(0)).isChecked());
+
+        IntentUtil.getInstance().toJiaHomeActivity6(main);
+        JiaHomeActivity6dot2 home6 = start(JiaHomeActivity6dot2.class, opened(main));
+        assertEquals(JmmHomeFragment.class, shownPage(home6).getClass());
+    }
+
+    @Test
+    public void aNewHouseIsCreatedByTheEngineAndShownOnTheHomeCard() throws Exception {
+        JmmMainActivity main = openMain("13900080102");
+        click(main, R.id.img_add_house);
+        Dialog add = ShadowDialog.getLatestDialog();
+        add.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals("请填写方案名称", lastToast());
+        ((EditText) add.findViewById(R.id.edt_community)).setText("阳光小区");
+        add.findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals("请填写方案地址", lastToast());
+        assertTrue(add.isShowing());
+        ((EditText) add.findViewById(R.id.edt_building)).setText("3-201");
+        add.findViewById(R.id.tv_confirm).performClick();
+        assertFalse(add.isShowing());
+
+        Intent survey = opened(main);
+        assertEquals(SurveyActivity.class.getName(), survey.getComponent().getClassName());
+        SurveyActivity s = start(SurveyActivity.class, survey);
+        assertTrue(waitFor(() -> main.createHouseId != null));
+        assertEquals(main.createHouseId, SPUtil.getInstance(main).getSP("houseId"));
+        s.finish();
+        idle();
+        assertEquals("阳光小区 3-201", text(main, R.id.txt_house_name));
+        assertTrue(main.findViewById(R.id.has_data_view).isShown());
+        String list = MJSdk.getInstance().Execute("{\"ns\":\"house\",\"cmd\":\"query_my_house_list\"}");
+        assertTrue(list.contains(main.createHouseId));
+        assertTrue(main.sHouseBaseInfo.contains("阳光小区"));
+    }
+
+    @Test
+    public void homeActionsOpenTheHouseListEngineViewsMemoAndHelpAndCadIsForVipOnly() throws Exception {
+        JmmMainActivity main = openMain("13900080103");
+        JSONObject created = new JSONObject(MJSdk.getInstance().Execute(
+                "{\"ns\":\"house\",\"cmd\":\"create_house\",\"baseInfo\":{\"village\":\"花园小区\",\"buildingNo\":\"8-101\",\"beddingRooms\":2}}"));
+        assertEquals(0, created.getInt("errorCode"));
+        idle();
+        String houseId = new JSONObject(MJSdk.getInstance().Execute("{\"ns\":\"house\",\"cmd\":\"query_my_house_list\"}"))
+                .getJSONObject("result").getJSONArray("houses").getJSONObject(0).getString("_id");
+        MJHouseBean picked = new MJHouseBean();
+        picked._id = houseId;
+        picked.village = "花园小区";
+        picked.buildingNo = "8-101";
+
+        // the house list (request 15) hands back the picked house, which opens its plan
+        click(main, R.id.img_house_list);
+        Intent list = opened(main);
+        assertEquals("JiaHouseListActivity", simple(list));
+        shadowOf(main).receiveResult(list, Activity.RESULT_OK, new Intent().putExtra("house", picked));
+        idle();
+        assertEquals(houseId, SPUtil.getInstance(main).getSP("houseId"));
+        assertEquals("花园小区 8-101", text(main, R.id.txt_house_name));
+        Intent plan = opened(main);
+        assertEquals(houseId, plan.getStringExtra("houseId"));
+        assertEquals("survey_planeView", plan.getStringExtra("view"));
+        runAndLeave(plan);
+
+        click(main, R.id.view_chaigai);
+        Intent chaigai = opened(main);
+        assertEquals("survey_chai_gai_view", chaigai.getStringExtra("view"));
+        runAndLeave(chaigai);
+
+        // memo: the house's base info from the engine
+        click(main, R.id.txt_house_name);
+        Intent memo = opened(main);
+        assertEquals("JiaHouseOtherInfoActivity", simple(memo));
+        assertTrue(memo.getStringExtra("string_extra").contains("花园小区"));
+
+        // site photos: without storage permission refused, with it the engine's photo list is synced
+        click(main, R.id.view_photo_site);
+        assertEquals("非常遗憾，您没有授权需要的存储权限，拍照界面无法打开！", lastToast());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        click(main, R.id.view_photo_site);
+        assertEquals("JMMPhotoGridActivity", nextClass(main));
+
+        click(main, R.id.view_auto_draw);
+        assertEquals("JiaBenefitPopularizeActivity", nextClass(main));
+        click(main, R.id.book);
+        assertEquals("JiaModelBookActivity", nextClass(main));
+    }
+
+    /** What the drawer's page sends through its bridge "mjwebViewObj". */
+    private static JSONObject js(DrawerView2 drawer, String msg) throws Exception {
+        Field f = DrawerView2.class.getDeclaredField("mJSObject");
+        f.setAccessible(true);
+        Object bridge = f.get(drawer);
+        assertNotNull("drawer page not set up", bridge);
+        Method m = bridge.getClass().getMethod("JsCallback_onJSMsg", String.class);
+        m.setAccessible(true);
+        JSONObject out = new JSONObject((String) m.invoke(bridge, msg));
+        idle();
+        return out;
+    }
+
+    @Test
+    public void theDrawerOpensProfileAndVipPurchaseWhosePaymentUnlocksCadAndLogsOut() throws Exception {
+        JmmMainActivity main = openMain("13900080104");
+        String token = AccountManager.getInstance().getToken();
+        click(main, R.id.img_drawer);
+        idleFor(500);
+        DrawerView2 drawer = main.findViewById(R.id.drawer_view);
+        assertEquals(View.VISIBLE, drawer.getLayoutDrawerVis());
+        assertEquals(token, js(drawer, "{\"cmd\":\"req_token\"}").getString("token"));
+
+        js(drawer, "{\"cmd\":\"updateUserInfo\"}");
+        Intent profile = opened(main);
+        assertEquals("JiaMineMsgActivity", simple(profile));
+        assertTrue(profile.getBooleanExtra("string_extra", false));
+
+        js(drawer, "{\"cmd\":\"toPay\"}");
+        Intent buy = opened(main);
+        assertEquals("JiaBuyVIPActivity", simple(buy));
+        JsonObject order = post("/pay/vip/unifiedOrder", token, "{\"goodId\":\"vip_year\"}").getAsJsonObject("result");
+        backend.markPaid(order.get("orderId").getAsString());
+        shadowOf(main).receiveResult(buy, Activity.RESULT_OK, null);
+        assertTrue(waitFor(() -> AccountManager.getInstance().getUser().getVip().isVip()));
+
+        MJHouseBean house = new MJHouseBean();
+        house._id = "h-vip";
+        main.houseBean = house;
+        click(main, R.id.view_auto_draw);
+        assertEquals("CsjDownloadCADActivity", nextClass(main));
+
+        js(drawer, "{\"cmd\":\"loginout\"}");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        idle();
+        assertEquals("CsjLoginActivity", nextClass(main));
+        assertTrue(main.isFinishing());
+        assertTrue(new JSONObject(MJSdk.getInstance().Execute("{\"ns\":\"user\",\"cmd\":\"get_token\"}")).getInt("errorCode") != 0);
+    }
+
+    @Test
+    public void theNativeDrawerOpensAgreementsAndFeedbackAndCancelsTheAccount() throws Exception {
+        JmmMainActivity main = openMain("13900080105");
+        String token = AccountManager.getInstance().getToken();
+        DrawerView drawer = new DrawerView(main);
+        ((ViewGroup) main.findViewById(R.id.layout_content)).addView(drawer);
+        drawer.animOpen();
+        idleFor(500);
+        assertEquals(View.VISIBLE, drawer.getLayoutDrawerVis());
+        int[] entries = {R.id.layout_user, R.id.txt_user_agreement, R.id.txt_privacy_agreement, R.id.txt_feedback, R.id.btn_member_no};
+        String[] screens = {"JiaMineMsgActivity", "JiaJMMUserAgreementTxtActivity",
+                "JiaJMMAgreementTxtActivity", "JiaSugestionActivity", "JiaMemberCenterActivity"};
+        for (int i = 0; i < entries.length; i++) {
+            drawer.findViewById(entries[i]).performClick();
+            idle();
+            assertEquals(screens[i], nextClass(main));
+        }
+
+        drawer.findViewById(R.id.txt_cancellation).performClick();
+        idle();
+        assertTrue(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString().contains("注销"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(waitFor(main::isFinishing));
+        assertEquals("CsjLoginActivity", nextClass(main));
+        assertTrue(post("/user/get", token, "{}").get("errorCode").getAsInt() != 0);
+    }
+}
