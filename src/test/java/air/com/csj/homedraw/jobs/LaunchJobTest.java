@@ -25,6 +25,7 @@ import cn.valririo.common.SPUtil;
 import cn.valririo.common.manager.AccountManager;
 import cn.valririo.widget.SwitchLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -34,6 +35,15 @@ import java.util.Scanner;
 
 /** J1: the launch screen's privacy consent, asset lists and routing; SwitchActivity's routing. */
 public class LaunchJobTest extends AppTest {
+
+    /**
+     * The engine configured with the backend, as the app's first launch left it (an engine view
+     * opened by an earlier test of this JVM marks MJSdk started, so MainActivity skips that step).
+     */
+    @Before
+    public void engineConfigured() {
+        MJSdk.getInstance().Execute(new MJSdkReqBean.SdkAppEnvironment().getString());
+    }
 
     /** A fresh install: consent never answered, no session in the app or the engine. */
     private static void freshInstall() {
