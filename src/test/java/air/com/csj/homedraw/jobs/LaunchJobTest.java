@@ -123,6 +123,7 @@ public class LaunchJobTest extends AppTest {
     @Test
     public void aStoredSessionOpensTheProfileFormUntilItIsCompleteThenTheMainScreen() throws Exception {
         AccountManager.getInstance().setPrivacyState("open");
+        AccountManager.getInstance().setEditPersonalInfo(false);
         signIn("13900080001");
         MainActivity main = start(MainActivity.class);
         assertEquals(JiaMineMsgActivity.class, nextScreen(main));
