@@ -37,7 +37,6 @@ import org.json.JSONObject;
 public class JMMViewActivity extends JMMViewBaseActivity {
 	
 	private JMMViewActivity mThis;
-	private JMMView m_JMMView;
 	private LoadHouseListener mLoadHouseListener;
 	private boolean bNewHouse;
 	private boolean bEditable;
@@ -326,6 +325,7 @@ public class JMMViewActivity extends JMMViewBaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
 	}
 	
 	@Override

@@ -1,0 +1,131 @@
+package air.com.csj.homedraw.jobs;
+
+import static air.com.csj.homedraw.jobs.HouseListJobTest.clickInDialog;
+import static air.com.csj.homedraw.jobs.HouseListJobTest.clickText;
+import static air.com.csj.homedraw.jobs.HouseListJobTest.fileNames;
+import static air.com.csj.homedraw.jobs.HouseListJobTest.lookAt;
+import static air.com.csj.homedraw.jobs.HouseListJobTest.newHouse;
+import static air.com.csj.homedraw.jobs.HouseListJobTest.popup;
+import static air.com.csj.homedraw.jobs.HouseListJobTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import air.com.csj.homedraw.AppTest;
+import air.com.csj.homedraw.R;
+import air.com.csj.homedraw.activity.JMMViewActivity;
+import air.com.csj.homedraw.activity.JiaLookatHouseActivity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import cn.jalreza.lib.MJSdk;
+import cn.jalreza.lib.SurveyActivity;
+import cn.valririo.bean.MJHouseBean;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J17 to J19: the engine views, photos and their notes, the area and layout lists. */
+public class EngineViewJobTest extends AppTest {
+
+    /** Runs the engine view the intent names until the user leaves it; returns it finished. */
+    static JMMViewActivity runView(Intent in) {
+        JMMViewActivity v = start(JMMViewActivity.class, in);
+        idle();
+        v.finish();
+        waitFor(v::isFinishing);
+        return v;
+    }
+
+    static int photoCount(String type) throws Exception {
+        return new JSONObject(MJSdk.getInstance().Execute("{\"ns\":\"image\",\"cmd\":\"query_photo_list\",\"photoType\":\"" + type + "\"}"))
+                .getJSONObject("result").getJSONArray("photos").length();
+    }
+
+    @Test
+    public void engineViewOpensCreatesCopiesAndCloses() throws Exception {
+        signIn("13910000011");
+        MJHouseBean h = newHouse("梧桐巷", "11-1101");
+        JiaLookatHouseActivity look = lookAt(h);
+        // open the survey; leaving closes the house and returns its id
+        row(look, 0).findViewById(R.id.house_file_func1).performClick();
+        JMMViewActivity open = runView(nextStarted(look));
+        assertTrue(open.isFinishing());
+        assertEquals(h._id, shadowOf(open).getResultIntent().getStringExtra("houseId"));
+        // a new design, then a copy of it
+        row(look, 1).findViewById(R.id.house_module_newdesign).performClick();
+        clickInDialog(R.id.todesign_confirm);
+        clickInDialog(R.id.newdesign_confirm);
+        runView(nextStarted(look));
+        assertTrue(fileNames(h), fileNames(h).contains("HOUSE_DESIGN:设计方案-1"));
+        look = lookAt(h);
+        row(look, 1).findViewById(R.id.house_module_more).performClick();
+        assertTrue(clickText(popup(), "复制"));
+        runView(nextStarted(look));
+        assertTrue(fileNames(h), fileNames(h).contains("HOUSE_DESIGN:设计方案-1_备份"));
+        // a new survey of a new house, as the settings screen starts it; the house screen follows
+        MJHouseBean fresh = new MJHouseBean();
+        fresh.village = "梧桐巷";
+        fresh.buildingNo = "11-1102";
+        Intent in = new Intent(RuntimeEnvironment.getApplication(), JMMViewActivity.class);
+        in.putExtra("bean_extra", fresh);
+        in.putExtra("int_extra", 1);
+        in.putExtra("id_extra", 0);
+        JMMViewActivity created = runView(in);
+        MJHouseBean made = HouseListJobTest.findHouse("梧桐巷", "11-1102");
+        Intent next = nextStarted(created);
+        assertEquals(JiaLookatHouseActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(made._id, ((MJHouseBean) next.getSerializableExtra("bean_extra"))._id);
+        // copy a whole house, as the old home's copy does
+        MJHouseBean copy = new MJHouseBean();
+        copy.village = "梧桐巷";
+        copy.buildingNo = "11-1103";
+        in = new Intent(RuntimeEnvironment.getApplication(), JMMViewActivity.class);
+        in.putExtra("bean_extra", copy);
+        in.putExtra("int_extra", 4);
+        in.putExtra("string_extra2", h._id);
+        runView(in);
+        assertTrue(fileNames(HouseListJobTest.findHouse("梧桐巷", "11-1103")).contains("HOUSE_SURVEY"));
+    }
+
+    @Test
+    public void engineViewTakesPhotoNotesAndPermissionAnswers() throws Exception {
+        signIn("13910000012");
+        MJHouseBean h = newHouse("荷塘路", "12-1201");
+        JiaLookatHouseActivity look = lookAt(h);
+        row(look, 0).findViewById(R.id.house_file_func1).performClick();
+        JMMViewActivity v = start(JMMViewActivity.class, nextStarted(look));
+        int before = photoCount("mark");
+        Intent note = new Intent();
+        note.putExtra("mode", 0);
+        note.putExtra("notes", "[{\"type\":\"text\",\"value\":\"窗\",\"color\":\"#ff0000\",\"su\":0.1,\"sv\":0.1,\"eu\":0.2,\"ev\":0.2}]");
+        note.putExtra("params", "{\"normalInfo\":{\"houseId\":\"" + h._id + "\"},\"markInfo\":{}}");
+        note.putExtra("tmpPath", "");
+        shadowOf(v).callOnActivityResult(10, Activity.RESULT_OK, note);
+        idle();
+        assertEquals(before + 1, photoCount("mark"));
+        // the laser-meter permission answer reaches the view, which asks once more for the rest
+        v.onRequestPermissionsResult(20, new String[]{"x"}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals(21, shadowOf(v).getLastRequestedPermission().requestCode);
+    }
+
+    @Test
+    public void surveyViewOpensAndClosesOnBackHome() throws Exception {
+        signIn("13910000013");
+        MJHouseBean h = newHouse("芦苇荡", "13-1301");
+        final String[] answer = new String[1];
+        JiaLookatHouseActivity look = lookAt(h);
+        MJSdk.editSurveyViewWithHouseId(look, h._id, s -> answer[0] = s);
+        Intent in = nextStarted(look);
+        assertEquals(SurveyActivity.class.getName(), in.getComponent().getClassName());
+        SurveyActivity s = Robolectric.buildActivity(SurveyActivity.class, in).setup().get();
+        idle();
+        s.finish();
+        assertTrue(waitFor(s::isFinishing));
+        assertEquals(-1000, new JSONObject(answer[0]).optInt("errorCode"));
+    }
+}
