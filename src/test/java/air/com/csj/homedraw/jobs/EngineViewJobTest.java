@@ -14,6 +14,9 @@ import static org.robolectric.Shadows.shadowOf;
 import air.com.csj.homedraw.AppTest;
 import air.com.csj.homedraw.R;
 import air.com.csj.homedraw.activity.JMMViewActivity;
+import air.com.csj.homedraw.activity.JiaAreaListActivity;
+import com.jalreza.imagenote.JMMImgNoteActivity;
+import com.jalreza.imagenote.JMMPhotoGridActivity;
 import air.com.csj.homedraw.activity.JiaLookatHouseActivity;
 
 import android.app.Activity;
@@ -127,5 +130,84 @@ public class EngineViewJobTest extends AppTest {
         s.finish();
         assertTrue(waitFor(s::isFinishing));
         assertEquals(-1000, new JSONObject(answer[0]).optInt("errorCode"));
+    }
+
+    static int id(String name) {
+        return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
+    }
+
+    /** Touches the note canvas once at (x, y). */
+    static void tap(android.view.View v, float x, float y) {
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        v.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void sitePhotosTakeArrowAndTextNotes() throws Exception {
+        signIn("13910000014");
+        MJHouseBean h = newHouse("柳岸", "14-1401");
+        JiaLookatHouseActivity look = lookAt(h);
+        row(look, 0).findViewById(R.id.house_file_func2).performClick();
+        JMMPhotoGridActivity grid = start(JMMPhotoGridActivity.class, nextStarted(look));
+        // a new photo from the album
+        grid.findViewById(id("mjsdk_photo_new")).performClick();
+        idle();
+        android.app.DialogFragment pick = (android.app.DialogFragment) grid.getFragmentManager().findFragmentByTag("mjsdk_select_photo");
+        pick.getDialog().findViewById(id("mjsdk_select_new_photo_from_album")).performClick();
+        Intent album = nextStarted(grid);
+        java.io.File jpg = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "room.jpg");
+        android.graphics.Bitmap bmp = android.graphics.Bitmap.createBitmap(400, 300, android.graphics.Bitmap.Config.ARGB_8888);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
+            bmp.compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(grid).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(jpg)));
+        android.widget.GridView photos = grid.findViewById(id("mjsdk_photo_grid"));
+        assertTrue(waitFor(() -> photos.getAdapter().getCount() == 1));
+        // open it in the note editor: one arrow of 350 mm and one text note
+        photos.performItemClick(null, 0, 0);
+        Intent toNotes = nextStarted(grid);
+        JMMImgNoteActivity notes = start(JMMImgNoteActivity.class, toNotes);
+        android.view.View canvas = notes.findViewById(id("mjsdk_imgnote_view"));
+        notes.findViewById(id("mjsdk_imgnote_line")).performClick();
+        tap(canvas, 60, 60);
+        ((android.widget.EditText) notes.findViewById(id("mjsdk_imgnote_edt_value"))).setText("350");
+        notes.findViewById(id("mjsdk_imgnote_done")).performClick();
+        notes.findViewById(id("mjsdk_imgnote_text")).performClick();
+        tap(canvas, 120, 120);
+        ((android.widget.EditText) notes.findViewById(id("mjsdk_imgnote_edt_value"))).setText("窗户");
+        notes.findViewById(id("mjsdk_imgnote_done")).performClick();
+        // and a new name
+        notes.findViewById(id("mjsdk_nav_right_txt")).performClick();
+        idle();
+        android.app.Dialog rename = ((android.app.DialogFragment) notes.getFragmentManager().findFragmentByTag("mjsdk_edit_photo_name")).getDialog();
+        ((android.widget.EditText) rename.findViewById(id("mjsdk_renamephoto_photoName"))).setText("客厅东墙");
+        rename.findViewById(id("mjsdk_renamephoto_confirm")).performClick();
+        notes.finish();
+        shadowOf(grid).receiveResult(toNotes, Activity.RESULT_OK, shadowOf(notes).getResultIntent());
+        idle();
+        String saved = new JSONObject(MJSdk.getInstance().Execute("{\"ns\":\"image\",\"cmd\":\"query_photo_list\",\"photoType\":\"photo\","
+                + "\"cond\":{\"houseId\":\"" + h._id + "\"}}")).getJSONObject("result").getJSONArray("photos").getJSONObject(0).toString();
+        assertTrue(saved, saved.contains("350mm") && saved.contains("distance") && saved.contains("窗户") && saved.contains("客厅东墙"));
+    }
+
+    @Test
+    public void areaAndLayoutListsReachThePage() throws Exception {
+        signIn("13910000015");
+        MJHouseBean h = newHouse("杏花村", "15-1501");
+        MJSdk.getInstance().Execute("{\"ns\":\"house\",\"cmd\":\"create_design\",\"identifer\":{\"_id\":\"" + h._id + "\"}}");
+        JiaLookatHouseActivity look = lookAt(h);
+        for (int i = 0; i < 2; i++) {
+            row(look, i).findViewById(R.id.house_file_func3).performClick();
+            JiaAreaListActivity page = start(JiaAreaListActivity.class, nextStarted(look));
+            android.webkit.WebView web = page.findViewById(R.id.jia_web);
+            assertEquals(i == 0 ? "面积清单" : "布局清单", text(page, R.id.mjsdk_head_title));
+            assertTrue(shadowOf(web).getLastLoadedUrl().endsWith(i == 0 ? "res/web/AreaList.html" : "res/web/LayoutList.html"));
+            Object bridge = shadowOf(web).getJavascriptInterface("mjAreaList");
+            java.lang.reflect.Method m = bridge.getClass().getDeclaredMethod("JsCallback_onJSMsg", String.class);
+            m.setAccessible(true);
+            String list = (String) m.invoke(bridge, "{\"cmd\":\"About_Arr\"}");
+            assertTrue(list, new org.json.JSONArray(list).length() > 1 && list.contains("客厅") && list.contains("总计"));
+        }
     }
 }
