@@ -65,8 +65,14 @@ public final class EngineStandIn {
     private String mPhone = "";
     private final Map<String, JSONObject> mHouses = new LinkedHashMap<String, JSONObject>();
     private final Map<String, JSONObject> mPhotos = new LinkedHashMap<String, JSONObject>();
+    private String mRoutesConfig = "";
 
     private EngineStandIn() {
+    }
+
+    /** Test hook: the circuit list last saved by set_routes_config (JSON), "" before any. */
+    public synchronized String routesConfig() {
+        return mRoutesConfig;
     }
 
     void attach(MJSdk sdk) {
@@ -90,6 +96,9 @@ public final class EngineStandIn {
                 return house(cmd, req);
             } else if (ns.equals("image")) {
                 return image(cmd, req);
+            } else if (ns.equals("circuit") && cmd.equals("set_routes_config")) {
+                mRoutesConfig = req.optString("config");
+                return ok(null);
             } else if (ns.equals("freedom") && cmd.equals("brush_the_machine")) {
                 return ok(new JSONObject());
             }

@@ -3,6 +3,7 @@ package air.com.csj.homedraw.activity;
 import air.com.csj.homedraw.R;
 
 import android.app.Dialog;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -13,6 +14,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.jalreza.lib.MJReqBean;
+import cn.jalreza.lib.MJSdk;
 import cn.valririo.adapter.DistributionBoxSettingAdapter;
 import cn.valririo.bean.JiaDistributionBoxBean;
 import cn.valririo.common.Utils;
@@ -30,6 +33,9 @@ import com.jalreza.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * 配电箱设置
@@ -311,6 +317,18 @@ public class JiaDistributionBoxSettingActivity extends BaseTitleActivity impleme
     }
 
     private void submit(String json) {
+        MJReqBean.SdkCircuitRoutesConfigReq req = new MJReqBean.SdkCircuitRoutesConfigReq();
+        req.config = json;
+        try {
+            JSONObject resp = new JSONObject(MJSdk.getInstance().Execute(req.getString()));
+            Message msg = mHandler.obtainMessage(resp.optInt("errorCode") == 0 ? SAVE_COMPLETE : FAIL_WHAT);
+            Bundle bundle = new Bundle();
+            bundle.putString("message", resp.optString("errorMessage"));
+            msg.setData(bundle);
+            mHandler.sendMessage(msg);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /**
