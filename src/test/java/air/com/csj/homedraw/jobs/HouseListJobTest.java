@@ -156,6 +156,17 @@ public class HouseListJobTest extends AppTest {
         return sb.toString();
     }
 
+    static String fileIdOf(MJHouseBean h, String tag) throws Exception {
+        JSONArray files = new JSONObject(MJSdk.getInstance().Execute("{\"ns\":\"house\",\"cmd\":\"query_house_info\",\"identifer\":{\"_id\":\""
+                + h._id + "\"}}")).getJSONObject("result").getJSONArray("files");
+        for (int i = 0; i < files.length(); i++) {
+            if (tag.equals(files.getJSONObject(i).optString("tag"))) {
+                return files.getJSONObject(i).getString("_id");
+            }
+        }
+        return null;
+    }
+
     static JiaLookatHouseActivity lookAt(MJHouseBean h) {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), JiaLookatHouseActivity.class);
         in.putExtra("bean_extra", h);
@@ -208,6 +219,11 @@ public class HouseListJobTest extends AppTest {
         clickInDialog(R.id.tv_confirm);
         assertEquals("删除成功", lastToast());
         assertTrue(!fileNames(h).contains("HOUSE_DESIGN"));
+        // the survey's DXF, downloaded for the WeChat share
+        row(act, 0).findViewById(R.id.house_file_func4).performClick();
+        java.io.File dxf = new java.io.File(cn.valririo.util.AppUtil.getStorageRootPath() + "/jmm/dxf/",
+                fileIdOf(h, "HOUSE_SURVEY") + ".dxf");
+        assertTrue(waitFor(() -> dxf.length() > 0));
         // share to another phone
         act.findViewById(R.id.iv_xietong).performClick();
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_shareaccount)).setText("13910000099");
@@ -284,5 +300,28 @@ public class HouseListJobTest extends AppTest {
         Intent sms = nextStarted(share);
         assertEquals(Intent.ACTION_SENDTO, sms.getAction());
         assertEquals("竹韵庭 5-501\n【量房档案】\n", sms.getStringExtra("sms_body"));
+    }
+
+    @Test
+    public void refusedInputsKeepTheirDialogsAndSayWhy() throws Exception {
+        signIn("13910000006");
+        MJHouseBean h = newHouse("柏树坡", "6-601");
+        // copying a house with its name cleared
+        JiaHouseListActivity houses = start(JiaHouseListActivity.class);
+        ((EditText) houses.findViewById(R.id.edit_content)).setText("6-601");
+        idle();
+        rowMenu(list(houses), 0, R.id.txt_copy);
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_community)).setText("");
+        clickInDialog(R.id.tv_confirm);
+        assertEquals("请填写方案名称", lastToast());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // sharing a house: no phone, then one's own phone
+        JiaLookatHouseActivity look = lookAt(h);
+        look.findViewById(R.id.iv_xietong).performClick();
+        clickInDialog(R.id.tv_confirm);
+        assertEquals("请填写手机号", lastToast());
+        ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edt_shareaccount)).setText("13910000006");
+        clickInDialog(R.id.tv_confirm);
+        assertTrue(waitFor(() -> "不能共享给自己".equals(lastToast())));
     }
 }
