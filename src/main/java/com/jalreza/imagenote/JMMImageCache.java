@@ -21,10 +21,10 @@ public class JMMImageCache {
 
     private JMMImageCache()
     {
-        final int maxMemory = (int)Runtime.getRuntime().maxMemory();
+        final long maxMemory = Runtime.getRuntime().maxMemory();
         // Budget is one eighth of the heap in bytes, e.g. a 256 MB heap gives 32 MB, matching
         // sizeOf returning byte counts.
-        final int mMaxSize = maxMemory / 8;
+        final int mMaxSize = (int) (maxMemory / 8);
         mMemoryCache = new LruCache<String, Bitmap>(mMaxSize)
         {
             @Override

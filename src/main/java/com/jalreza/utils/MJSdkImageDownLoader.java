@@ -76,9 +76,9 @@ public class MJSdkImageDownLoader {
     public MJSdkImageDownLoader(Context context, String cacheDir) {
 
         // 获取应用程序最大的可用内存
-        int maxMemory = (int) Runtime.getRuntime().maxMemory();
+        long maxMemory = Runtime.getRuntime().maxMemory();
         // 做缓存用的内存大小为当前可用大小的1/8
-        int cacheSize = maxMemory / 8;
+        int cacheSize = (int) (maxMemory / 8);
         // 创建 LruCache
         lruCache = new LruCache<String, Bitmap>(cacheSize) {
             @Override
