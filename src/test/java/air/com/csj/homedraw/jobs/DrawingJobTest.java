@@ -88,6 +88,10 @@ public class DrawingJobTest extends AppTest {
         MJHouseBean h = newHouse("海棠湾", "22-2201");
         // the home tab sends a user who isn't VIP to buy it
         android.app.Activity home = start(air.com.csj.homedraw.activity.mjlfv612.JmmMainActivity.class);
+        while (nextStarted(home) != null) {
+            // a permission request the home tab may make on opening
+        }
+        ((air.com.csj.homedraw.activity.mjlfv612.JmmMainActivity) home).houseBean = h;
         home.findViewById(R.id.view_auto_draw).performClick();
         assertEquals(air.com.csj.homedraw.activity.JiaBenefitPopularizeActivity.class.getName(),
                 nextStarted(home).getComponent().getClassName());
