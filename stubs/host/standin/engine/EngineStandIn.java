@@ -65,6 +65,9 @@ public final class EngineStandIn {
     private String mPhone = "";
     private final Map<String, JSONObject> mHouses = new LinkedHashMap<String, JSONObject>();
     private final Map<String, JSONObject> mPhotos = new LinkedHashMap<String, JSONObject>();
+    /** Per house, the materials worked out in the calculate view: material id → specification. */
+    private final Map<String, Map<String, String>> mCalculated = new LinkedHashMap<String, Map<String, String>>();
+    private JSONObject mOpenHouse;
 
     private EngineStandIn() {
     }
@@ -288,6 +291,16 @@ public final class EngineStandIn {
             return ok(new JSONObject().put("waitEvent", done));
         } else if (cmd.equals("house_delete_base_info_record")) {
             return ok(null);
+        } else if (cmd.equals("query_calculate_data") && req.optString("materialId").isEmpty()) {
+            // With no material named: the materials the free calculator offers.
+            return ok(new JSONObject().put("materials", new JSONArray(CATALOGUE)));
+        } else if (cmd.equals("choose_specification_complete")) {
+            // Chosen in the calculate view: the material is kept, with it, for the house open there.
+            if (mOpenHouse == null) {
+                return reply(1, "没有打开的房屋", null);
+            }
+            calculated(mOpenHouse).put(req.optString("materialId"), req.optString("specification"));
+            return ok(null);
         } else if (cmd.equals("query_calculate_data")) {
             // The specifications (mm) a material can be laid in; the stand-in offers the same few for any.
             return ok(new JSONObject().put("materialId", req.optString("materialId"))
@@ -359,6 +372,11 @@ public final class EngineStandIn {
         } else if (cmd.equals("calculate_package_by_material")) {
             return ok(new JSONObject().put("calculations", calculate(file != null ? file.getJSONArray("rooms")
                     : house.getJSONArray("rooms"), req.optJSONArray("calculations"))));
+        } else if (cmd.equals("query_material_amount_with_material_id")) {
+            return ok(new JSONObject().put("materials", amounts(id, file != null ? file.getJSONArray("rooms")
+                    : house.getJSONArray("rooms"), req.optString("materialId"))));
+        } else if (cmd.equals("del_material_calculate")) {
+            return calculated(house).remove(req.optString("materialId")) != null ? ok(null) : reply(3, "没有该材料的计算记录", null);
         } else if (cmd.equals("arealist") || cmd.equals("layoutList")) {
             JSONArray rooms = file != null ? file.getJSONArray("rooms") : house.getJSONArray("rooms");
             JSONObject out = new JSONObject().put(cmd.equals("arealist") ? "areaList" : "layoutList", areaList(rooms));
@@ -499,7 +517,56 @@ public final class EngineStandIn {
             // A house made without its survey file gets one when the survey is first opened.
             addFile(house, TAG_SURVEY, house.optString("village") + house.optString("buildingNo"), house.getJSONArray("rooms"));
         }
+        mOpenHouse = house;
+        if (!req.optString("materialId").isEmpty()) {
+            // The calculate view on a material first asks the app for its specification (-1100).
+            send(event("event_choose_specification", identifer(house), -1100, "选择规格"));
+            return ok(new JSONObject().put("monitorEvent", new JSONArray().put("event_choose_specification")));
+        }
         return ok(new JSONObject());
+    }
+
+    /** The materials of the free calculator (JiaMaterialCalculate): id, name, icon, specifications. */
+    private static final String CATALOGUE = "[{\"_id\":\"f1a1c0de0000000000000001\",\"name\":\"地砖\",\"icon\":\"\","
+            + "\"specifications\":[\"600*600\",\"800*800\"]},{\"_id\":\"f1a1c0de0000000000000002\",\"name\":\"木地板\","
+            + "\"icon\":\"\",\"specifications\":[\"1200*200\",\"900*150\"]},{\"_id\":\"f1a1c0de0000000000000003\","
+            + "\"name\":\"乳胶漆\",\"icon\":\"\",\"specifications\":[\"5L\",\"18L\"]}]";
+
+    private Map<String, String> calculated(JSONObject house) throws JSONException {
+        String id = house.getString("_id");
+        if (!mCalculated.containsKey(id)) {
+            mCalculated.put(id, new LinkedHashMap<String, String>());
+        }
+        return mCalculated.get(id);
+    }
+
+    /** The house's calculated materials (or the one named), each with its amount per room. */
+    private JSONArray amounts(String houseId, JSONArray rooms, String only) throws JSONException {
+        JSONArray out = new JSONArray();
+        JSONArray catalogue = new JSONArray(CATALOGUE);
+        Map<String, String> done = mCalculated.containsKey(houseId) ? mCalculated.get(houseId) : new LinkedHashMap<String, String>();
+        for (int i = 0; i < catalogue.length(); i++) {
+            JSONObject m = catalogue.getJSONObject(i);
+            String spec = done.get(m.getString("_id"));
+            if (spec == null || !only.isEmpty() && !only.equals(m.getString("_id"))) {
+                continue;
+            }
+            JSONArray calcs = new JSONArray();
+            for (int j = 0; j < rooms.length(); j++) {
+                JSONObject r = rooms.getJSONObject(j);
+                calcs.put(new JSONObject().put("roomSeqNo", r.optInt("seqNo")).put("roomName", r.optString("name")).put("materials",
+                        new JSONArray().put(new JSONObject().put("materialId", m.get("_id")).put("specification", spec))));
+            }
+            JSONArray worked = calculate(rooms, calcs), children = new JSONArray();
+            for (int j = 0; j < worked.length(); j++) {
+                JSONObject a = worked.getJSONObject(j).getJSONArray("materials").getJSONObject(0);
+                JSONObject r = rooms.getJSONObject(j);
+                children.put(new JSONObject().put("name", r.optString("name")).put("area", r.optInt("width") * r.optInt("depth") / 1e6)
+                        .put("amount", a.get("amount")).put("unit", a.get("unit")).put("specification", spec));
+            }
+            out.put(m.put("specification", spec).put("materialAmountList", children));
+        }
+        return out;
     }
 
     // ---------------------------------------------------------------- image

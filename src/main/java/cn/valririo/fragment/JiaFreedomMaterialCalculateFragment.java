@@ -11,7 +11,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.jalreza.lib.JMMViewBaseActivity;
+import cn.jalreza.lib.MJReqBean;
 import cn.jalreza.lib.MJSdk;
+import cn.jalreza.listener.CalculateMaterialAmountListener;
 import cn.valririo.adapter.MaterialCalculateAdapter;
 import cn.valririo.bean.JiaMaterialCalculate;
 import cn.valririo.bean.MJHouseBean;
@@ -23,6 +25,7 @@ import cn.valririo.listener.OnViewItemLongClickListener;
 import cn.valririo.toolkit.IntentUtil;
 import cn.valririo.widget.CustomTextPicker;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalreza.utils.ToastUtil;
 
 import java.util.List;
@@ -147,7 +150,50 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
         },materialCalculateList).createAndShowDialog(activity);
     }
 
+    /**
+     * Opens the engine's calculate view on the material (SurveyActivity viewType 9). In it the engine
+     * asks for the specification (-1100) or for help (-1200).
+     */
     private void openView(String materialId) {
+        CalculateMaterialAmountListener listener = new CalculateMaterialAmountListener(activity, houseBean._id, "_id",
+                MJReqBean.TAG_HOUSE_SURVEY, materialId, null, false, new MJSdk.CallBackToAppListener() {
+            @Override
+            public void onEvent(String jsonStr) {
+                JSONObject ret = JSONObject.parseObject(jsonStr);
+                int errorCode = ret.getIntValue("errorCode");
+                if (errorCode == MJReqBean.CALLBACK_CHOOSE_SPECIFICATIONS) {
+                    mHandler.sendEmptyMessage(SHOW_MATERIAL_SPECIFICATION_WHAT);
+                } else if (errorCode == MJReqBean.CALLBACK_VIEW_SOS_HELP) {
+                    Message msg = mHandler.obtainMessage(OPEN_SOS_HELP_WHAT);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("url", ret.getJSONObject("result").getString("url"));
+                    msg.setData(bundle);
+                    mHandler.sendMessage(msg);
+                } else if (errorCode > 0) {
+                    fail(ret.getString("errorMessage"));
+                }
+            }
+        });
+        MJSdk.getInstance().setRuning(listener);
+        listener.request();
+    }
+
+    /** The engine's reply to a request, or null after a FAIL_WHAT message when it refused it. */
+    private JSONObject execute(MJReqBean.SdkBaseReq req, String failMessage) {
+        JSONObject object = JSONObject.parseObject(MJSdk.getInstance().Execute(req.getString()));
+        if (object == null || object.getIntValue("errorCode") != 0) {
+            fail(object == null ? failMessage : object.getString("errorMessage"));
+            return null;
+        }
+        return object;
+    }
+
+    private void fail(String message) {
+        Message msg = mHandler.obtainMessage(FAIL_WHAT);
+        Bundle bundle = new Bundle();
+        bundle.putString("message", message);
+        msg.setData(bundle);
+        mHandler.sendMessage(msg);
     }
 
     /**
@@ -198,6 +244,13 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
      * 删除数据
      */
     private void deleteData() {
+        MJReqBean.SdkDelMaterialCalculateReg req = new MJReqBean.SdkDelMaterialCalculateReg();
+        req.identifer._id = houseBean._id;
+        req.fileId = MJReqBean.TAG_HOUSE_SURVEY;
+        req.materialId = materialCalculateList.get(groupIndex)._id;
+        if (execute(req, "删除失败") != null) {
+            mHandler.sendEmptyMessage(DELETE_MATERIAL_SUCCEED_WHAT);
+        }
     }
 
     /**
@@ -208,17 +261,29 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
     }
 
     /**
-     * 获取子数据
+     * 获取子数据：the house's calculated materials with their amounts per room
+     * (house/query_material_amount_with_material_id with no material named)
      */
     private void getChildData() {
-
+        MJReqBean.SdkQueryCalculateAmount req = new MJReqBean.SdkQueryCalculateAmount();
+        req.identifer._id = houseBean._id;
+        req.fileId = MJReqBean.TAG_HOUSE_SURVEY;
+        JSONObject object = execute(req, "获取材料用量失败");
+        if (object != null) {
+            materialCalculateList = JSONObject.parseArray(object.getJSONObject("result").getString("materials"), JiaMaterialCalculate.class);
+            mHandler.sendEmptyMessage(GET_MATERIAL_CHILD_WHAT);
+        }
     }
 
     /**
-     * 获取材料数据
+     * 获取材料数据：the materials the calculator offers (house/query_calculate_data with no material named)
      */
     private void getMaterialData() {
-
+        JSONObject object = execute(new MJReqBean.SdkQueryCalculateData(), "获取材料失败");
+        if (object != null) {
+            materialCalculateList = JSONObject.parseArray(object.getJSONObject("result").getString("materials"), JiaMaterialCalculate.class);
+            mHandler.sendEmptyMessage(GET_MATERIAL_WHAT);
+        }
     }
 
     /**
@@ -228,6 +293,12 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
      * @param materialId
      */
     private void selectedSpecification(String specification, String materialId) {
+        MJReqBean.SdkCalculateChooseSpecification req = new MJReqBean.SdkCalculateChooseSpecification();
+        req.materialId = materialId;
+        req.specification = specification;
+        if (execute(req, "选择规格失败") != null) {
+            mHandler.sendEmptyMessage(BACK_MATERIAL_SPECIFICATION_WHAT);
+        }
     }
 
     @Override

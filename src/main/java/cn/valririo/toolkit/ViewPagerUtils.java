@@ -52,14 +52,15 @@ public class ViewPagerUtils {
         }
     }
 
+    /** The pager moves first (its page change comes back here), so selectTab sees it on the new page. */
     public void onTabSelected(int position) {
+        if (viewPager.getAdapter() != null && position < fragments.size() && viewPager.getCurrentItem() != position) {
+            viewPager.setCurrentItem(position);
+        }
         if (position != current) {
             int previous = current;
             current = position;
             selectTab(previous, position);
-        }
-        if (viewPager.getAdapter() != null && position < fragments.size() && viewPager.getCurrentItem() != position) {
-            viewPager.setCurrentItem(position);
         }
     }
 

@@ -126,7 +126,6 @@ public class AddOtherBaoJiaDialog extends Dialog implements  View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.confirm_button:
-                dismissWithAnimation();
                 if (mClickListener != null) {
                     // A name text and a selected item are both required; the field hint is shown
                     // as the message.
@@ -160,6 +159,7 @@ public class AddOtherBaoJiaDialog extends Dialog implements  View.OnClickListene
 
                     mClickListener.onConfirmClick(this,baoJiaItemModel);
                 }
+                dismissWithAnimation();
                 break;
             case R.id.edit_name:
                 // The context must be an Activity, or this cast throws ClassCastException.

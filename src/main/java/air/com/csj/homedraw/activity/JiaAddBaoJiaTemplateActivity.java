@@ -76,7 +76,7 @@ public class JiaAddBaoJiaTemplateActivity extends BaseTitleActivity implements V
 
     @Override
     public void onClick(View v) {
-        if (v.getId() == R.id.mjsdk_nav_right) {
+        if (v.getId() == R.id.mjsdk_nav_right_txt) {
             finish();
         }
     }

@@ -3,18 +3,24 @@ package air.com.csj.homedraw.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 
 import air.com.csj.homedraw.R;
 import air.com.csj.homedraw.activity.JiaMaterialCalculateActivity;
+import cn.jalreza.lib.SurveyActivity;
 import cn.valririo.bean.MJHouseBean;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+
+import static org.robolectric.Shadows.shadowOf;
 
 public class MaterialJobTest extends QuoteJobBase {
 
@@ -37,6 +43,43 @@ public class MaterialJobTest extends QuoteJobBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
         assertTrue(waitFor(() -> screenText(list).contains("63.0块") && screenText(list).contains("600*600")));
         assertTrue(waitFor(() -> demand(token, bean._id).get("specification").getAsString().equals("600*600")));
+    }
+
+    /** J27 free tab: a material added, its specification chosen in the engine's calculate view, amounts per room; deleted. */
+    @Test
+    public void freeMaterialAddedCalculatedDeleted() throws Exception {
+        signIn("13911000022");
+        MJHouseBean bean = house("h11_material_2", 1, 1, 1);
+        JiaMaterialCalculateActivity a = start(JiaMaterialCalculateActivity.class, withHouse(JiaMaterialCalculateActivity.class, bean));
+        a.findViewById(R.id.indicator_two).performClick();
+        idle();
+        View tab = (View) a.findViewById(R.id.add_material).getParent().getParent();
+        ExpandableListView list = tab.findViewById(R.id.expandable_list_view);
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.img_add_material_hint).getVisibility());
+
+        a.findViewById(R.id.add_material).performClick();
+        idle();
+        GridView grid = ShadowDialog.getLatestDialog().findViewById(R.id.grid_view);
+        assertEquals(3, grid.getAdapter().getCount());
+        grid.performItemClick(null, 0, 0);
+        Intent view = shadowOf(a).getNextStartedActivity();
+        assertEquals(SurveyActivity.class.getName(), view.getComponent().getClassName());
+        assertEquals(9, view.getIntExtra("viewType", 0));
+        assertEquals("f1a1c0de0000000000000001", view.getStringExtra("materialId"));
+        Robolectric.buildActivity(SurveyActivity.class, view).setup();
+        assertTrue(waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_select) != null));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+        // 客厅 4.2 × 5.4 m in 600*600 tiles
+        assertTrue(waitFor(() -> list.getVisibility() == View.VISIBLE && screenText(list).contains("地砖")
+                && screenText(list).contains("数量：63.0块") && screenText(list).contains("规格：600*600")));
+
+        list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.layout_group_item).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(waitFor(() -> "删除成功。".equals(lastToast())));
+        assertEquals(0, list.getExpandableListAdapter().getGroupCount());
+        a.findViewById(R.id.indicator_one).performClick();
+        a.findViewById(R.id.indicator_two).performClick();
+        assertTrue(waitFor(() -> tab.findViewById(R.id.img_add_material_hint).getVisibility() == View.VISIBLE));
     }
 
     /** The first room's first material of the house's demand, as the backend keeps it. */
