@@ -84,6 +84,9 @@ public final class EngineStandIn {
             if (ns.equals("user") && cmd.equals("login")) {
                 return login(req);
             }
+            if (ns.equals("circuit") && (cmd.equals("get_circuit_consumablesList") || cmd.equals("circuit_data_generate_project"))) {
+                return circuit(cmd, req);
+            }
             if (req.has("action") && req.has("body")) {
                 return proxy(req.optString("action"), req.optJSONObject("body"));
             }
@@ -524,6 +527,52 @@ public final class EngineStandIn {
             return ok(new JSONObject().put("monitorEvent", new JSONArray().put("event_choose_specification")));
         }
         return ok(new JSONObject());
+    }
+
+    /**
+     * The plumbing and wiring materials of a house ({eletric, water: {fucai, zhucai: [{name, items}]},
+     * other: [items]}, items {spec, count, unit}), reckoned from its rooms: 2.5 m² of wire and 1 m of
+     * conduit per metre of wall, water pipe for the kitchen and bathrooms, four boxes a room; or the
+     * layout proposals (projectList), one for the house as it is.
+     */
+    private String circuit(String cmd, JSONObject req) throws JSONException {
+        JSONObject house = findHouse(req);
+        if (house == null) {
+            return reply(1, "房屋不存在", null);
+        }
+        JSONObject file = findFile(house, req.optString("fileId"));
+        JSONArray rooms = file != null ? file.getJSONArray("rooms") : house.getJSONArray("rooms");
+        if (cmd.equals("circuit_data_generate_project")) {
+            return ok(new JSONObject().put("projectList", new JSONArray().put(new JSONObject()
+                    .put("identifer", identifer(house)).put("layoutType", req.optString("layoutType")))));
+        }
+        double round = 0;
+        int wet = 0;
+        for (int i = 0; i < rooms.length(); i++) {
+            JSONObject r = rooms.getJSONObject(i);
+            round += 2 * (r.optInt("width") + r.optInt("depth")) / 1000.0;
+            wet += r.optString("name").startsWith("卫生间") || r.optString("name").startsWith("厨房") ? 1 : 0;
+        }
+        JSONObject eletric = new JSONObject()
+                .put("zhucai", new JSONArray().put(group("电线", item("BV2.5", round * 2.5, "m"), item("BV4", round, "m"))))
+                .put("fucai", new JSONArray().put(group("线管", item("PVC Φ20", round, "m"))));
+        JSONObject water = new JSONObject()
+                .put("zhucai", new JSONArray().put(group("水管", item("PPR Φ25", wet * 8, "m"))))
+                .put("fucai", new JSONArray().put(group("管件", item("弯头 Φ25", wet * 6, "个"))));
+        return ok(new JSONObject().put("eletric", eletric).put("water", water)
+                .put("other", new JSONArray().put(item("开关插座底盒", rooms.length() * 4, "个"))));
+    }
+
+    private static JSONObject group(String name, JSONObject... items) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (JSONObject i : items) {
+            list.put(i);
+        }
+        return new JSONObject().put("name", name).put("items", list);
+    }
+
+    private static JSONObject item(String spec, double count, String unit) throws JSONException {
+        return new JSONObject().put("spec", spec).put("count", Double.parseDouble(fmt(count))).put("unit", unit);
     }
 
     /** The materials of the free calculator (JiaMaterialCalculate): id, name, icon, specifications. */

@@ -2,11 +2,14 @@ package air.com.csj.homedraw.activity;
 
 import air.com.csj.homedraw.R;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import cn.jalreza.lib.MJReqBean;
+import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.JiaHydroelectricDetailed;
 import cn.valririo.bean.JiaHydroelectricDetailedItem;
 import cn.valririo.bean.JiaHydroelectricDetailedListBean;
@@ -15,6 +18,7 @@ import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.widget.ItemHydroelectricDetailedList;
 
+import com.alibaba.fastjson.JSONObject;
 import com.jalreza.utils.ToastUtil;
 
 import java.util.List;
@@ -65,6 +69,28 @@ public class JiaHydroelectricDetailedListActivity extends BaseTitleActivity {
         viewHolder.mjsdk_head_title.setText("水电清单");
         // Read here in the head set-up, so houseBean is available before any list request.
         this.houseBean = (MJHouseBean) getIntent().getSerializableExtra("bean_extra");
+        getData();
+    }
+
+    /** The house's wiring, plumbing and other materials as the engine lists them (circuit/get_circuit_consumablesList). */
+    private void getData() {
+        MJReqBean.SdkCircuitConsumables req = new MJReqBean.SdkCircuitConsumables();
+        req.identifer._id = houseBean._id;
+        req.fileId = MJReqBean.TAG_HOUSE_DESIGN;
+        JSONObject object = JSONObject.parseObject(MJSdk.getInstance().Execute(req.getString()));
+        JSONObject result = object == null ? null : object.getJSONObject("result");
+        if (result == null) {
+            Message msg = mHandler.obtainMessage(FAIL_WHAT);
+            Bundle bundle = new Bundle();
+            bundle.putString("message", object == null ? "获取水电清单失败" : object.getString("errorMessage"));
+            msg.setData(bundle);
+            mHandler.sendMessage(msg);
+            return;
+        }
+        eletric = result.getObject("eletric", JiaHydroelectricDetailedListBean.class);
+        water = result.getObject("water", JiaHydroelectricDetailedListBean.class);
+        other = JSONObject.parseArray(result.getString("other"), JiaHydroelectricDetailedItem.class);
+        mHandler.sendEmptyMessage(GET_DETAILED_LIST);
     }
 
     private void showData() {

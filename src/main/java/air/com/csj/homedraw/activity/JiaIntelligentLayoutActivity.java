@@ -2,11 +2,14 @@ package air.com.csj.homedraw.activity;
 
 import air.com.csj.homedraw.R;
 
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import cn.jalreza.lib.MJReqBean;
+import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.JiaIntelligentLayoutBean;
 import cn.valririo.bean.MJHouseBean;
 import cn.valririo.holder.TitleViewHolder;
@@ -15,6 +18,7 @@ import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.widget.ViewIntelligentLayout;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jalreza.utils.ToastUtil;
 
 import java.util.List;
@@ -63,8 +67,24 @@ public class JiaIntelligentLayoutActivity extends BaseTitleActivity {
 
     }
 
+    /** The layout proposals the engine generates for the house (circuit/circuit_data_generate_project). */
     private void getData() {
         showProgressDialog();
+        MJReqBean.SdkCircuitGenerateProject req = new MJReqBean.SdkCircuitGenerateProject();
+        req.identifer._id = houseBean._id;
+        req.fileId = MJReqBean.TAG_HOUSE_DESIGN;
+        JSONObject object = JSONObject.parseObject(MJSdk.getInstance().Execute(req.getString()));
+        JSONObject result = object == null ? null : object.getJSONObject("result");
+        if (result == null) {
+            Message msg = mHandler.obtainMessage(GET_SPACE_LIST_FAIL_WHAT);
+            Bundle bundle = new Bundle();
+            bundle.putString("message", object == null ? "获取智能布局失败" : object.getString("errorMessage"));
+            msg.setData(bundle);
+            mHandler.sendMessage(msg);
+            return;
+        }
+        jiaIntelligentLayoutBeanList = JSON.parseArray(result.getString("projectList"), JiaIntelligentLayoutBean.class);
+        mHandler.sendEmptyMessage(GET_SPACE_LIST_WHAT);
     }
 
     private void showData() {

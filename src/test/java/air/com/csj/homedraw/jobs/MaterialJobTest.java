@@ -7,8 +7,11 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
+import android.widget.LinearLayout;
 
 import air.com.csj.homedraw.R;
+import air.com.csj.homedraw.activity.JiaHydroelectricDetailedListActivity;
+import air.com.csj.homedraw.activity.JiaIntelligentLayoutActivity;
 import air.com.csj.homedraw.activity.JiaMaterialCalculateActivity;
 import cn.jalreza.lib.SurveyActivity;
 import cn.valririo.bean.MJHouseBean;
@@ -80,6 +83,36 @@ public class MaterialJobTest extends QuoteJobBase {
         a.findViewById(R.id.indicator_one).performClick();
         a.findViewById(R.id.indicator_two).performClick();
         assertTrue(waitFor(() -> tab.findViewById(R.id.img_add_material_hint).getVisibility() == View.VISIBLE));
+    }
+
+    /** J28: the house's wiring, plumbing and other materials listed from the engine; a house it doesn't know refused. */
+    @Test
+    public void plumbingAndWiringListed() throws Exception {
+        signIn("13911000023");
+        MJHouseBean bean = house("h11_material_3", 1, 1, 1);
+        JiaHydroelectricDetailedListActivity a = start(JiaHydroelectricDetailedListActivity.class,
+                withHouse(JiaHydroelectricDetailedListActivity.class, bean));
+        // walls 2 × (3.6 + 3.9 + 4.2 + 5.4 + 1.8 + 2.4 + 2.4 + 3.0) = 53.4 m; kitchen and bathroom
+        assertTrue(screenText(a.findViewById(R.id.layout_electricity)).contains("电线\n型号\n数量\nBV2.5\n133.5 m"));
+        assertTrue(screenText(a.findViewById(R.id.layout_water)).contains("水管\n型号\n数量\nPPR Φ25\n16.0 m"));
+        assertTrue(screenText(a.findViewById(R.id.layout_other)).contains("开关插座底盒\n16.0 个"));
+
+        bean._id = "h11_no_such_house";
+        start(JiaHydroelectricDetailedListActivity.class, withHouse(JiaHydroelectricDetailedListActivity.class, bean));
+        assertEquals("房屋不存在", lastToast());
+    }
+
+    /** J29: the layout proposals the engine generates for the house, one card each; a house it doesn't know refused. */
+    @Test
+    public void intelligentLayoutsListed() throws Exception {
+        signIn("13911000024");
+        MJHouseBean bean = house("h11_material_4", 1, 1, 1);
+        JiaIntelligentLayoutActivity a = start(JiaIntelligentLayoutActivity.class, withHouse(JiaIntelligentLayoutActivity.class, bean));
+        assertEquals(1, ((LinearLayout) a.findViewById(R.id.linear_layout)).getChildCount());
+
+        bean._id = "h11_no_such_house";
+        start(JiaIntelligentLayoutActivity.class, withHouse(JiaIntelligentLayoutActivity.class, bean));
+        assertEquals("房屋不存在", lastToast());
     }
 
     /** The first room's first material of the house's demand, as the backend keeps it. */
