@@ -136,6 +136,47 @@ public class QuotationJobTest extends QuoteJobBase {
         assertTrue(waitFor(custom::isFinishing));
     }
 
+    /** An extra item refused with nothing picked, no count or a zero count, the dialog staying open; the picker refusing an empty choice. */
+    @Test
+    public void extraItemRefusals() throws Exception {
+        String token = signIn("13911000013");
+        launchLists();
+        MJHouseBean bean = house("h11_quote_2", 1, 1, 1);
+        saveNeeds(token, bean._id);
+        bean.hasDemandR = true;
+        JiaBaoJiaActivity a = start(JiaBaoJiaActivity.class, withHouse(JiaBaoJiaActivity.class, bean).putExtra("boolean_extra", true));
+        assertTrue(waitFor(() -> screenText(a.findViewById(R.id.linear_layout)).contains("25.0")));
+        a.findViewById(R.id.txt_other_baojia).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.confirm_button).performClick();
+        assertEquals("请选择增项", toastNow());
+
+        dialog.findViewById(R.id.edit_name).performClick();
+        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        JiaSelectNeedItemActivity s = Robolectric.buildActivity(JiaSelectNeedItemActivity.class, pick).setup().get();
+        ExpandableListView lv = s.findViewById(R.id.list_view);
+        assertTrue(waitFor(() -> lv.getExpandableListAdapter().getGroupCount() > 0));
+        s.findViewById(R.id.btn_submit).performClick();
+        assertEquals("请先选择一个施工项", toastNow());
+        assertFalse(s.isFinishing());
+        lv.getExpandableListAdapter().getChildView(0, 0, false, null, lv).findViewById(R.id.layout_item).performClick();
+        s.findViewById(R.id.btn_submit).performClick();
+        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, shadowOf(s).getResultIntent());
+
+        dialog.findViewById(R.id.confirm_button).performClick();
+        assertEquals("请输入增项的数量", toastNow());
+        ((EditText) dialog.findViewById(R.id.edit_number)).setText("0");
+        dialog.findViewById(R.id.confirm_button).performClick();
+        assertEquals("数量必须大于0", toastNow());
+        idleFor(2000);
+        assertTrue(dialog.isShowing());
+        assertFalse(screenText(a.findViewById(R.id.layout_other)).contains("水电改造"));
+        ((EditText) dialog.findViewById(R.id.edit_number)).setText("1");
+        dialog.findViewById(R.id.confirm_button).performClick();
+        assertTrue(screenText(a.findViewById(R.id.layout_other)).contains("水电改造"));
+        assertTrue(waitFor(() -> !dialog.isShowing()));
+    }
+
     /** The user's template quotation with this id, as the backend gives it, or null. */
     static JsonObject template(String token, String id) throws Exception {
         for (JsonElement t : post("/quotation/template/get", token, "{\"isOther\":false}").getAsJsonArray("result")) {

@@ -41,6 +41,12 @@ abstract class QuoteJobBase extends AppTest {
         }
     }
 
+    /** The last toast once the main looper has shown it. */
+    static String toastNow() {
+        idle();
+        return lastToast();
+    }
+
     static Intent withHouse(Class<? extends Activity> cls, MJHouseBean bean) {
         return new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("bean_extra", bean);
     }
