@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.MJSdkReqBean;
 import cn.valririo.bean.UserInfoBean;
@@ -18,6 +20,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -46,6 +50,17 @@ public abstract class AppTest {
     @BeforeClass
     public static void startStandIns() throws IOException {
         backend = BackendStandIn.shared();
+    }
+
+    /**
+     * Each test is a fresh app: the local broadcasts lose the receivers that earlier tests'
+     * screens registered (LocalBroadcastManager keeps one instance for the process).
+     */
+    @Before
+    public void freshLocalBroadcasts() throws ReflectiveOperationException {
+        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, null);
     }
 
     /** Posts a JSON body to the backend as the app does and returns the reply envelope. */
