@@ -80,6 +80,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
      */
     private String headImg = (user = AccountManager.getInstance().getUser()).getAvatarUrl();
     private JMMPhotoCallback mPhotoCallback = new JMMPhotoCallback();
+    private JMMPermissionUtil pUtil;
 
     private Dialog hangyeSelectDialog;
     private static List<String> hangyeSelectionItems = new ArrayList<String>(8) {{
@@ -117,7 +118,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
                 IntentUtil.getInstance().toJiaSelectCityActivity(activity);
                 break;
             case R.id.iv_profile:
-                JMMPermissionUtil pUtil = new JMMPermissionUtil(activity, new JMMPermissionUtil.JMMPermissionResult() {
+                pUtil = new JMMPermissionUtil(activity, new JMMPermissionUtil.JMMPermissionResult() {
                     @Override
                     public void onPermissionResult(boolean isSuccess) {
                         if (isSuccess) {
@@ -517,6 +518,14 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
         }
 
         photoManager.onActivityResult(PhotoType.PROFILE, requestCode, resultCode, data, this);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (pUtil != null) {
+            pUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
     }
 
     private MyApplication.HeaderImgLoadListener mImgLoadListener = new MyApplication.HeaderImgLoadListener() {
