@@ -39,7 +39,8 @@ import okhttp3.Response;
 /**
  * Sends a request to the backend as soon as it is constructed and reports back on the main
  * thread. The request's {@code body} field is sent as JSON (a String body is sent as it is) to
- * GPActionCode.IP + getRequestName() (or to getRequestName() when that is a full URL), by GET
+ * GPActionCode.IP + getRequestName() (or to getRequestName() when that is a full URL; IP followed
+ * straight by a value, as IP + a blank hidden path + the value, goes to IP + "/" + value), by GET
  * when its cmd is "get", else by POST. The reply {errorCode, errMsg|errorMessage, result} goes
  * to onNormal(response, message, result JSON) when errorCode is 0, else to onError(code, message).
  */
@@ -86,6 +87,10 @@ public class JiaBaseAsyncHttpTask<T extends JiaBaseResponse> {
         try {
             String name = request.getRequestName();
             String url = name.startsWith("http://") || name.startsWith("https://") ? name : GPActionCode.IP + name;
+            String rest = url.startsWith(GPActionCode.IP) ? url.substring(GPActionCode.IP.length()) : "/";
+            if (!rest.isEmpty() && rest.charAt(0) != '/' && rest.charAt(0) != '?') {
+                url = GPActionCode.IP + "/" + rest;   // IP + a blank (hidden) path + a value: the blank path is the root
+            }
             builder = new Request.Builder().url(url);
             if (request instanceof JiaHttpRequest && "get".equalsIgnoreCase(((JiaHttpRequest) request).cmd)) {
                 builder.get();

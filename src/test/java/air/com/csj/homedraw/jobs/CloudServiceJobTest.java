@@ -9,6 +9,8 @@ import air.com.csj.homedraw.AppTest;
 import air.com.csj.homedraw.R;
 import air.com.csj.homedraw.activity.ailf.JiaCloudServerActivity;
 
+import cn.valririo.common.manager.AppManager;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -16,11 +18,22 @@ import android.widget.EditText;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CloudServiceJobTest extends AppTest {
+
+    /**
+     * Screens earlier tests left open still hear the pay and upload broadcasts (their receivers are
+     * never unregistered) and would answer with a loading dialog in a window Robolectric has since
+     * reset; close them as a user who left them.
+     */
+    @Before
+    public void closeLeftScreens() {
+        AppManager.appExit();
+    }
 
     private static JiaCloudServerActivity cloudServer() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaCloudServerActivity.class);
@@ -40,20 +53,21 @@ public class CloudServiceJobTest extends AppTest {
         idle();
     }
 
-    private static String goodId(String token) throws Exception {
-        return post("/qzlz/goods/list", token, "{}").getAsJsonArray("result").get(0).getAsJsonObject().get("id").getAsString();
+    private static int uses(String token) throws Exception {
+        return post("/qzlz/vip/info", token, "{}").getAsJsonObject("result").getAsJsonObject("cloudServiceVip").get("count").getAsInt();
     }
 
     @Test
-    public void cloudDesignUsesAreBoughtAndTheDrawingFormFilled() throws Exception {
+    public void cloudDesignUsesAreBoughtAndTheDrawingSubmitted() throws Exception {
         String phone = "13912000021";
         String token = signIn(phone);
         JiaCloudServerActivity a = cloudServer();
-        // the uses left shown on the buy tab (its goods list sits behind a hidden path)
+        // the goods and the uses left shown on the buy tab; WeChat Pay asked for the first good
         a.findViewById(R.id.rb_table_2).performClick();
-        assertTrue(waitFor(() -> text(a, R.id.left_times).equals("云服务次数：剩余0次")));
-        // a card bought and paid (WeChat's answer), the uses come back from the backend
-        post("/pay/cloudServer/unifiedOrder", token, "{\"goodId\":\"" + goodId(token) + "\"}");
+        assertTrue(waitFor(() -> text(a, R.id.left_times).equals("云服务次数：剩余0次") && text(a, R.id.first_test).startsWith("￥")));
+        a.findViewById(R.id.submit_buy).performClick();
+        assertTrue(waitFor(() -> "正在调起微信支付...".equals(lastToast())));
+        // the order stays unpaid until WeChat's answer; paid here, the uses come back from the backend
         backend.markPaid(backend.lastOrder(phone));
         LocalBroadcastManager.getInstance(a).sendBroadcast(new Intent("action_wx_pay_succeed"));
         assertTrue(waitFor(() -> !text(a, R.id.left_times).equals("云服务次数：剩余0次")));
@@ -61,12 +75,19 @@ public class CloudServiceJobTest extends AppTest {
         a.findViewById(R.id.rb_table_1).performClick();
         idle();
         pickDrawing(a);
+        a.findViewById(R.id.cloud_submit).performClick();
+        idle();
+        assertEquals("姓名未填写", lastToast());
         fill(a, R.id.upload_edt_name, "王工");
         fill(a, R.id.upload_edt_phone, "13912000021");
         fill(a, R.id.upload_edt_village, "云小区");
         fill(a, R.id.upload_edt_buiding, "2-301");
         fill(a, R.id.upload_edt_living, "2室1厅1卫");
-        assertEquals(View.VISIBLE, a.findViewById(R.id.upload_Info_page).getVisibility());
+        int before = uses(token);
+        a.findViewById(R.id.cloud_submit).performClick();
+        assertTrue(waitFor(() -> a.findViewById(R.id.upload_success_page).getVisibility() == View.VISIBLE));
+        idle();
+        assertEquals(before - 1, uses(token));
     }
 
     @Test
