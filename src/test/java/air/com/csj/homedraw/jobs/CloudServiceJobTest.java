@@ -8,13 +8,18 @@ import static org.robolectric.Shadows.shadowOf;
 import air.com.csj.homedraw.AppTest;
 import air.com.csj.homedraw.R;
 import air.com.csj.homedraw.activity.ailf.JiaCloudServerActivity;
+import air.com.csj.homedraw.activity.ailf.JiaCloudServerOrderInfoActivity;
 
 import cn.valririo.common.manager.AppManager;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -103,5 +108,38 @@ public class CloudServiceJobTest extends AppTest {
         idle();
         assertEquals("购买次数已经用完", lastToast());
         assertEquals(View.VISIBLE, a.findViewById(R.id.upload_fail_page).getVisibility());
+    }
+
+    private static int rows(Activity a, int id) {
+        ListView list = a.findViewById(id);
+        return list == null || list.getAdapter() == null ? -1 : list.getAdapter().getCount();
+    }
+
+    @Test
+    public void ordersAndSamplesListedAndOneOpened() throws Exception {
+        String phone = "13912000023";
+        String token = signIn(phone);
+        post("/pay/cloudServer/unifiedOrder", token, "{\"goodId\":\"cloud_1\"}");
+        backend.markPaid(backend.lastOrder(phone));
+        post("/qzlz/survey/draw", token, "{\"drawImgUrl\":\"x.jpg\",\"village\":\"云小区\",\"buildingNo\":\"5-101\"}");
+        JiaCloudServerActivity a = cloudServer();
+        a.findViewById(R.id.rb_table_3).performClick();
+        assertTrue(waitFor(() -> rows(a, R.id.orderListView) == 1));
+        ListView orders = a.findViewById(R.id.orderListView);
+        assertTrue(screenText(orders.getAdapter().getView(0, null, orders)).contains("云小区"));
+        a.findViewById(R.id.exampleList).performClick();
+        assertTrue(waitFor(() -> rows(a, R.id.sampleListView) == 2));
+        ListView samples = a.findViewById(R.id.sampleListView);
+        samples.getAdapter().getView(0, null, samples).findViewById(R.id.sample_go).performClick();
+        Intent opened = waitStarted(a);
+        assertEquals("sample_1", opened.getStringExtra("string_extra2"));
+
+        JiaCloudServerOrderInfoActivity info = start(JiaCloudServerOrderInfoActivity.class, opened);
+        TabLayout tabs = info.findViewById(R.id.layout_tab);
+        tabs.getTabAt(3).select();
+        assertTrue(waitFor(() -> text(info, R.id.txt_address).equals("阳光花园 3栋1单元502")));
+        tabs.getTabAt(6).select();
+        idle();
+        assertTrue(shadowOf((WebView) info.findViewById(R.id.xgt_container)).getLastLoadedUrl().contains("sample_1"));
     }
 }

@@ -201,6 +201,14 @@ public class JiaCloudServerOrderInfoActivity extends BaseTitleActivity {
         surveyDrawId = getIntent().getStringExtra("string_extra2");
         village = getIntent().getStringExtra("string_extra3");
         buildingNo = getIntent().getStringExtra("string_extra4");
+        // The order's house as far as the order tells it (the share to 设计家 describes it).
+        houseBean = new MJHouseBean();
+        houseBean._id = houseId;
+        houseBean.village = village;
+        houseBean.buildingNo = buildingNo;
+        // The house's photo group takes the results of the photos it asks for.
+        photoGrpup = new JMMPhotoGridGroup(this);
+        photoGrpup.initData(houseId, "_id", "house_" + houseId);
 
         getImgs(surveyDrawId);
         h5Type = 0;
