@@ -9,6 +9,7 @@ import air.com.csj.homedraw.AppTest;
 import air.com.csj.homedraw.R;
 import air.com.csj.homedraw.activity.ailf.JiaCloudServerActivity;
 import air.com.csj.homedraw.activity.ailf.JiaCloudServerOrderInfoActivity;
+import air.com.csj.homedraw.activity.mjlfv612.JmmMainActivity;
 
 import cn.valririo.common.manager.AppManager;
 
@@ -18,6 +19,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RadioGroup;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -69,7 +71,7 @@ public class CloudServiceJobTest extends AppTest {
         JiaCloudServerActivity a = cloudServer();
         // the goods and the uses left shown on the buy tab; WeChat Pay asked for the first good
         a.findViewById(R.id.rb_table_2).performClick();
-        assertTrue(waitFor(() -> text(a, R.id.left_times).equals("云服务次数：剩余0次") && text(a, R.id.first_test).startsWith("￥")));
+        assertTrue(waitFor(() -> text(a, R.id.left_times).equals("云服务次数：剩余0次") && !text(a, R.id.first_test).equals("￥0元")));
         a.findViewById(R.id.submit_buy).performClick();
         assertTrue(waitFor(() -> "正在调起微信支付...".equals(lastToast())));
         // the order stays unpaid until WeChat's answer; paid here, the uses come back from the backend
@@ -141,5 +143,23 @@ public class CloudServiceJobTest extends AppTest {
         tabs.getTabAt(6).select();
         idle();
         assertTrue(shadowOf((WebView) info.findViewById(R.id.xgt_container)).getLastLoadedUrl().contains("sample_1"));
+    }
+
+    @Test
+    public void theSameViewsInTheMainScreensAiTab() throws Exception {
+        String phone = "13912000024";
+        String token = signIn(phone);
+        post("/pay/cloudServer/unifiedOrder", token, "{\"goodId\":\"cloud_1\"}");
+        backend.markPaid(backend.lastOrder(phone));
+        post("/qzlz/survey/draw", token, "{\"drawImgUrl\":\"x.jpg\",\"village\":\"主屏小区\",\"buildingNo\":\"6-101\"}");
+        JmmMainActivity m = start(JmmMainActivity.class);
+        ((RadioGroup) m.findViewById(R.id.rg_main_table)).getChildAt(1).performClick();
+        idle();
+        m.findViewById(R.id.ai_indicator_two).performClick();
+        assertTrue(waitFor(() -> !text(m, R.id.first_test).equals("￥0元") && text(m, R.id.left_times).equals("云服务次数：剩余0次")));
+        m.findViewById(R.id.ai_indicator_three).performClick();
+        assertTrue(waitFor(() -> rows(m, R.id.orderListView) == 1));
+        m.findViewById(R.id.exampleList).performClick();
+        assertTrue(waitFor(() -> rows(m, R.id.sampleListView) == 2));
     }
 }
