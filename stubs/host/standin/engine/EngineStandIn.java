@@ -10,6 +10,10 @@
  */
 package standin.engine;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -535,7 +539,34 @@ public final class EngineStandIn {
             send(event("event_choose_specification", identifer(house), -1100, "选择规格"));
             return ok(new JSONObject().put("monitorEvent", new JSONArray().put("event_choose_specification")));
         }
+        if (req.optString("view").equals("survey_thumbImage")) {
+            // The colour-plan view hands back the plan it drew (-1209 with its path).
+            send(event("event_caitu", identifer(house), -1209, "彩图").put("exceptionError",
+                    new JSONObject().put("errorCode", -1209).put("result", new JSONObject().put("path", colourPlan(house)))));
+            return ok(new JSONObject().put("monitorEvent", new JSONArray().put("event_caitu")));
+        }
         return ok(new JSONObject());
+    }
+
+    /** A plain picture of the house's rooms, one coloured block each, saved as PNG. */
+    private String colourPlan(JSONObject house) throws JSONException {
+        JSONArray rooms = house.getJSONArray("rooms");
+        Bitmap plan = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(plan);
+        canvas.drawColor(Color.WHITE);
+        Paint paint = new Paint();
+        for (int i = 0; i < rooms.length(); i++) {
+            paint.setColor(Color.HSVToColor(new float[]{i * 360f / rooms.length(), 0.4f, 0.95f}));
+            canvas.drawRect(10 + i * 380f / rooms.length(), 10, 8 + (i + 1) * 380f / rooms.length(), 290, paint);
+        }
+        File file = new File(mStoragePath.isEmpty() ? System.getProperty("java.io.tmpdir") : mStoragePath,
+                "caitu_" + house.getString("_id") + ".png");
+        try (OutputStream out = new FileOutputStream(file)) {
+            plan.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            Log.w("EngineStandIn", "colour plan not saved", e);
+        }
+        return file.getPath();
     }
 
     /**

@@ -23,7 +23,6 @@ import cn.valririo.toolkit.IntentUtil;
 import com.jalreza.bean.MJSdkPhotoReq;
 import com.google.android.material.tabs.TabLayout;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
@@ -61,10 +60,7 @@ public class ArchiveJobTest extends AppTest {
         assertEquals("survey_thumbImage", editor.getStringExtra("view"));
         SurveyActivity survey = start(SurveyActivity.class, editor);
         // the engine's view hands back the plan it drew
-        String plan = VrShootingJobTest.panorama("plan");
-        MJSdk.getInstance().getRuning().backMonitorInfo(new JSONObject().put("errorCode", -1209)
-                .put("result", new JSONObject().put("path", plan)).toString());
-        idle();
+        assertTrue(waitFor(() -> p.findViewById(R.id.house_caitu_view).getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, p.findViewById(R.id.house_caitu_view).getVisibility());
         assertTrue(survey.isFinishing());
         MJSdkPhotoReq.MJSdkPhotoQueryReq query = new MJSdkPhotoReq.MJSdkPhotoQueryReq();
@@ -75,6 +71,6 @@ public class ArchiveJobTest extends AppTest {
         p.findViewById(R.id.house_caitu).performClick();
         Intent zoom = nextStarted(p);
         assertEquals(JiaZoomImageViewActivity.class.getName(), zoom.getComponent().getClassName());
-        assertEquals(plan, zoom.getStringExtra("string_extra3"));
+        assertTrue(new java.io.File(zoom.getStringExtra("string_extra3")).isFile());
     }
 }
