@@ -175,8 +175,16 @@ public class LoginJobTest extends AppTest {
     }
 
     @Test
-    public void wechatAuthAnswerReachesLoginReceiver() {
+    public void wechatAuthAnswerReachesLoginReceiver() throws Exception {
         startConfigured(JiaLoginActivity.class);
+        // The receiver then asks WeChat's own server, which is not on this machine: its request
+        // resolves no outside name here.
+        java.lang.reflect.Field client = OkHttpUtils.class.getDeclaredField("mOkHttpClient");
+        client.setAccessible(true);
+        okhttp3.OkHttpClient before = OkHttpUtils.getInstance().getOkHttpClient();
+        client.set(OkHttpUtils.getInstance(), before.newBuilder().dns(host -> {
+            throw new java.net.UnknownHostException(host);
+        }).build());
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wxcode9";
         resp.state = "mj_wechat_login";
@@ -192,9 +200,10 @@ public class LoginJobTest extends AppTest {
         idle();
         assertTrue(wx.isFinishing());
         assertTrue(ShadowLog.getLogsForTag("mjlf5.0").stream().anyMatch(l -> l.msg.equals("SendAuth resp.name = scope")));
-        // The receiver asks api.weixin.qq.com, which can't be reached here: let the attempt end.
+        // let the refused attempt end
         Dispatcher d = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         waitFor(() -> d.runningCallsCount() + d.queuedCallsCount() == 0);
         idle();
+        client.set(OkHttpUtils.getInstance(), before);
     }
 }
