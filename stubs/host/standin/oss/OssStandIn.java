@@ -3,22 +3,19 @@
  * DELETE by the real OSS SDK client, kept in memory, answered with the headers the SDK reads (ETag,
  * x-oss-request-id, Content-Length, Content-MD5, x-oss-hash-crc64ecma). The bucket comes from the path
  * (/<bucket>/<key>, the client's path style) or from a virtual host (<bucket>.<host>). Mounted by
- * BackendStandIn under /oss, or run on its own port. Credentials are not checked.
+ * BackendStandIn under /oss. Credentials are not checked.
  */
 package standin.oss;
 
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -32,7 +29,6 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.Executors;
 
 public class OssStandIn implements HttpHandler {
     private static final long[] CRC_TABLE = new long[256];
@@ -57,52 +53,10 @@ public class OssStandIn implements HttpHandler {
     }
 
     private final Map<String, Obj> objects = new ConcurrentHashMap<>();
-    private HttpServer server;
-
-    /** Runs on its own port (0 = any free one) instead of being mounted in the backend. */
-    public synchronized OssStandIn start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "oss-standin");
-            t.setDaemon(true);
-            return t;
-        }));
-        // the dispatcher thread takes its daemon state from the thread that starts the server
-        Thread starter = new Thread(server::start);
-        starter.setDaemon(true);
-        starter.start();
-        try {
-            starter.join();
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        return this;
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort();
-    }
-
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
-    }
-
-    /** Test hooks: an object's bytes (null when absent), and the stored "bucket/key" names. */
+    /** Test hook: an object's bytes (null when absent). */
     public byte[] get(String bucket, String key) {
         Obj o = objects.get(bucket + "/" + key);
         return o == null ? null : o.data.clone();
-    }
-
-    public void put(String bucket, String key, byte[] data) {
-        objects.put(bucket + "/" + key, obj(data, "application/octet-stream"));
-    }
-
-    public List<String> keys() {
-        return new ArrayList<>(objects.keySet());
     }
 
     public void reset() {
