@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import air.com.csj.homedraw.AppTest;
 import air.com.csj.homedraw.R;
+import air.com.csj.homedraw.activity.JiaHouseOtherInfoActivity;
 import air.com.csj.homedraw.activity.ailf.JiaHomeActivity6dot2;
 import air.com.csj.homedraw.activity.mjlfv612.JmmMainActivity;
 import air.com.csj.homedraw.activity.mjlfv612.fragment.JmmDesignAccountFragment;
@@ -200,6 +201,11 @@ public class MainScreenJobTest extends AppTest {
         Intent memo = opened(main);
         assertEquals("JiaHouseOtherInfoActivity", simple(memo));
         assertTrue(memo.getStringExtra("string_extra").contains("花园小区"));
+        JiaHouseOtherInfoActivity memoScreen = start(JiaHouseOtherInfoActivity.class, memo);
+        ((EditText) memoScreen.findViewById(R.id.edt_info)).setText("带卷尺");
+        click(memoScreen, R.id.mjsdk_nav_right_txt);
+        click(main, R.id.txt_house_name);               // reopened: the memo just saved
+        assertTrue(opened(main).getStringExtra("string_extra").contains("带卷尺"));
 
         // site photos: without storage permission refused, with it the engine's photo list is synced
         click(main, R.id.view_photo_site);
@@ -232,9 +238,10 @@ public class MainScreenJobTest extends AppTest {
     public void theDrawerOpensProfileAndVipPurchaseWhosePaymentUnlocksCadAndLogsOut() throws Exception {
         JmmMainActivity main = openMain("13900080104");
         String token = AccountManager.getInstance().getToken();
-        click(main, R.id.img_drawer);
+        DrawerView2 drawer = new DrawerView2(main);     // the web drawer, no longer the main screen's: built here
+        ((ViewGroup) main.findViewById(R.id.layout_content)).addView(drawer);
+        drawer.animOpen();
         idleFor(500);
-        DrawerView2 drawer = main.findViewById(R.id.drawer_view);
         assertEquals(View.VISIBLE, drawer.getLayoutDrawerVis());
         assertEquals(token, js(drawer, "{\"cmd\":\"req_token\"}").getString("token"));
 
@@ -269,11 +276,15 @@ public class MainScreenJobTest extends AppTest {
     public void theNativeDrawerOpensAgreementsAndFeedbackAndCancelsTheAccount() throws Exception {
         JmmMainActivity main = openMain("13900080105");
         String token = AccountManager.getInstance().getToken();
-        DrawerView drawer = new DrawerView(main);
-        ((ViewGroup) main.findViewById(R.id.layout_content)).addView(drawer);
-        drawer.animOpen();
+        click(main, R.id.img_drawer);
         idleFor(500);
+        DrawerView drawer = main.findViewById(R.id.drawer_view);
         assertEquals(View.VISIBLE, drawer.getLayoutDrawerVis());
+        main.onBackPressed();                           // the back key closes the drawer, not the screen
+        idleFor(500);
+        assertEquals(View.GONE, drawer.getLayoutDrawerVis());
+        assertFalse(main.isFinishing());
+        click(main, R.id.img_drawer);
         int[] entries = {R.id.layout_user, R.id.txt_user_agreement, R.id.txt_privacy_agreement, R.id.txt_feedback, R.id.btn_member_no};
         String[] screens = {"JiaMineMsgActivity", "JiaJMMUserAgreementTxtActivity",
                 "JiaJMMAgreementTxtActivity", "JiaSugestionActivity", "JiaMemberCenterActivity"};

@@ -8,13 +8,17 @@ import air.com.csj.homedraw.activity.mjlfv612.fragment.JmmMainMaterialFragment;
 import air.com.csj.homedraw.activity.mjlfv612.fragment.JmmMeDingAIFragment;
 import air.com.csj.homedraw.activity.mjlfv612.fragment.JmmSoftDesignlFragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.MJHouseBean;
@@ -27,7 +31,8 @@ import cn.valririo.http.JiaBaseAsyncHttpTask;
 import cn.valririo.request.JiaGetUserInfoRequest;
 import cn.valririo.response.JiaBaseResponse;
 import cn.valririo.toolkit.BaseTitleActivity;
-import cn.valririo.widget.DrawerView2;
+import cn.valririo.util.GPValues;
+import cn.valririo.widget.DrawerView;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -49,10 +54,18 @@ public class JmmMainActivity extends BaseTitleActivity {
     private int currentTab;
     private ActivityViewHolder viewHolder = new ActivityViewHolder();
 
+    /** 房屋信息页保存后广播的基本信息 JSON, 下次打开时原样交回 */
+    private BroadcastReceiver houseBaseInfoReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            sHouseBaseInfo = intent.getStringExtra("string_extra");
+        }
+    };
+
     class ActivityViewHolder extends TitleViewHolder {
         RadioGroup rg_main_table;
         FrameLayout layout_content;
-        DrawerView2 drawer_view;
+        DrawerView drawer_view;
     }
 
     @Override
@@ -83,6 +96,8 @@ public class JmmMainActivity extends BaseTitleActivity {
                 changeTab(group.indexOfChild(group.findViewById(checkedId)));
             }
         });
+        LocalBroadcastManager.getInstance(activity).registerReceiver(houseBaseInfoReceiver,
+                new IntentFilter(GPValues.ACTION_HOUSE_BASE_INFO));
     }
 
     public void changeTab(int id) {
@@ -156,6 +171,12 @@ public class JmmMainActivity extends BaseTitleActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         homeFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(houseBaseInfoReceiver);
+        super.onDestroy();
     }
 
     @Override
