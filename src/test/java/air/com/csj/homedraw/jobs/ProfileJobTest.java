@@ -104,6 +104,8 @@ public class ProfileJobTest extends AppTest {
         click(a, R.id.edt_job);
         pick(list(ShadowDialog.getLatestDialog().getWindow().getDecorView()), "设计师");
         type(a, R.id.edt_company, "九号厨房");
+        click(a, R.id.tv_confirm);                       // no city yet: refused
+        assertEquals("请选择服务城市", lastToast());
 
         click(a, R.id.txt_city);
         Intent toCity = nextStarted(a);
