@@ -207,6 +207,7 @@ public class HouseListJobTest extends AppTest {
         clickInDialog(R.id.newdesign_confirm);
         assertTrue(fileNames(h).contains("HOUSE_DESIGN:方案乙"));
         // a new design: measuring finished, then its name
+        assertTrue(row(act, 2).findViewById(R.id.house_module_newdesign).isShown());
         row(act, 2).findViewById(R.id.house_module_newdesign).performClick();
         clickInDialog(R.id.todesign_confirm);
         clickInDialog(R.id.newdesign_confirm);
