@@ -43,6 +43,7 @@ public class VipJobTest extends AppTest {
         IntentUtil.getInstance().toJiaNewFeaturesActivity(host, 2);
         JiaNewFeaturesActivity features = start(JiaNewFeaturesActivity.class, nextStarted(host));
         assertEquals("智能布局", text(features, R.id.mjsdk_head_title));
+        assertEquals("开通会员", screenText(features.findViewById(R.id.mjsdk_nav_right_txt)).trim());
         features.findViewById(R.id.mjsdk_nav_right_txt).performClick();
         Intent buyIntent = shadowOf(features).getNextStartedActivityForResult().intent;
         JiaBuyVIPActivity buy = start(JiaBuyVIPActivity.class, buyIntent);
