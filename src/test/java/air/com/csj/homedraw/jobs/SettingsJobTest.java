@@ -13,6 +13,7 @@ import air.com.csj.homedraw.R;
 import air.com.csj.homedraw.activity.JiaAboutActivity;
 import air.com.csj.homedraw.activity.JiaJMMAgreementTxtActivity;
 import air.com.csj.homedraw.activity.JiaJMMUserAgreementTxtActivity;
+import air.com.csj.homedraw.activity.JiaMeasureActivity;
 import air.com.csj.homedraw.activity.JiaSettingActivity;
 import air.com.csj.homedraw.activity.JiaSugestionActivity;
 import air.com.csj.homedraw.activity.csj.CsjLoginActivity;
@@ -40,6 +41,9 @@ public class SettingsJobTest extends AppTest {
         signIn(phone);
         JiaSettingActivity a = start(JiaSettingActivity.class);
         MyApplication.getInstance().initEnv(a);
+        assertTrue(screenText(a.findViewById(R.id.ly_mine)).startsWith("测距"));   // the row opens the laser meter
+        click(a, R.id.ly_mine);
+        assertEquals(JiaMeasureActivity.class.getName(), waitStarted(a).getComponent().getClassName());
 
         click(a, R.id.ly_edtiinvicode);
         Dialog invite = ShadowDialog.getLatestDialog();
