@@ -43,6 +43,8 @@ public class NeedsReportJobTest extends QuoteJobBase {
         // steps row, 5 rooms, doors/windows/垭口, submit
         assertEquals(8, rooms.getChildCount());
         ReportRoomView first = (ReportRoomView) rooms.getChildAt(1);
+        // the room's card spans the screen, not a narrow column
+        assertEquals(a.getWindow().getDecorView().getWidth(), ((View) first.findViewById(R.id.layout_floor_title).getParent()).getWidth());
         first.findViewById(R.id.txt_floor).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         picker.findViewById(R.id.tv_select).performClick();

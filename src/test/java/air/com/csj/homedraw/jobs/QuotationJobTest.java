@@ -53,6 +53,8 @@ public class QuotationJobTest extends QuoteJobBase {
         // steps, 主卧 客厅 卫生间 厨房 sorted, doors/windows/垭口, 5 fixed
         assertTrue(waitFor(() -> screenText(list).contains("25.0")));
         assertEquals(11, list.getChildCount());
+        // the room's card spans the screen, not a narrow column
+        assertEquals(a.getWindow().getDecorView().getWidth(), ((View) list.getChildAt(1).findViewById(R.id.layout_floor_title).getParent()).getWidth());
 
         a.findViewById(R.id.txt_other_baojia).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
