@@ -242,6 +242,11 @@ public class BackendStandIn {
         return id;
     }
 
+    /** The price the order asks WeChat Pay for. */
+    public synchronized double orderPrice(String orderId) {
+        return orders.get(orderId).get("price").getAsDouble();
+    }
+
     /** Marks an order paid: a VIP order makes its user VIP, a cloud-service order adds its uses. */
     public synchronized void markPaid(String orderId) {
         JsonObject o = orders.get(orderId);
@@ -915,7 +920,10 @@ public class BackendStandIn {
         JsonArray goods = data.getAsJsonArray("cloudGoods").deepCopy();
         for (JsonElement g : goods) {
             JsonObject o = g.getAsJsonObject();
-            o.addProperty("cloudServiceFirst", o.get("cloudServiceFirst").getAsBoolean() && !u.cloudBought);
+            if (o.get("cloudServiceFirst").getAsBoolean() && u.cloudBought) {
+                o.addProperty("cloudServiceFirst", false);      // the first-use offer used: its regular, whole price
+                o.add("goodsPrice", o.get("originalPrice"));
+            }
         }
         return goods;
     }
@@ -923,7 +931,7 @@ public class BackendStandIn {
     /** A WeChat Pay order, left unpaid: only markPaid completes it. */
     private JsonObject order(User u, String kind, String goodId, String inviteCode) {
         JsonObject good = null;
-        for (JsonElement g : data.getAsJsonArray("vip".equals(kind) ? "vipGoods" : "cloudGoods")) {
+        for (JsonElement g : "vip".equals(kind) ? data.getAsJsonArray("vipGoods") : cloudGoods(u)) {
             if (goodId.equals(str(g.getAsJsonObject(), "id"))) {
                 good = g.getAsJsonObject();
             }
@@ -931,13 +939,16 @@ public class BackendStandIn {
         if (good == null) {
             throw new Fail(1, "商品不存在");
         }
-        double price = Double.parseDouble(str(good, good.has("preferentialPrice") ? "preferentialPrice" : "goodsPrice"));
+        // the price the buy screens show: the preferential one only in a time-limited offer
+        boolean limited = good.has("isTimeLimit") && good.get("isTimeLimit").getAsBoolean()
+                && Double.parseDouble(str(good, "preferentialPrice")) > 0;
+        double price = Double.parseDouble(str(good, limited ? "preferentialPrice" : "goodsPrice"));
         JsonObject codes = data.getAsJsonObject("inviteCodes");
         if (!inviteCode.isEmpty()) {
             if (!codes.has(inviteCode)) {
                 throw new Fail(1, "邀请码无效");
             }
-            price = Math.max(0.01, price - codes.get(inviteCode).getAsDouble());
+            price = Math.max(0.01, (int) (price - codes.get(inviteCode).getAsDouble()));   // as JiaBuyVIPActivity shows it
         }
         String orderId = "HD" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + (++seq);
         JsonObject o = new JsonObject();
@@ -1057,8 +1068,7 @@ public class BackendStandIn {
             JsonObject need = new JsonObject();
             need.addProperty("houseId", r.s("houseId"));
             need.addProperty("uid", u.id());
-            need.addProperty("houseElementId", "");
-            need.add("roomArray", new JsonArray());
+            need.addProperty("houseElementId", "");           // no report yet: no room list
             need.addProperty("isEditSynch", 1);
             return need;
         }

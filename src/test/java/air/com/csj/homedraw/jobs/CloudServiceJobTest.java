@@ -156,7 +156,8 @@ public class CloudServiceJobTest extends AppTest {
         ((RadioGroup) m.findViewById(R.id.rg_main_table)).getChildAt(1).performClick();
         idle();
         m.findViewById(R.id.ai_indicator_two).performClick();
-        assertTrue(waitFor(() -> !text(m, R.id.first_test).equals("￥0元") && text(m, R.id.left_times).equals("云服务次数：剩余0次")));
+        // the first use bought: the first good at its regular whole price
+        assertTrue(waitFor(() -> text(m, R.id.first_test).equals("￥99元") && text(m, R.id.left_times).equals("云服务次数：剩余0次")));
         m.findViewById(R.id.ai_indicator_three).performClick();
         assertTrue(waitFor(() -> rows(m, R.id.orderListView) == 1));
         m.findViewById(R.id.exampleList).performClick();

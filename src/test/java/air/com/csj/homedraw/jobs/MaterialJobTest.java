@@ -33,6 +33,9 @@ public class MaterialJobTest extends QuoteJobBase {
         String token = signIn("13911000021");
         launchLists();
         MJHouseBean bean = house("h11_material_1", 1, 1, 1);
+        JiaMaterialCalculateActivity none = start(JiaMaterialCalculateActivity.class, withHouse(JiaMaterialCalculateActivity.class, bean));
+        assertTrue(waitFor(() -> none.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE));   // no needs report yet
+        none.finish();
         saveNeeds(token, bean._id);
         JiaMaterialCalculateActivity a = start(JiaMaterialCalculateActivity.class, withHouse(JiaMaterialCalculateActivity.class, bean));
         ExpandableListView list = a.findViewById(R.id.expandable_list_view);

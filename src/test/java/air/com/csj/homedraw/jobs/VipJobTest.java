@@ -63,6 +63,7 @@ public class VipJobTest extends AppTest {
         assertTrue(waitFor(() -> "正在调起微信支付...".equals(lastToast())));
         String orderId = backend.lastOrderId();
         assertFalse(orderId.equals(before));
+        assertEquals(78, backend.orderPrice(orderId), 0.001);                // the price the screen showed
 
         start(WXPayEntryActivity.class, wxPayReply(0));                      // WeChat says paid: not yet
         assertTrue(waitFor(() -> "支付失败。".equals(lastToast())));
