@@ -38,9 +38,11 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 
 public final class EngineStandIn {
@@ -52,6 +54,8 @@ public final class EngineStandIn {
     private static final String EVENT_CREATE_DESIGN = "event_create_design_complete";
     private static final String EVENT_SYNC_HOUSE = "event_sync_house_complete";
     private static final String EVENT_SYNC_PHOTOS = "event_sync_photo_list_complete";
+    /** The event by which an open view reports what the user tapped in it (its opener monitors it). */
+    private static final String EVENT_VIEW_TAP = "event_view_tap";
 
     private static EngineStandIn sInstance;
 
@@ -73,6 +77,8 @@ public final class EngineStandIn {
     /** Per house, the materials worked out in the calculate view: material id → specification. */
     private final Map<String, Map<String, String>> mCalculated = new LinkedHashMap<String, Map<String, String>>();
     private JSONObject mOpenHouse;
+    /** Per house, the rooms shot for VR that the app handed to the photo view (option roomId). */
+    private final Map<String, Set<String>> mVrRooms = new LinkedHashMap<String, Set<String>>();
 
     private EngineStandIn() {
     }
@@ -80,6 +86,26 @@ public final class EngineStandIn {
     /** Test hook: the circuit list last saved by set_routes_config (JSON), "" before any. */
     public synchronized String routesConfig() {
         return mRoutesConfig;
+    }
+
+    /**
+     * Test hook for the engine's own UI, which draws nothing here: the user taps a panorama in the
+     * open view, which reports it (-1204) with its OSS key and local file, at the top level (as the
+     * archive and order screens read it) and in result (as the home tab reads it).
+     */
+    public synchronized void tapPanorama(String panoramaPhotoUrl, String panoramaPhoto) throws JSONException {
+        JSONObject pano = new JSONObject().put("panoramaPhotoUrl", panoramaPhotoUrl).put("panoramaPhoto", panoramaPhoto);
+        tap(new JSONObject(pano.toString()).put("errorCode", -1204).put("result", pano));
+    }
+
+    /** Test hook: the user taps shooting point seqNo on the open plan, which asks the app for its panorama (-1206). */
+    public synchronized void tapShootingPoint(int seqNo) throws JSONException {
+        tap(new JSONObject().put("errorCode", -1206).put("result", new JSONObject().put("seqNo", seqNo).put("x", 0).put("y", 0)));
+    }
+
+    private void tap(JSONObject what) throws JSONException {
+        JSONObject ident = mOpenHouse != null ? identifer(mOpenHouse) : new JSONObject();
+        send(event(EVENT_VIEW_TAP, ident, 0, "").put("exceptionError", what.put("errorMessage", "ok")));
     }
 
     void attach(MJSdk sdk) {
@@ -379,12 +405,8 @@ public final class EngineStandIn {
 
         JSONObject file = findFile(house, req.optString("fileId"));
         if (cmd.equals("get_vr_camera_position")) {
-            StringBuilder ids = new StringBuilder();
-            JSONArray rooms = file != null ? file.getJSONArray("rooms") : house.getJSONArray("rooms");
-            for (int i = 0; i < rooms.length(); i++) {
-                ids.append(i == 0 ? "" : ",").append(rooms.getJSONObject(i).getString("id"));
-            }
-            return ok(new JSONObject().put("vrRoomIds", ids.toString()));
+            Set<String> ids = mVrRooms.containsKey(id) ? mVrRooms.get(id) : new LinkedHashSet<String>();
+            return ok(new JSONObject().put("vrRoomIds", String.join(",", ids)));
         } else if (cmd.equals("calculate_package_by_material")) {
             return ok(new JSONObject().put("calculations", calculate(file != null ? file.getJSONArray("rooms")
                     : house.getJSONArray("rooms"), req.optJSONArray("calculations"))));
@@ -525,6 +547,25 @@ public final class EngineStandIn {
         if (house == null) {
             return reply(1, "房屋不存在", null);
         }
+        String text = req.optString("option");
+        JSONObject option = text.startsWith("{") ? new JSONObject(text) : new JSONObject();
+        if (!option.optString("roomId").isEmpty()) {
+            // A room the app shot for VR (its photoParameter), placed in the photo view.
+            mVrRooms.computeIfAbsent(house.getString("_id"), k -> new LinkedHashSet<String>()).add(option.getString("roomId"));
+        }
+        if (!option.optString("projectId").isEmpty()) {
+            // A layout proposal chosen in the app: the house's design takes it (made from the survey if it has none).
+            JSONObject chosen = null;
+            JSONArray all = proposals(house.getJSONArray("rooms"), "");
+            for (int i = 0; i < all.length(); i++) {
+                chosen = option.getString("projectId").equals(all.getJSONObject(i).getString("projectId")) ? all.getJSONObject(i) : chosen;
+            }
+            if (chosen == null) {
+                return reply(4, "布局方案不存在", null);
+            }
+            JSONObject design = findFile(house, TAG_DESIGN);
+            (design != null ? design : addFile(house, TAG_DESIGN, "设计方案", house.getJSONArray("rooms"))).put("project", chosen.getString("name"));
+        }
         String fileId = req.optString("fileId");
         if (!fileId.isEmpty() && findFile(house, fileId) == null) {
             if (!fileId.equals(TAG_SURVEY)) {
@@ -545,7 +586,7 @@ public final class EngineStandIn {
                     new JSONObject().put("errorCode", -1209).put("result", new JSONObject().put("path", colourPlan(house)))));
             return ok(new JSONObject().put("monitorEvent", new JSONArray().put("event_caitu")));
         }
-        return ok(new JSONObject());
+        return ok(new JSONObject().put("monitorEvent", new JSONArray().put(EVENT_VIEW_TAP)));
     }
 
     /** A plain picture of the house's rooms, one coloured block each, saved as PNG. */
@@ -573,7 +614,7 @@ public final class EngineStandIn {
      * The plumbing and wiring materials of a house ({eletric, water: {fucai, zhucai: [{name, items}]},
      * other: [items]}, items {spec, count, unit}), reckoned from its rooms: 2.5 m² of wire and 1 m of
      * conduit per metre of wall, water pipe for the kitchen and bathrooms, four boxes a room; or the
-     * layout proposals (projectList), one for the house as it is.
+     * layout proposals (projectList).
      */
     private String circuit(String cmd, JSONObject req) throws JSONException {
         JSONObject house = findHouse(req);
@@ -583,8 +624,7 @@ public final class EngineStandIn {
         JSONObject file = findFile(house, req.optString("fileId"));
         JSONArray rooms = file != null ? file.getJSONArray("rooms") : house.getJSONArray("rooms");
         if (cmd.equals("circuit_data_generate_project")) {
-            return ok(new JSONObject().put("projectList", new JSONArray().put(new JSONObject()
-                    .put("identifer", identifer(house)).put("layoutType", req.optString("layoutType")))));
+            return ok(new JSONObject().put("projectList", proposals(rooms, req.optString("layoutType"))));
         }
         double round = 0;
         int wet = 0;
@@ -601,6 +641,17 @@ public final class EngineStandIn {
                 .put("fucai", new JSONArray().put(group("管件", item("弯头 Φ25", wet * 6, "个"))));
         return ok(new JSONObject().put("eletric", eletric).put("water", water)
                 .put("other", new JSONArray().put(item("开关插座底盒", rooms.length() * 4, "个"))));
+    }
+
+    /** The layout proposals for some rooms: one for each room the distribution box could go in. */
+    private static JSONArray proposals(JSONArray rooms, String layoutType) throws JSONException {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < rooms.length(); i++) {
+            JSONObject r = rooms.getJSONObject(i);
+            list.put(new JSONObject().put("projectId", "project_" + r.optInt("seqNo")).put("name", "配电箱设在" + r.optString("name"))
+                    .put("layoutType", layoutType));
+        }
+        return list;
     }
 
     private static JSONObject group(String name, JSONObject... items) throws JSONException {

@@ -7,4 +7,8 @@ import java.io.Serializable;
  */
 @SuppressWarnings("serial")
 public class JiaIntelligentLayoutBean implements Serializable {
+    public String projectId;
+    /** 方案名，区分各方案 */
+    public String name;
+    public String layoutType;
 }

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -13,10 +15,14 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.FragmentActivity;
 
+import cn.jalreza.lib.MJSdk;
+import cn.valririo.bean.MJSdkReqBean.SdkGetHouseAreaList;
 import cn.valririo.common.UmengPushUtil;
 import cn.valririo.common.Utils;
 import cn.valririo.common.manager.AppManager;
 import cn.valririo.dialog.LoadingDialog;
+
+import com.alibaba.fastjson.JSONObject;
 
 /**
  * Base of every screen: registers it with AppManager, shows the loading dialog, opens and
@@ -109,6 +115,31 @@ public class BaseActivity extends FragmentActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * The result of an engine request, or null once failWhat has gone to handler with the engine's
+     * message (fail when it answers nothing); a result without key (when one is named) fails too.
+     */
+    protected JSONObject engineResult(String req, String key, Handler handler, int failWhat, String fail) {
+        JSONObject object = JSONObject.parseObject(MJSdk.getInstance().Execute(req));
+        JSONObject result = object == null ? null : object.getJSONObject("result");
+        if (result == null || key != null && result.get(key) == null) {
+            Message msg = handler.obtainMessage(failWhat);
+            Bundle bundle = new Bundle();
+            bundle.putString("message", object == null ? fail : object.getString("errorMessage"));
+            msg.setData(bundle);
+            handler.sendMessage(msg);
+            return null;
+        }
+        return result;
+    }
+
+    /** The house's area list from the engine (house/arealist: areaList, doorList, windowList, yakouList). */
+    protected JSONObject engineAreaList(String houseId, Handler handler, int failWhat) {
+        SdkGetHouseAreaList req = new SdkGetHouseAreaList();
+        req.identifer._id = houseId;
+        return engineResult(req.getString(), "areaList", handler, failWhat, "获取房间面积失败");
     }
 
     /** Full screen without the navigation bar. */

@@ -30,6 +30,7 @@ public class ViewIntelligentLayout extends LinearLayout implements View.OnClickL
 
     public void setData(JiaIntelligentLayoutBean bean) {
         mBean = bean;
+        ((TextView) getChildAt(0)).setText(bean.name);
     }
 
     public void setOnViewItemClickListener(OnViewItemClickListener<JiaIntelligentLayoutBean> listener) {

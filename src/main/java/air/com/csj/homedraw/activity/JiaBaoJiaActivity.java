@@ -22,7 +22,6 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.JiaAreaBean;
 import cn.valririo.bean.JiaBaoJiaBean;
 import cn.valririo.bean.JiaBaoJiaItemBean;
@@ -31,7 +30,6 @@ import cn.valririo.bean.JiaBaoJiaRoomBean;
 import cn.valririo.bean.JiaBaoJiaTemplateBean;
 import cn.valririo.bean.JiaHouseDoorWindowBean;
 import cn.valririo.bean.MJHouseBean;
-import cn.valririo.bean.MJSdkReqBean.SdkGetHouseAreaList;
 import cn.valririo.bean.ReportInfoModel;
 import cn.valririo.bean.ReportNeedModel;
 import cn.valririo.bean.ReportRoomModel;
@@ -116,16 +114,8 @@ public class JiaBaoJiaActivity extends BaseTitleActivity {
 
     private List<JiaAreaBean> areaList;
     private void getAreaList() {
-        SdkGetHouseAreaList sdkreq = new SdkGetHouseAreaList();
-        sdkreq.identifer._id = houseBean._id;
-        JSONObject object = JSONObject.parseObject(MJSdk.getInstance().Execute(sdkreq.getString()));
-        JSONObject result = object == null ? null : object.getJSONObject("result");
-        if (result == null || result.getJSONArray("areaList") == null) {
-            Message msg = mHandler.obtainMessage(FAIL_WHAT);
-            Bundle bundle = new Bundle();
-            bundle.putString("message", object == null ? "获取房间面积失败" : object.getString("errorMessage"));
-            msg.setData(bundle);
-            mHandler.sendMessage(msg);
+        JSONObject result = engineAreaList(houseBean._id, mHandler, FAIL_WHAT);
+        if (result == null) {
             return;
         }
         // The engine's arealist gives the rooms' areas and, beside them, the doors, windows and

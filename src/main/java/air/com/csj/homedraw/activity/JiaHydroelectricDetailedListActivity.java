@@ -2,14 +2,12 @@ package air.com.csj.homedraw.activity;
 
 import air.com.csj.homedraw.R;
 
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import cn.jalreza.lib.MJReqBean;
-import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.JiaHydroelectricDetailed;
 import cn.valririo.bean.JiaHydroelectricDetailedItem;
 import cn.valririo.bean.JiaHydroelectricDetailedListBean;
@@ -77,14 +75,8 @@ public class JiaHydroelectricDetailedListActivity extends BaseTitleActivity {
         MJReqBean.SdkCircuitConsumables req = new MJReqBean.SdkCircuitConsumables();
         req.identifer._id = houseBean._id;
         req.fileId = MJReqBean.TAG_HOUSE_DESIGN;
-        JSONObject object = JSONObject.parseObject(MJSdk.getInstance().Execute(req.getString()));
-        JSONObject result = object == null ? null : object.getJSONObject("result");
+        JSONObject result = engineResult(req.getString(), null, mHandler, FAIL_WHAT, "获取水电清单失败");
         if (result == null) {
-            Message msg = mHandler.obtainMessage(FAIL_WHAT);
-            Bundle bundle = new Bundle();
-            bundle.putString("message", object == null ? "获取水电清单失败" : object.getString("errorMessage"));
-            msg.setData(bundle);
-            mHandler.sendMessage(msg);
             return;
         }
         eletric = result.getObject("eletric", JiaHydroelectricDetailedListBean.class);

@@ -73,14 +73,8 @@ public class JiaIntelligentLayoutActivity extends BaseTitleActivity {
         MJReqBean.SdkCircuitGenerateProject req = new MJReqBean.SdkCircuitGenerateProject();
         req.identifer._id = houseBean._id;
         req.fileId = MJReqBean.TAG_HOUSE_DESIGN;
-        JSONObject object = JSONObject.parseObject(MJSdk.getInstance().Execute(req.getString()));
-        JSONObject result = object == null ? null : object.getJSONObject("result");
+        JSONObject result = engineResult(req.getString(), null, mHandler, GET_SPACE_LIST_FAIL_WHAT, "获取智能布局失败");
         if (result == null) {
-            Message msg = mHandler.obtainMessage(GET_SPACE_LIST_FAIL_WHAT);
-            Bundle bundle = new Bundle();
-            bundle.putString("message", object == null ? "获取智能布局失败" : object.getString("errorMessage"));
-            msg.setData(bundle);
-            mHandler.sendMessage(msg);
             return;
         }
         jiaIntelligentLayoutBeanList = JSON.parseArray(result.getString("projectList"), JiaIntelligentLayoutBean.class);
@@ -110,7 +104,24 @@ public class JiaIntelligentLayoutActivity extends BaseTitleActivity {
         }
     }
 
+    /** Opens the house's design in the engine's circuit view with the chosen proposal (its JSON). */
     private void editDesignView(String result){
+        MJSdk.editSurveyViewWithHouseId(activity, houseBean._id, "_id", "circuitView", MJReqBean.TAG_HOUSE_DESIGN, result,
+                new MJSdk.CallBackToAppListener() {
+                    @Override
+                    public void onEvent(String event) {
+                        // The view's own events come with codes below 0; a code above 0 is the engine refusing to
+                        // open it, -200 the view still busy with an earlier request.
+                        JSONObject object = JSONObject.parseObject(event);
+                        if (object.getIntValue("errorCode") > 0 || object.getIntValue("errorCode") == -200) {
+                            Message msg = mHandler.obtainMessage(OPEN_DESIGN_PAGE_FAIL_WHAT);
+                            Bundle bundle = new Bundle();
+                            bundle.putString("message", object.getString("errorMessage"));
+                            msg.setData(bundle);
+                            mHandler.sendMessage(msg);
+                        }
+                    }
+                });
     }
 
     class MyHandler extends Handler {

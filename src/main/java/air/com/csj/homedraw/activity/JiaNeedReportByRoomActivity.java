@@ -3,7 +3,6 @@ package air.com.csj.homedraw.activity;
 import air.com.csj.homedraw.R;
 
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -15,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
-import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.JiaAreaBean;
 import cn.valririo.bean.JiaBaoJiaTemplateBean;
 import cn.valririo.bean.JiaHouseDoorWindowBean;
@@ -23,7 +21,6 @@ import cn.valririo.bean.JiaRoomElementBean;
 import cn.valririo.bean.JiaRoomIndividualNeedItemBean;
 import cn.valririo.bean.JiaRoomMaterialRoadWorkBean;
 import cn.valririo.bean.MJHouseBean;
-import cn.valririo.bean.MJSdkReqBean.SdkGetHouseAreaList;
 import cn.valririo.bean.ReportInfoModel;
 import cn.valririo.bean.ReportMaterialModel;
 import cn.valririo.bean.ReportNeedModel;
@@ -579,16 +576,8 @@ public class JiaNeedReportByRoomActivity extends BaseTitleActivity {
     }
 
     private void getAreaList() {
-        SdkGetHouseAreaList sdkreq = new SdkGetHouseAreaList();
-        sdkreq.identifer._id = houseBean._id;
-        JSONObject object = JSONObject.parseObject(MJSdk.getInstance().Execute(sdkreq.getString()));
-        JSONObject result = object == null ? null : object.getJSONObject("result");
-        if (result == null || result.getJSONArray("areaList") == null) {
-            Message msg = mHandler.obtainMessage(FAIL_WHAT);
-            Bundle bundle = new Bundle();
-            bundle.putString("message", object == null ? "获取房间面积失败" : object.getString("errorMessage"));
-            msg.setData(bundle);
-            mHandler.sendMessage(msg);
+        JSONObject result = engineAreaList(houseBean._id, mHandler, FAIL_WHAT);
+        if (result == null) {
             return;
         }
         // The engine's arealist gives the rooms' areas and, beside them, the doors, windows and

@@ -26,6 +26,8 @@ import com.google.android.material.tabs.TabLayout;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Method;
+
 /** J34: the measured-house archive and its colour plan. */
 public class ArchiveJobTest extends AppTest {
 
@@ -47,6 +49,17 @@ public class ArchiveJobTest extends AppTest {
         assertEquals(file.vrUrl, shadowOf((WebView) a.findViewById(R.id.web_view_vr)).getLastLoadedUrl());
         tabs.getTabAt(1).select();
         assertTrue(waitFor(() -> a.findViewById(R.id.layout_draw_wrapper).getVisibility() == View.VISIBLE));
+        // the lists: the engine's area list handed to the page through its bridge, then the plumbing and wiring
+        tabs.getTabAt(2).select();
+        WebView area = a.findViewById(R.id.web_view_area);
+        assertTrue(waitFor(() -> String.valueOf(shadowOf(area).getLastLoadedUrl()).endsWith("res/web/AreaList.html")));
+        Object bridge = shadowOf(area).getJavascriptInterface("mjAreaList");
+        Method js = bridge.getClass().getDeclaredMethod("JsCallback_onJSMsg", String.class);
+        js.setAccessible(true);
+        assertTrue(((String) js.invoke(bridge, "{\"cmd\":\"About_Arr\"}")).contains("主卧"));
+        ((TabLayout) a.findViewById(R.id.list_tab)).getTabAt(1).select();
+        assertTrue(waitFor(() -> screenText(a.findViewById(R.id.layout_water)).contains("PPR Φ25")));
+        assertTrue(screenText(a.findViewById(R.id.layout_electricity)).contains("BV2.5"));
         tabs.getTabAt(3).select();
         idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.photo_view_container_box).getVisibility());

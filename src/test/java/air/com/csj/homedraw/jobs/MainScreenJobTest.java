@@ -47,6 +47,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.engine.EngineStandIn;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 
@@ -70,7 +72,7 @@ public class MainScreenJobTest extends AppTest {
     }
 
     /** The next screen the activity opened (permission prompts passed over), waiting for it a while. */
-    private static Intent opened(Activity from) {
+    static Intent opened(Activity from) {
         Intent[] next = new Intent[1];
         waitFor(() -> {
             for (Intent i; (i = nextStarted(from)) != null; ) {
@@ -188,7 +190,14 @@ public class MainScreenJobTest extends AppTest {
         Intent plan = opened(main);
         assertEquals(houseId, plan.getStringExtra("houseId"));
         assertEquals("survey_planeView", plan.getStringExtra("view"));
-        runAndLeave(plan);
+        // a panorama tapped in the plan is fetched from storage and played
+        SurveyActivity view = start(SurveyActivity.class, plan);
+        EngineStandIn.get().tapPanorama(VrShootingJobTest.uploaded("pano_upload/j11.jpg"), "");
+        Intent player = opened(main);
+        assertEquals("PanoramaPlayerActivity", simple(player));
+        assertTrue(new java.io.File(player.getStringExtra("intent_string")).isFile());
+        view.finish();
+        idle();
 
         click(main, R.id.view_chaigai);
         Intent chaigai = opened(main);

@@ -13,6 +13,7 @@ import air.com.csj.homedraw.R;
 import air.com.csj.homedraw.activity.JiaHydroelectricDetailedListActivity;
 import air.com.csj.homedraw.activity.JiaIntelligentLayoutActivity;
 import air.com.csj.homedraw.activity.JiaMaterialCalculateActivity;
+import cn.jalreza.lib.MJSdk;
 import cn.jalreza.lib.SurveyActivity;
 import cn.valririo.bean.MJHouseBean;
 
@@ -102,13 +103,30 @@ public class MaterialJobTest extends QuoteJobBase {
         assertEquals("房屋不存在", lastToast());
     }
 
-    /** J29: the layout proposals the engine generates for the house, one card each; a house it doesn't know refused. */
+    /**
+     * J29: the layout proposals the engine generates from the house's rooms, one named card each; the one tapped
+     * opens the house's design in the engine, which takes it, or tells why it can't; a house it doesn't know refused.
+     */
     @Test
     public void intelligentLayoutsListed() throws Exception {
         signIn("13911000024");
         MJHouseBean bean = house("h11_material_4", 1, 1, 1);
         JiaIntelligentLayoutActivity a = start(JiaIntelligentLayoutActivity.class, withHouse(JiaIntelligentLayoutActivity.class, bean));
-        assertEquals(1, ((LinearLayout) a.findViewById(R.id.linear_layout)).getChildCount());
+        LinearLayout cards = a.findViewById(R.id.linear_layout);
+        assertEquals(4, cards.getChildCount());
+        assertEquals("配电箱设在客厅", screenText(cards.getChildAt(1)).trim());
+        cards.getChildAt(1).performClick();
+        Intent design = waitStarted(a);
+        assertEquals("circuitView", design.getStringExtra("view"));
+        SurveyActivity view = start(SurveyActivity.class, design);
+        String files = MJSdk.getInstance().Execute("{\"ns\":\"house\",\"cmd\":\"query_house_info\",\"identifer\":{\"_id\":\"h11_material_4\"}}");
+        assertTrue(files, files.contains("HOUSE_DESIGN") && files.contains("配电箱设在客厅"));
+        view.finish();
+        idle();
+        MJSdk.getInstance().Execute("{\"ns\":\"house\",\"cmd\":\"delete_house\",\"identifer\":{\"_id\":\"h11_material_4\"}}");
+        cards.getChildAt(0).performClick();
+        start(SurveyActivity.class, waitStarted(a));
+        assertEquals("房屋不存在", toastNow());
 
         bean._id = "h11_no_such_house";
         start(JiaIntelligentLayoutActivity.class, withHouse(JiaIntelligentLayoutActivity.class, bean));

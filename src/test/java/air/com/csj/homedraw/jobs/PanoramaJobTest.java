@@ -50,18 +50,23 @@ public class PanoramaJobTest extends AppTest {
         MJHouseBean h = VrShootingJobTest.house(houseId);
         VrPhotoActivity a = start(VrPhotoActivity.class, intent(VrPhotoActivity.class)
                 .putExtra("houseBean", h).putExtra("hitSeqNo", hitSeqNo).putExtra("hitType", "step"));
+        pickAndName(a, houseId, room);
+        return a;
+    }
+
+    /** On the VR photo screen, picks a panorama (made under the given name) in the album and names the room. */
+    static void pickAndName(VrPhotoActivity a, String picture, String room) throws Exception {
         a.findViewById(R.id.btn_take_photo).performClick();
         idle();
         ((android.app.DialogFragment) a.getFragmentManager().findFragmentByTag("mjsdk_select_photo")).getDialog()
                 .findViewById(R.id.mjsdk_select_new_photo_from_album).performClick();
-        VrShootingJobTest.albumReturns(a, VrShootingJobTest.panorama(houseId));
+        VrShootingJobTest.albumReturns(a, VrShootingJobTest.panorama(picture));
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.edt_community) != null));
         Dialog name = ShadowDialog.getLatestDialog();
         ((EditText) name.findViewById(R.id.edt_community)).setText(room);
         name.findViewById(R.id.tv_confirm).performClick();
         idle();
-        return a;
     }
 
     @Test

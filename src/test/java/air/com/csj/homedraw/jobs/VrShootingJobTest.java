@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import air.com.csj.homedraw.AppTest;
+import air.com.csj.homedraw.MyApplication;
 import air.com.csj.homedraw.R;
 import air.com.csj.homedraw.activity.ailf.JiaTakePictureActivity;
+import air.com.csj.homedraw.activity.ailf.VrPhotoActivity;
+import air.com.csj.homedraw.activity.mjlfv612.JmmMainActivity;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -24,19 +27,22 @@ import air.com.csj.homedraw.activity.mjlfv612.JiaPanoramicVRActivity;
 import android.text.TextUtils;
 
 import cn.jalreza.lib.MJSdk;
+import cn.jalreza.lib.SurveyActivity;
 import cn.valririo.bean.JiaHouseModuleBean;
 import cn.valririo.model.RoomVRModel;
 import cn.valririo.util.AppUtil;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 
-import org.json.JSONObject;
 import cn.valririo.bean.MJHouseBean;
 import cn.valririo.util.SPRoomVRUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.engine.EngineStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -67,6 +73,12 @@ public class VrShootingJobTest extends AppTest {
             b.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return f.getAbsolutePath();
+    }
+
+    /** A panorama in the storage bucket, put there with the app's OSS client as its VR screens upload one. */
+    static String uploaded(String key) throws Exception {
+        MyApplication.getInstance().oss.putObject(new PutObjectRequest("pano1", key, panorama(key.replace('/', '_'))));
+        return key;
     }
 
     /** Picks the photo from the album for the screen's fragment that asked for it. */
@@ -120,6 +132,8 @@ public class VrShootingJobTest extends AppTest {
         assertEquals("cn.jalreza.lib.SurveyActivity", editor.getComponent().getClassName());
         assertEquals("survey_edit_single_vr_view", editor.getStringExtra("view"));
         assertEquals("r_1", editor.getStringExtra("fileId"));
+        // opened, so that the engine's answer ends the request and later tests can open views
+        start(SurveyActivity.class, editor);
     }
 
     /** A room already shot (state 6, its panorama on disk), as the shooting screens store it. */
@@ -197,9 +211,20 @@ public class VrShootingJobTest extends AppTest {
     public void panoramicVrUploadsPollsTheLayoutAndBuildsTheScene() throws Exception {
         signIn("13912000005");
         MJHouseBean h = house("h12_pano");
-        String ids = new JSONObject(MJSdk.getInstance().Execute("{\"ns\":\"house\",\"cmd\":\"get_vr_camera_position\",\"identifer\":{\"_id\":\"h12_pano\"}}"))
-                .getJSONObject("result").getString("vrRoomIds");
-        shotRoom(h._id, ids.split(",")[0], "书房");
+        // shot as the home tab asks for it: the house picked in its list opens the engine's plan, a shooting
+        // point tapped there opens the VR photo screen, whose room goes back to the engine's photo view
+        JmmMainActivity main = start(JmmMainActivity.class);
+        main.findViewById(R.id.img_house_list).performClick();
+        shadowOf(main).receiveResult(MainScreenJobTest.opened(main), Activity.RESULT_OK, new Intent().putExtra("house", h));
+        start(SurveyActivity.class, MainScreenJobTest.opened(main));
+        EngineStandIn.get().tapShootingPoint(1);
+        Intent shoot = MainScreenJobTest.opened(main);
+        VrPhotoActivity photo = start(VrPhotoActivity.class, shoot);
+        PanoramaJobTest.pickAndName(photo, h._id, "书房");
+        shadowOf(main).receiveResult(shoot, Activity.RESULT_OK, shadowOf(photo).getResultIntent());
+        Intent photoView = MainScreenJobTest.opened(main);
+        assertEquals("survey_photoView", photoView.getStringExtra("view"));
+        start(SurveyActivity.class, photoView).finish();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaPanoramicVRActivity.class);
         intent.putExtra("houseBean", h);
         intent.putExtra("fileBean", file("f12_pano"));

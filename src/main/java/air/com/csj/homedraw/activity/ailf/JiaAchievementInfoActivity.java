@@ -557,9 +557,28 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
     }
 
     private void getAreaList() {
+        com.alibaba.fastjson.JSONObject result = engineAreaList(houseId, myHandler, FAIL_WHAT);
+        if (result != null) {
+            Message msg = myHandler.obtainMessage(GET_AREA_LIST_WHAT);
+            Bundle bundle = new Bundle();
+            bundle.putString("areaListStr", result.getString("areaList"));
+            msg.setData(bundle);
+            myHandler.sendMessage(msg);
+        }
     }
 
+    /** The house's wiring, plumbing and other materials as the engine lists them (circuit/get_circuit_consumablesList). */
     private void getShuiDianList() {
+        cn.jalreza.lib.MJReqBean.SdkCircuitConsumables req = new cn.jalreza.lib.MJReqBean.SdkCircuitConsumables();
+        req.identifer._id = houseId;
+        req.fileId = cn.jalreza.lib.MJReqBean.TAG_HOUSE_DESIGN;
+        com.alibaba.fastjson.JSONObject result = engineResult(req.getString(), null, myHandler, FAIL_WHAT, "获取水电清单失败");
+        if (result != null) {
+            eletric = result.getObject("eletric", JiaHydroelectricDetailedListBean.class);
+            water = result.getObject("water", JiaHydroelectricDetailedListBean.class);
+            other = JSONArray.parseArray(result.getString("other"), JiaHydroelectricDetailedItem.class);
+            myHandler.sendEmptyMessage(GET_DETAILED_LIST);
+        }
     }
 
     private void showAreaList() {
@@ -1085,7 +1104,7 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
                     if (TextUtils.equals(file.getString("id"), fileId)) {
                         String panoramaPhotoUrl = file.getString("panoramaPhotoUrl");
                         if (!TextUtils.isEmpty(panoramaPhotoUrl)) {
-                            downloadOSSImage(panoramaPhotoUrl, "init");
+                            downloadOSSImage(activity, myHandler, DOWNLOAD_IMAGE_WHAT, DOWNLOAD_FAIL_WHAT, panoramaPhotoUrl, "init");
                             found = true;
                         }
                         break;
@@ -1107,8 +1126,14 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
         };
     }
 
-    private void downloadOSSImage(String objectKey, final String openType) {
+    /**
+     * Also fetches the panoramas that the home tab and the cloud order screen get from the engine's
+     * view: each hands its own handler and the codes it handles.
+     */
+    public static void downloadOSSImage(Context activity, Handler myHandler, int imageWhat, int failWhat,
+                                        String objectKey, final String openType) {
         GetObjectRequest get = new GetObjectRequest("pano1", objectKey);
+        String fileName;
         // The cache file name comes from the OSS key. "a/b.jpg" gives "b.jpg", and "b.jpg" stays
         // "b.jpg". Only a key made of slashes alone splits into zero parts, and then a timestamp
         // name is used.
@@ -1124,7 +1149,7 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
         File file = new File(AppUtil.getInstance(activity).getVRPath() + fileName);
         if (file.exists()) {
             Message msg = myHandler.obtainMessage();
-            msg.what = DOWNLOAD_IMAGE_WHAT;
+            msg.what = imageWhat;
             Bundle bundle = new Bundle();
             bundle.putString("filePath", file.getAbsolutePath());
             bundle.putString("openType", openType);
@@ -1147,9 +1172,9 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
                 Bitmap bitmap = FormatUtil.getInstance(activity).InputStream2Bitmap(inputStream);
                 // The downloaded image is decoded and re-saved under the VR path, so the next call
                 // for the same key takes the cache branch above.
-                File saved = FormatUtil.getInstance(activity).saveImage(bitmap, AppUtil.getInstance(activity).getVRPath(), fileName, false);
+                File saved = FormatUtil.getInstance(activity).saveImage(bitmap, AppUtil.getInstance(activity).getVRPath(), file.getName(), false);
                 Message msg = myHandler.obtainMessage();
-                msg.what = DOWNLOAD_IMAGE_WHAT;
+                msg.what = imageWhat;
                 Bundle bundle = new Bundle();
                 bundle.putString("filePath", saved.getAbsolutePath());
                 bundle.putString("openType", openType);
@@ -1159,7 +1184,7 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
 
             @Override
             public void onFailure(GetObjectRequest request, ClientException clientException, ServiceException serviceException) {
-                myHandler.sendEmptyMessage(DOWNLOAD_FAIL_WHAT);
+                myHandler.sendEmptyMessage(failWhat);
             }
         });
     }
@@ -1396,6 +1421,11 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
                     showSuiDianData();
                     break;
                 }
+                case FAIL_WHAT: {
+                    hideProgressDialog();
+                    ToastUtil.showMessage(msg.getData().getString("message"));
+                    break;
+                }
                 case MANUAL_SYNCHRONIZATION_FAIL_WHAT: {
                     hideProgressDialog();
                     viewHolder.layout_nodata.setVisibility(View.VISIBLE);
@@ -1450,7 +1480,7 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
                 case DOWNLOAD_PHOTO_WHAT: {
                     String filePath = msg.getData().getString("filePath");
                     showProgressDialog();
-                    downloadOSSImage(filePath, "director");
+                    downloadOSSImage(activity, myHandler, DOWNLOAD_IMAGE_WHAT, DOWNLOAD_FAIL_WHAT, filePath, "director");
                     break;
                 }
                 case OPEN_SOS_HELP_WHAT: {

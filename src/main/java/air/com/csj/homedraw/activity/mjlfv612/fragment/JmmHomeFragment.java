@@ -2,6 +2,7 @@ package air.com.csj.homedraw.activity.mjlfv612.fragment;
 
 import air.com.csj.homedraw.MyApplication;
 import air.com.csj.homedraw.R;
+import air.com.csj.homedraw.activity.ailf.JiaAchievementInfoActivity;
 import air.com.csj.homedraw.activity.ailf.PanoramaPlayerActivity;
 import air.com.csj.homedraw.activity.ailf.VrPhotoActivity;
 import air.com.csj.homedraw.activity.mjlfv612.JmmMainActivity;
@@ -167,6 +168,10 @@ public class JmmHomeFragment extends BaseFragment implements android.view.View.O
                     Intent intent = new Intent(activity, PanoramaPlayerActivity.class);
                     intent.putExtra("intent_string", filePath1);
                     startActivity(intent);
+                    break;
+                case DOWNLOAD_PHOTO_WHAT:
+                    _parent.showProgressDialog();
+                    JiaAchievementInfoActivity.downloadOSSImage(activity, this, DOWNLOAD_IMAGE_WHAT, DOWNLOAD_FAIL_WHAT, msg.getData().getString("filePath"), "director");
                     break;
                 case DOWNLOAD_FAIL_WHAT:
                     _parent.hideProgressDialog();
