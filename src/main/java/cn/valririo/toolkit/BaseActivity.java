@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager;
 
 import androidx.fragment.app.FragmentActivity;
 
+import cn.jalreza.lib.MJReqBean;
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.MJSdkReqBean.SdkGetHouseAreaList;
 import cn.valririo.common.UmengPushUtil;
@@ -140,6 +141,14 @@ public class BaseActivity extends FragmentActivity {
         SdkGetHouseAreaList req = new SdkGetHouseAreaList();
         req.identifer._id = houseId;
         return engineResult(req.getString(), "areaList", handler, failWhat, "获取房间面积失败");
+    }
+
+    /** The house's wiring, plumbing and other materials from the engine (circuit/get_circuit_consumablesList). */
+    protected JSONObject engineConsumables(String houseId, Handler handler, int failWhat) {
+        MJReqBean.SdkCircuitConsumables req = new MJReqBean.SdkCircuitConsumables();
+        req.identifer._id = houseId;
+        req.fileId = MJReqBean.TAG_HOUSE_DESIGN;
+        return engineResult(req.getString(), null, handler, failWhat, "获取水电清单失败");
     }
 
     /** Full screen without the navigation bar. */

@@ -7,7 +7,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import cn.jalreza.lib.MJReqBean;
 import cn.valririo.bean.JiaHydroelectricDetailed;
 import cn.valririo.bean.JiaHydroelectricDetailedItem;
 import cn.valririo.bean.JiaHydroelectricDetailedListBean;
@@ -72,10 +71,7 @@ public class JiaHydroelectricDetailedListActivity extends BaseTitleActivity {
 
     /** The house's wiring, plumbing and other materials as the engine lists them (circuit/get_circuit_consumablesList). */
     private void getData() {
-        MJReqBean.SdkCircuitConsumables req = new MJReqBean.SdkCircuitConsumables();
-        req.identifer._id = houseBean._id;
-        req.fileId = MJReqBean.TAG_HOUSE_DESIGN;
-        JSONObject result = engineResult(req.getString(), null, mHandler, FAIL_WHAT, "获取水电清单失败");
+        JSONObject result = engineConsumables(houseBean._id, mHandler, FAIL_WHAT);
         if (result == null) {
             return;
         }

@@ -130,7 +130,6 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
     private int h5Type;                                         //H5清单类型
 
     MyHandler myHandler;                                        //信息接收器
-    String fileName = "";
 
     private boolean isDrawCreateing = false;                    //是否在创建ＣＡＤ
 
@@ -569,10 +568,7 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
 
     /** The house's wiring, plumbing and other materials as the engine lists them (circuit/get_circuit_consumablesList). */
     private void getShuiDianList() {
-        cn.jalreza.lib.MJReqBean.SdkCircuitConsumables req = new cn.jalreza.lib.MJReqBean.SdkCircuitConsumables();
-        req.identifer._id = houseId;
-        req.fileId = cn.jalreza.lib.MJReqBean.TAG_HOUSE_DESIGN;
-        com.alibaba.fastjson.JSONObject result = engineResult(req.getString(), null, myHandler, FAIL_WHAT, "获取水电清单失败");
+        com.alibaba.fastjson.JSONObject result = engineConsumables(houseId, myHandler, FAIL_WHAT);
         if (result != null) {
             eletric = result.getObject("eletric", JiaHydroelectricDetailedListBean.class);
             water = result.getObject("water", JiaHydroelectricDetailedListBean.class);
