@@ -591,11 +591,11 @@ public class DrawerView extends LinearLayout implements View.OnClickListener {
                         // A null exception, a null message or one of the three listed connection
                         // failures is shown as a network error; anything else as an unknown error.
                         if (e == null || e.getMessage() == null || e.getMessage().contains("Failed to connect to") || e.getMessage().contains("No route to host") || e.getMessage().contains("No address associated with hostname")) {
-                            ToastUtil.longToast(context, StringUtils.getString(R.string.network_error));
+                            ToastUtil.longToast(context, StringUtils.getString(context, R.string.network_error));
                             return;
                         }
 
-                        ToastUtil.longToast(context, StringUtils.getString(R.string.unknown_error));
+                        ToastUtil.longToast(context, StringUtils.getString(context, R.string.unknown_error));
                     }
 
                     @Override

@@ -12,6 +12,7 @@ import air.com.csj.homedraw.activity.ailf.JiaHousePhotoActivity;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.webkit.WebView;
 
 import cn.jalreza.lib.MJSdk;
@@ -60,6 +61,12 @@ public class ArchiveJobTest extends AppTest {
         ((TabLayout) a.findViewById(R.id.list_tab)).getTabAt(1).select();
         assertTrue(waitFor(() -> screenText(a.findViewById(R.id.layout_water)).contains("PPR Φ25")));
         assertTrue(screenText(a.findViewById(R.id.layout_electricity)).contains("BV2.5"));
+        LinearLayout water = a.findViewById(R.id.layout_water);
+        int rows = water.getChildCount();
+        ((TabLayout) a.findViewById(R.id.list_tab)).getTabAt(0).select();
+        ((TabLayout) a.findViewById(R.id.list_tab)).getTabAt(1).select();   // shown again: each row once
+        idle();
+        assertEquals(rows, water.getChildCount());
         tabs.getTabAt(3).select();
         idle();
         assertEquals(View.VISIBLE, a.findViewById(R.id.photo_view_container_box).getVisibility());

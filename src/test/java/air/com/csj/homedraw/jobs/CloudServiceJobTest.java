@@ -9,10 +9,8 @@ import air.com.csj.homedraw.AppTest;
 import air.com.csj.homedraw.R;
 import air.com.csj.homedraw.activity.ailf.JiaCloudServerActivity;
 import air.com.csj.homedraw.activity.ailf.JiaCloudServerOrderInfoActivity;
-import air.com.csj.homedraw.activity.ailf.PanoramaPlayerActivity;
 import air.com.csj.homedraw.activity.mjlfv612.JmmMainActivity;
 
-import cn.jalreza.lib.SurveyActivity;
 import cn.valririo.common.manager.AppManager;
 
 import android.app.Activity;
@@ -32,9 +30,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Method;
 
-import standin.engine.EngineStandIn;
 
 public class CloudServiceJobTest extends AppTest {
 
@@ -149,27 +145,6 @@ public class CloudServiceJobTest extends AppTest {
         tabs.getTabAt(6).select();
         idle();
         assertTrue(shadowOf((WebView) info.findViewById(R.id.xgt_container)).getLastLoadedUrl().contains("sample_1"));
-    }
-
-    /** A panorama tapped in the engine's view of an order's drawing is fetched from storage and played. */
-    @Test
-    public void aPanoramaTappedInTheOrdersDrawingIsPlayed() throws Exception {
-        signIn("13912000025");
-        // the first sample order, as its list opens it, its house held by the engine
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), JiaCloudServerOrderInfoActivity.class)
-                .putExtra("string_extra", VrShootingJobTest.house("sample_house_1")._id).putExtra("string_extra2", "sample_1");
-        JiaCloudServerOrderInfoActivity info = start(JiaCloudServerOrderInfoActivity.class, intent);
-        // the screen's own way into the engine's view of the drawing, which nothing in the screen calls yet
-        Method openDraw = JiaCloudServerOrderInfoActivity.class.getDeclaredMethod("openDraw");
-        openDraw.setAccessible(true);
-        openDraw.invoke(info);
-        SurveyActivity view = start(SurveyActivity.class, waitStarted(info));
-        EngineStandIn.get().tapPanorama(VrShootingJobTest.uploaded("pano_upload/j33.jpg"), "");
-        Intent player = waitStarted(info);
-        assertEquals(PanoramaPlayerActivity.class.getName(), player.getComponent().getClassName());
-        assertTrue(new java.io.File(player.getStringExtra("intent_string")).isFile());
-        view.finish();
-        idle();
     }
 
     @Test

@@ -133,6 +133,13 @@ public class MainScreenJobTest extends AppTest {
         IntentUtil.getInstance().toJiaHomeActivity6(main);
         JiaHomeActivity6dot2 home6 = start(JiaHomeActivity6dot2.class, opened(main));
         assertEquals(JmmHomeFragment.class, shownPage(home6).getClass());
+
+        // the account cancelled on another phone: cancelling it here fails with the message itself
+        post("/user/unsubscribe", AccountManager.getInstance().getToken(), "{}");
+        click(main, R.id.img_drawer);
+        main.findViewById(R.id.txt_cancellation).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertTrue(waitFor(() -> "未知错误".equals(lastToast())));
     }
 
     @Test
@@ -197,6 +204,8 @@ public class MainScreenJobTest extends AppTest {
         Intent player = opened(main);
         assertEquals("PanoramaPlayerActivity", simple(player));
         assertTrue(new java.io.File(player.getStringExtra("intent_string")).isFile());
+        EngineStandIn.get().tapPanorama("", "/sdcard/vr/local.jpg");     // not uploaded yet: the local photo plays
+        assertEquals("/sdcard/vr/local.jpg", opened(main).getStringExtra("intent_string"));
         view.finish();
         idle();
 
@@ -266,6 +275,10 @@ public class MainScreenJobTest extends AppTest {
         backend.markPaid(order.get("orderId").getAsString());
         shadowOf(main).receiveResult(buy, Activity.RESULT_OK, null);
         assertTrue(waitFor(() -> AccountManager.getInstance().getUser().getVip().isVip()));
+        click(main, R.id.img_drawer);                   // the main screen's drawer shows the member state
+        idleFor(500);
+        assertTrue(main.findViewById(R.id.btn_member_center).isShown());
+        assertTrue(main.findViewById(R.id.vip_end_time).isShown() && !text(main, R.id.vip_end_time).isEmpty());
 
         MJHouseBean house = new MJHouseBean();
         house._id = "h-vip";

@@ -586,6 +586,10 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
     }
 
     private void showSuiDianData() {
+        // 每次显示前清空上次的清单
+        viewHolder.layout_electricity.removeAllViews();
+        viewHolder.layout_water.removeAllViews();
+        viewHolder.layout_other.removeAllViews();
         if (eletric != null && ((eletric.fucai != null && eletric.fucai.size() != 0) || (eletric.zhucai != null && eletric.zhucai.size() != 0))) {
             viewHolder.layout_electricity.setVisibility(View.VISIBLE);
             // Auxiliary material groups are added before main material groups. Each group becomes

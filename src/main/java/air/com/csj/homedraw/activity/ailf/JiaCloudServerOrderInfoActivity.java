@@ -1518,14 +1518,6 @@ public class JiaCloudServerOrderInfoActivity extends BaseTitleActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case DOWNLOAD_PHOTO_WHAT:
-                    showProgressDialog();
-                    JiaAchievementInfoActivity.downloadOSSImage(activity, this, DOWNLOAD_IMAGE_WHAT, DOWNLOAD_FAIL_WHAT, msg.getData().getString("filePath"), "director");
-                    break;
-                case DOWNLOAD_IMAGE_WHAT:
-                    hideProgressDialog();
-                    startActivity(new Intent(activity, PanoramaPlayerActivity.class).putExtra("intent_string", msg.getData().getString("filePath")));
-                    break;
                 case DOWNLOAD_FAIL_WHAT:
                     hideProgressDialog();
                     String message = msg.getData().getString("message");

@@ -124,6 +124,7 @@ public class JmmMainActivity extends BaseTitleActivity {
     }
 
     public void drawerOpen() {
+        viewHolder.drawer_view.setUserInfo(true);
         viewHolder.drawer_view.animOpen();
     }
 

@@ -119,10 +119,10 @@ public class CloudServerExampleOrderFragment extends LinearLayout{
                                 && (e.getMessage().contains("Failed to connect to")
                                 ||  e.getMessage().contains("No route to host")
                                 ||  e.getMessage().contains("No address associated with hostname"))){
-                            ToastUtil.longToast(activity, StringUtils.getString(R.string.network_error));
+                            ToastUtil.longToast(activity, StringUtils.getString(activity, R.string.network_error));
 
                         }else{
-                            ToastUtil.longToast(activity, StringUtils.getString(R.string.unknown_error));
+                            ToastUtil.longToast(activity, StringUtils.getString(activity, R.string.unknown_error));
                         }
                     }
 

@@ -170,6 +170,11 @@ public class JmmHomeFragment extends BaseFragment implements android.view.View.O
                     startActivity(intent);
                     break;
                 case DOWNLOAD_PHOTO_WHAT:
+                    // 未上传的全景照片只有本地文件，直接播放
+                    if (TextUtils.isEmpty(msg.getData().getString("filePath"))) {
+                        startActivity(new Intent(activity, PanoramaPlayerActivity.class).putExtra("intent_string", msg.getData().getString("panoramaPhoto")));
+                        break;
+                    }
                     _parent.showProgressDialog();
                     JiaAchievementInfoActivity.downloadOSSImage(activity, this, DOWNLOAD_IMAGE_WHAT, DOWNLOAD_FAIL_WHAT, msg.getData().getString("filePath"), "director");
                     break;
