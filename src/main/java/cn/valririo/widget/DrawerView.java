@@ -223,10 +223,9 @@ public class DrawerView extends LinearLayout implements View.OnClickListener {
         if (isLoad) {
             UserInfoBean loginUser = AccountManager.getInstance().getUser();
 
-            // In the VIP branch vipTimeWrapper is never set back to VISIBLE; once hidden by a
-            // non-VIP refresh it stays hidden unless shown elsewhere.
             if (loginUser.getVip() != null && loginUser.getVip().isVip()) {
 
+                vipTimeWrapper.setVisibility(View.VISIBLE);
                 btn_member_no.setVisibility(View.GONE);
                 // Exactly one of btn_member_temp, btn_member_center or btn_member_no ends up
                 // visible after a refresh with isLoad true.

@@ -268,6 +268,7 @@ public class MainScreenJobTest extends AppTest {
         assertEquals("JiaMineMsgActivity", simple(profile));
         assertTrue(profile.getBooleanExtra("string_extra", false));
 
+        click(main, R.id.img_drawer);                   // its own drawer, opened before buying
         js(drawer, "{\"cmd\":\"toPay\"}");
         Intent buy = opened(main);
         assertEquals("JiaBuyVIPActivity", simple(buy));
