@@ -185,8 +185,12 @@ public class CloudServiceJobTest extends AppTest {
         m.findViewById(R.id.ai_indicator_two).performClick();
         // the first use bought: the first good at its regular whole price
         assertTrue(waitFor(() -> text(m, R.id.first_test).equals("￥99元") && text(m, R.id.left_times).equals("云服务次数：剩余0次")));
+        // the buy view and the order list span the screen, not a narrow column
+        int width = m.getWindow().getDecorView().getWidth();
+        assertEquals(width, ((View) m.findViewById(R.id.submit_buy).getParent()).getWidth());
         m.findViewById(R.id.ai_indicator_three).performClick();
         assertTrue(waitFor(() -> rows(m, R.id.orderListView) == 1));
+        assertEquals(width, ((ListView) m.findViewById(R.id.orderListView)).getChildAt(0).getWidth());
         m.findViewById(R.id.exampleList).performClick();
         assertTrue(waitFor(() -> rows(m, R.id.sampleListView) == 2));
     }
