@@ -30,8 +30,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-
-
 public class CloudServiceJobTest extends AppTest {
 
     /**
