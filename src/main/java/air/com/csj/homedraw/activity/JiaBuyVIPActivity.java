@@ -385,6 +385,7 @@ public class JiaBuyVIPActivity extends BaseTitleActivity {
                 if(TextUtils.equals(payState,"SUCCESS")){
                     ToastUtil.showMessage("支付成功。");
                     setResult(RESULT_OK);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action_wx_pay_succeed_and_complete"));
                     finish();
                 }else if(TextUtils.equals(payState,"NOTPAY")){
                     ToastUtil.showMessage("支付失败。");

@@ -20,6 +20,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -166,5 +167,10 @@ public class CloudServiceJobTest extends AppTest {
         assertEquals(width, ((ListView) m.findViewById(R.id.orderListView)).getChildAt(0).getWidth());
         m.findViewById(R.id.exampleList).performClick();
         assertTrue(waitFor(() -> rows(m, R.id.sampleListView) == 2));
+        // the chosen tabs alone are blue
+        assertEquals(0xFF1E88E5, ((TextView) m.findViewById(R.id.exampleList)).getCurrentTextColor());
+        assertEquals(0xFF333333, ((TextView) m.findViewById(R.id.orderList)).getCurrentTextColor());
+        assertEquals(0xFF1E88E5, ((TextView) m.findViewById(R.id.ai_indicator_three)).getCurrentTextColor());
+        assertEquals(0xFF333333, ((TextView) m.findViewById(R.id.ai_indicator_one)).getCurrentTextColor());
     }
 }

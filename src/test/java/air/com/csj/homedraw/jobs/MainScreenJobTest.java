@@ -2,7 +2,6 @@ package air.com.csj.homedraw.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +21,8 @@ import androidx.fragment.app.Fragment;
 
 import air.com.csj.homedraw.AppTest;
 import air.com.csj.homedraw.R;
+import air.com.csj.homedraw.activity.JiaBenefitPopularizeActivity;
+import air.com.csj.homedraw.activity.JiaBuyVIPActivity;
 import air.com.csj.homedraw.activity.JiaHouseOtherInfoActivity;
 import air.com.csj.homedraw.activity.ailf.JiaHomeActivity6dot2;
 import air.com.csj.homedraw.activity.mjlfv612.JmmMainActivity;
@@ -31,6 +32,7 @@ import air.com.csj.homedraw.activity.mjlfv612.fragment.JmmLeftOverMaterialFragme
 import air.com.csj.homedraw.activity.mjlfv612.fragment.JmmMainMaterialFragment;
 import air.com.csj.homedraw.activity.mjlfv612.fragment.JmmMeDingAIFragment;
 import air.com.csj.homedraw.activity.mjlfv612.fragment.JmmSoftDesignlFragment;
+import air.com.csj.homedraw.wxapi.WXPayEntryActivity;
 
 import cn.jalreza.lib.MJSdk;
 import cn.jalreza.lib.SurveyActivity;
@@ -39,9 +41,6 @@ import cn.valririo.common.SPUtil;
 import cn.valririo.common.manager.AccountManager;
 import cn.valririo.toolkit.IntentUtil;
 import cn.valririo.widget.DrawerView;
-import cn.valririo.widget.DrawerView2;
-
-import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -49,9 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.engine.EngineStandIn;
-
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 /** J9 side drawer, J10 main screen and its tabs, J11 home tab. */
 public class MainScreenJobTest extends AppTest {
@@ -121,6 +117,8 @@ public class MainScreenJobTest extends AppTest {
             idle();
             assertEquals(pages[i], shownPage(main).getClass());
             assertTrue(shownPage(main).getView().isShown());
+            assertEquals(0xFF1E88E5, ((RadioButton) tabs.getChildAt(i)).getCurrentTextColor());   // the chosen tab alone blue
+            assertEquals(0xFF333333, ((RadioButton) tabs.getChildAt((i + 1) % pages.length)).getCurrentTextColor());
         }
         // the soft furnishing page's back button returns to the home tab
         tabs.getChildAt(3).performClick();
@@ -239,42 +237,27 @@ public class MainScreenJobTest extends AppTest {
         assertEquals("JiaModelBookActivity", nextClass(main));
     }
 
-    /** What the drawer's page sends through its bridge "mjwebViewObj". */
-    private static JSONObject js(DrawerView2 drawer, String msg) throws Exception {
-        Field f = DrawerView2.class.getDeclaredField("mJSObject");
-        f.setAccessible(true);
-        Object bridge = f.get(drawer);
-        assertNotNull("drawer page not set up", bridge);
-        Method m = bridge.getClass().getMethod("JsCallback_onJSMsg", String.class);
-        m.setAccessible(true);
-        JSONObject out = new JSONObject((String) m.invoke(bridge, msg));
-        idle();
-        return out;
-    }
-
     @Test
     public void theDrawerOpensProfileAndVipPurchaseWhosePaymentUnlocksCadAndLogsOut() throws Exception {
         JmmMainActivity main = openMain("13900080104");
-        String token = AccountManager.getInstance().getToken();
-        DrawerView2 drawer = new DrawerView2(main);     // the web drawer, no longer the main screen's: built here
-        ((ViewGroup) main.findViewById(R.id.layout_content)).addView(drawer);
-        drawer.animOpen();
+        click(main, R.id.img_drawer);                   // opened before buying
         idleFor(500);
-        assertEquals(View.VISIBLE, drawer.getLayoutDrawerVis());
-        assertEquals(token, js(drawer, "{\"cmd\":\"req_token\"}").getString("token"));
+        main.onBackPressed();
+        idleFor(500);
 
-        js(drawer, "{\"cmd\":\"updateUserInfo\"}");
-        Intent profile = opened(main);
-        assertEquals("JiaMineMsgActivity", simple(profile));
-        assertTrue(profile.getBooleanExtra("string_extra", false));
-
-        click(main, R.id.img_drawer);                   // its own drawer, opened before buying
-        js(drawer, "{\"cmd\":\"toPay\"}");
-        Intent buy = opened(main);
-        assertEquals("JiaBuyVIPActivity", simple(buy));
-        JsonObject order = post("/pay/vip/unifiedOrder", token, "{\"goodId\":\"vip_year\"}").getAsJsonObject("result");
-        backend.markPaid(order.get("orderId").getAsString());
-        shadowOf(main).receiveResult(buy, Activity.RESULT_OK, null);
+        // home tab 开通会员 -> the benefit page -> its toPay -> the purchase screen, paid through WeChat
+        click(main, R.id.vip_opened);
+        JiaBenefitPopularizeActivity benefit = start(JiaBenefitPopularizeActivity.class, opened(main));
+        VipJobTest.bridge(benefit, "{\"cmd\":\"toPay\"}");
+        JiaBuyVIPActivity buy = start(JiaBuyVIPActivity.class, shadowOf(benefit).getNextStartedActivityForResult().intent);
+        ViewGroup cards = buy.findViewById(R.id.layout_card);
+        assertTrue(waitFor(() -> cards.getChildCount() == 2));
+        cards.getChildAt(1).findViewById(R.id.layout_card).performClick();    // 季度会员, no gift
+        buy.findViewById(R.id.btn_buy).performClick();
+        assertTrue(waitFor(() -> "正在调起微信支付...".equals(lastToast())));
+        backend.markPaid(backend.lastOrderId());
+        start(WXPayEntryActivity.class, VipJobTest.wxPayReply(0));
+        assertTrue(waitFor(() -> "支付成功。".equals(lastToast())));
         assertTrue(waitFor(() -> AccountManager.getInstance().getUser().getVip().isVip()));
         click(main, R.id.img_drawer);                   // the main screen's drawer shows the member state
         idleFor(500);
@@ -287,7 +270,7 @@ public class MainScreenJobTest extends AppTest {
         click(main, R.id.view_auto_draw);
         assertEquals("CsjDownloadCADActivity", nextClass(main));
 
-        js(drawer, "{\"cmd\":\"loginout\"}");
+        click(main, R.id.btn_logout);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         idle();
         assertEquals("CsjLoginActivity", nextClass(main));

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import air.com.csj.homedraw.R;
 import air.com.csj.homedraw.activity.JiaHydroelectricDetailedListActivity;
@@ -60,6 +61,8 @@ public class MaterialJobTest extends QuoteJobBase {
         JiaMaterialCalculateActivity a = start(JiaMaterialCalculateActivity.class, withHouse(JiaMaterialCalculateActivity.class, bean));
         a.findViewById(R.id.indicator_two).performClick();
         idle();
+        assertEquals(0xFF1E88E5, ((TextView) a.findViewById(R.id.indicator_two)).getCurrentTextColor());   // the chosen tab alone blue
+        assertEquals(0xFF333333, ((TextView) a.findViewById(R.id.indicator_one)).getCurrentTextColor());
         View tab = (View) a.findViewById(R.id.add_material).getParent().getParent();
         ExpandableListView list = tab.findViewById(R.id.expandable_list_view);
         assertEquals(View.VISIBLE, tab.findViewById(R.id.img_add_material_hint).getVisibility());

@@ -99,6 +99,7 @@ public class ProfileJobTest extends AppTest {
         String phone = "13900090021";
         JiaMineMsgActivity a = openProfile(phone);
         JmmMainActivity main = start(JmmMainActivity.class);      // the screen the profile was opened from
+        click(main, R.id.img_drawer);                   // its drawer, left open
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         type(a, R.id.edt_name, "李设计");
         click(a, R.id.edt_hangye);
@@ -124,8 +125,7 @@ public class ProfileJobTest extends AppTest {
         assertEquals(JmmMainActivity.class.getName(), waitStarted(a).getComponent().getClassName());
         JsonObject user = AccountJobTest.user(phone);
         assertEquals("李设计", user.get("name").getAsString());
-        click(main, R.id.img_drawer);                   // its drawer shows the saved name
-        assertEquals("李设计", text(main, R.id.txt_name));
+        assertTrue(waitFor(() -> "李设计".equals(text(main, R.id.txt_name))));     // the open drawer shows the saved name
         assertEquals("厨房工程商", user.get("industry").getAsString());
         assertEquals("设计师", user.get("career").getAsString());
         assertEquals("九号厨房", user.get("corporation").getAsString());

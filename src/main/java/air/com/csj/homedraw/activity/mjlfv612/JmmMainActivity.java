@@ -62,6 +62,14 @@ public class JmmMainActivity extends BaseTitleActivity {
         }
     };
 
+    /** 开通会员支付完成或资料保存后, 重新获取用户 (抽屉与 CAD 导出随之更新) */
+    private BroadcastReceiver userInfoReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            getUserInfo();
+        }
+    };
+
     class ActivityViewHolder extends TitleViewHolder {
         RadioGroup rg_main_table;
         FrameLayout layout_content;
@@ -98,6 +106,9 @@ public class JmmMainActivity extends BaseTitleActivity {
         });
         LocalBroadcastManager.getInstance(activity).registerReceiver(houseBaseInfoReceiver,
                 new IntentFilter(GPValues.ACTION_HOUSE_BASE_INFO));
+        IntentFilter userInfoFilter = new IntentFilter(GPValues.ACTION_WX_PAY_SUCCEED_AND_COMPLETE);
+        userInfoFilter.addAction(GPValues.ACTION_UPDATE_USERINFO);
+        LocalBroadcastManager.getInstance(activity).registerReceiver(userInfoReceiver, userInfoFilter);
     }
 
     public void changeTab(int id) {
@@ -153,6 +164,7 @@ public class JmmMainActivity extends BaseTitleActivity {
             public void onNormal(JiaBaseResponse response, String message, String data) {
                 if (response != null) {
                     AccountManager.getInstance().save((UserInfoBean) response);
+                    viewHolder.drawer_view.setUserInfo(true);
                 }
             }
         };
@@ -177,6 +189,7 @@ public class JmmMainActivity extends BaseTitleActivity {
     @Override
     protected void onDestroy() {
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(houseBaseInfoReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(userInfoReceiver);
         super.onDestroy();
     }
 
