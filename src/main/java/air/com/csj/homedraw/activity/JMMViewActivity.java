@@ -93,12 +93,13 @@ public class JMMViewActivity extends JMMViewBaseActivity {
 			mViewType = getIntent().getIntExtra("id_extra", ViewType_PlaneView);
 			mWorkType = getIntent().getIntExtra("int_extra", OPEN_HOUSE);
 			bEditable = getIntent().getBooleanExtra("boolean_extra3", false);
-			// Without a bean, the app goes back to the home screen and finishes. The code below
-			// still runs and reads houseBean._id.
+			// Without a bean, the app goes back to the home screen and ends at once (no house is
+			// open for the SDK to close), and the rest of onCreate is skipped.
 			if(houseBean == null){
 				LogCat.e("mjlf5.0", "JMMViewActivity savedInstanceState is null, to start JiaHomeActiviey.");
 				IntentUtil.getInstance().toJiaHomeActivity(this);
-				this.finish();
+				super.finish();
+				return;
 			}
 			
 			// Only an existing house has a file to open, so new houses start with an empty file
@@ -286,6 +287,10 @@ public class JMMViewActivity extends JMMViewBaseActivity {
 		PackageManager pm = getPackageManager();
 		// The result is null when that package is not installed.
 		Intent intent = pm.getLaunchIntentForPackage("com.sanduerp.erp");
+		if (intent == null) {
+			finish();
+			return;
+		}
 		intent.setAction(Intent.ACTION_VIEW);
 		if (jmmString == 1) {
 			intent.setData(Uri.parse("sanduapp://isMeasure=1"));
@@ -336,6 +341,7 @@ public class JMMViewActivity extends JMMViewBaseActivity {
 	
 	public void onDestroy() {
 		LogCat.e("jmmview", "onDestroy.");
+		MJSdk.getInstance().unregMessageListener(mLoadHouseListener);
 		super.onDestroy();
 	}
 	
