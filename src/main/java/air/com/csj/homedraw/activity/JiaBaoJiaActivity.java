@@ -1022,12 +1022,16 @@ public class JiaBaoJiaActivity extends BaseTitleActivity {
 
                 String price = ((EditText)baoJiaItem.getChildAt(1)).getText().toString();
                 // An empty price or quantity counts as 0. A non-numeric entry such as "-" or "."
-                // makes parseDouble throw.
+                // also counts as 0.
                 if (TextUtils.isEmpty(price)) {
                     itemBean.price = 0;
                 }
                 else {
-                    itemBean.price = Double.parseDouble(price);
+                    try {
+                        itemBean.price = Double.parseDouble(price);
+                    } catch (NumberFormatException e) {
+                        itemBean.price = 0;
+                    }
                 }
 
 
@@ -1042,7 +1046,11 @@ public class JiaBaoJiaActivity extends BaseTitleActivity {
 
                 double numDouble = 0D;
                 if (!TextUtils.isEmpty(itemBean.num)) {
-                    numDouble = Double.parseDouble(itemBean.num);
+                    try {
+                        numDouble = Double.parseDouble(itemBean.num);
+                    } catch (NumberFormatException e) {
+                        itemBean.num = "0";
+                    }
                 }
 
                 baoJiaModel.otherTotalPrice += itemBean.price * (numDouble);
