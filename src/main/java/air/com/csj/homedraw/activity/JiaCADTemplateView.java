@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -57,7 +58,7 @@ public class JiaCADTemplateView extends LinearLayout {
         mActivityHolder = holder;
     }
 
-    private JavaScriptObject mJSObject;
+    private JavaScriptObject mJSObject = new JavaScriptObject();
 
     private Handler mHandler = new Handler() {
 
@@ -81,6 +82,7 @@ public class JiaCADTemplateView extends LinearLayout {
 
     private class JavaScriptObject {
 
+        @JavascriptInterface
         public String JsCallback_onJSMsg(String msg) {
             System.out.printf("JsCallback_onJSMsg, msg:%s \n", msg);
 
