@@ -64,6 +64,7 @@ public class JiaCustomProcedureView extends BaseTitleActivity {
     }
 
     private void initWebSetting() {
+        viewHolder.jia_web.getSettings().setJavaScriptEnabled(true);
         viewHolder.jia_web.setWebChromeClient(new WebChromeClient() {});
 
         viewHolder.jia_web.setWebViewClient(new JiaWebViewClient(activity));
