@@ -45,8 +45,7 @@ public class JiaDistributionBoxSettingActivity extends BaseTitleActivity impleme
     /** 当前选择的回路 index */
     private int currentRouteIndex = -1;
     /**
-     * Created only when a box bean was parsed from the intent; listeners later use it without a
-     * null check, so a missing or empty extra makes initListener fail.
+     * Created only when a box bean was parsed from the intent; the listeners do nothing without it.
      */
     private DistributionBoxSettingAdapter adapter;
     /** 添加回路 */
@@ -226,6 +225,7 @@ public class JiaDistributionBoxSettingActivity extends BaseTitleActivity impleme
             }
         });
         // 回路选择
+        if (adapter != null)
         adapter.setOnViewItemClickListener(new OnViewItemClickListener<Integer>() {
             @Override
             public void onClick(View v, Integer index) {
@@ -275,6 +275,8 @@ public class JiaDistributionBoxSettingActivity extends BaseTitleActivity impleme
             public void onConfirmClick(Dialog dialog, JiaDistributionBoxBean.EletricCurrentRoutes data) {
                 // Same duplicate rule as checkRouteExist: exact name match against the current
                 // routes.
+                if (adapter == null)
+                    return;
                 boolean exist = false;
                 // 判断是否已经存在相同配电回路
                 for (int i = 0; i < distributionBoxBean.eletric_current_routes.size(); i++) {
@@ -284,7 +286,7 @@ public class JiaDistributionBoxSettingActivity extends BaseTitleActivity impleme
                     }
                 }
                 if (!exist) {
-                    for (int i = 0; i < distributionBoxBean.eletric_avaliable_routes.size(); i++) {
+                    for (int i = 0; distributionBoxBean.eletric_avaliable_routes != null && i < distributionBoxBean.eletric_avaliable_routes.size(); i++) {
                         JiaDistributionBoxBean.EletricAvaliableRoutes routes = distributionBoxBean.eletric_avaliable_routes.get(i);
                         if (routes.name.equals(data.name)) {
                             // Tags are copied from the first available route with the same name;
@@ -307,6 +309,7 @@ public class JiaDistributionBoxSettingActivity extends BaseTitleActivity impleme
         switch (v.getId()) {
             case R.id.mjsdk_nav_right_txt:
                 // 保存当前配电箱信息
+                if (adapter != null)
                 submit(JSON.toJSONString(adapter.getData()));
                 break;
             case R.id.layout_add_loop:
