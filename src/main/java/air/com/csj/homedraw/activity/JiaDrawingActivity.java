@@ -163,13 +163,14 @@ public class JiaDrawingActivity extends BaseTitleActivity {
                         switch (key) {
                             // Sharing through the other app needs the download URL and a user id
                             // from the SDK token call. getDownloadDrawingUrlBySDK works
-                            // asynchronously, so downloadUrl may still be null when the request
-                            // below is built.
+                            // asynchronously, so the share stops here while downloadUrl is still
+                            // empty.
                             case SJJ_PACK_NAME:
                                 AppUtil.getStorageRootPath();
                                 getFileName();
-                                if (downloadUrl == null) {
+                                if (TextUtils.isEmpty(downloadUrl)) {
                                     getDownloadDrawingUrlBySDK();
+                                    return;
                                 }
                                 MJSdkReqBean.SdkGetTokenReq sdkGetTokenReq = new MJSdkReqBean.SdkGetTokenReq();
                                 String mJSdk = MJSdk.getInstance().Execute(sdkGetTokenReq.getString());
@@ -570,11 +571,17 @@ public class JiaDrawingActivity extends BaseTitleActivity {
                     if (errorCode == 0) {
                         JSONObject jsonObject = object.optJSONObject("result");
                         // The server gives a relative path, and GPActionCode.IP is put in front of
-                        // it. An empty path leaves downloadUrl empty, which makes downloadDrawing
-                        // ask for the URL again.
+                        // it. An empty path is reported as a failed download.
                         downloadUrl = jsonObject.optString("url");
                         downloadUrl = !TextUtils.isEmpty(downloadUrl) ? (GPActionCode.IP + downloadUrl) : "";
-                        message.what = DOWNLOAD_DRAWING_WHAT;
+                        if (!TextUtils.isEmpty(downloadUrl)) {
+                            message.what = DOWNLOAD_DRAWING_WHAT;
+                        } else {
+                            message.what = DOWNLOAD_DRAWING_FAIL_WHAT;
+                            Bundle data = new Bundle();
+                            data.putString("message", "图纸文件下载失败");
+                            message.setData(data);
+                        }
                         mHandler.sendMessage(message);
                     } else if (errorCode > 0) {
                         message.what = DOWNLOAD_DRAWING_FAIL_WHAT;
@@ -806,6 +813,9 @@ public class JiaDrawingActivity extends BaseTitleActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (downloadIdOne != 0) {
+            PRDownloader.cancel(downloadIdOne);
+        }
         if (mHandler != null) {
             mHandler.removeCallbacksAndMessages(null);
         }
