@@ -230,10 +230,11 @@ public class JiaHomeView extends LinearLayout implements View.OnClickListener {
 				String name = jsonObj.optString("event");
 				if (name.equals(sWaitEvent)) {
 					// mAsyncTask says which pending SDK call this event completes; it is reset to
-					// -1 after handling so a repeated event is not acted on twice.
+					// -1 when handled so a repeated event is not acted on twice, and initData
+					// marks it again for the next event.
 					if (mAsyncTask == ASYNC_TASK_INIT) {
-						initData();
 						mAsyncTask = -1;
+						initData();
 					} else if (mAsyncTask == ASYNC_TASK_DEL) {
 						JSONObject idObj = jsonObj.optJSONObject("identifer");
 						String houseId = idObj.optString("_id");
@@ -270,6 +271,9 @@ public class JiaHomeView extends LinearLayout implements View.OnClickListener {
 		Log.i("jmm", "geted house list.");
 		try {
 			JSONObject jsonObject = new JSONObject(res).optJSONObject("result");
+			if (jsonObject == null) {
+				return;
+			}
 			// Every query records a wait event and marks an init task, so a later matching SDK
 			// event re-runs initData and reloads the list.
 			sWaitEvent = jsonObject.optString("waitEvent");
