@@ -99,7 +99,7 @@ public class JiaHouseOtherInfoActivity extends BaseTitleActivity implements View
         super.initDataBeforeView();
         Intent intent = activity.getIntent();
         // May be null when the caller passes no "house" extra; initBaseInfo then leaves the fields
-        // empty, but SaveNoteInfo and insertMJCalendar read houseBean without a null check.
+        // empty, SaveNoteInfo sends no house id and insertMJCalendar writes no event.
         this.houseBean = (MJHouseBean) intent.getSerializableExtra("house");
         // JSON of an MJHouseBaseInfoBean from the caller; when present, its values override the
         // ones taken from houseBean.
@@ -211,7 +211,7 @@ public class JiaHouseOtherInfoActivity extends BaseTitleActivity implements View
         baseinfo.memoInfo.clientNote = StringUtils.getString(viewHolder.edt_info);
 
         MJSdkReqBean.SdkUpdateMemoInfo sdk = new MJSdkReqBean.SdkUpdateMemoInfo();
-        sdk.identifer._id = houseBean._id;
+        if(houseBean != null) sdk.identifer._id = houseBean._id;
         sdk.data = baseinfo;
         // Execute is a synchronous call that returns a JSON string; an errorCode of 0, or a
         // missing errorCode, counts as success.
@@ -353,7 +353,7 @@ public class JiaHouseOtherInfoActivity extends BaseTitleActivity implements View
         String clientTime = viewHolder.edt_date.getText().toString();
         // getText().toString() is never null; an empty field makes parse throw, which is caught,
         // so no event is written.
-        if(clientTime != null) {
+        if(clientTime != null && houseBean != null) {
             format1 = new SimpleDateFormat("yyyy-MM-dd");
             Date dt1 = null;
             try {
