@@ -163,6 +163,14 @@ public class JiaLoginActivity extends BaseBack2ExitActivity implements
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (myBroadcastReceiver != null) {
+			LocalBroadcastManager.getInstance(activity).unregisterReceiver(myBroadcastReceiver);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.mj_agreement:// 同意《厨设计用户协议&隐私政策》
