@@ -109,8 +109,7 @@ public class JiaLookatHouseActivity extends BaseTitleActivity implements View.On
             mHouseModuleList = new ArrayList<JiaHouseModuleBean>();
             mHouseAdapter= new HouseModuleItemAdapter(this, mHouseModuleList, houseBean,isDemo);
             mListener = new SdkEventListener();
-            // The listener is removed only in onBackClick; other ways of leaving the screen keep
-            // it registered.
+            // The listener is removed in onBackClick and again when the screen is destroyed.
             MJSdk.getInstance().regMessageListener(mListener);
         }
     }
@@ -243,6 +242,14 @@ public class JiaLookatHouseActivity extends BaseTitleActivity implements View.On
     }
 
     @Override
+    protected void onDestroy() {
+        if (mListener != null) {
+            MJSdk.getInstance().unregMessageListener(mListener);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Returning from request codes 15 or 18 reloads the house files.
@@ -372,6 +379,7 @@ public class JiaLookatHouseActivity extends BaseTitleActivity implements View.On
                         // ignored once the dialog is hidden.
                         if(!sHouseId.equals(houseBean._id))
                             return;
+                        bMannulSync = false;
                         JSONObject exceptionJson = json.optJSONObject("exceptionError");
                         // If the event has no "exceptionError" object, this line throws
                         // NullPointerException, which the JSONException handler does not catch.
@@ -422,8 +430,8 @@ public class JiaLookatHouseActivity extends BaseTitleActivity implements View.On
     }
 
     private void mannualSync() {
-        // The flag is set and never cleared here, so every later sync-complete event is treated as
-        // part of a manual sync and no longer reloads the list.
+        // The flag is cleared when this house's sync-complete event arrives, or when the sync
+        // request is refused.
         bMannulSync = true;
         MJSdkReqBean.SdkMannulSyncHouseFileReq req = new MJSdkReqBean.SdkMannulSyncHouseFileReq();
         req.identifer._id = houseBean._id;
@@ -437,6 +445,7 @@ public class JiaLookatHouseActivity extends BaseTitleActivity implements View.On
                 // 开始手动同步
                 showProgressDialog("正在同步房屋数据...");
             } else {
+                bMannulSync = false;
                 String errorMsg = json.optString("errorMessage");
                 ToastUtil.showMessage(errorMsg);
             }
