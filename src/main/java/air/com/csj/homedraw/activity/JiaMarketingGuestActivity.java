@@ -53,20 +53,21 @@ public class JiaMarketingGuestActivity extends JiaBaseWebViewActivity {
             sharedWx(null);
         }else{
             String thumbDirPath = AppUtil.getStorageRootPath()+"/jmm/cache";
-            String thumbPath = thumbDirPath + "/shareArticleThumb";
+            String thumbName = "shareArticleThumb" + Integer.toHexString(img.hashCode());
+            String thumbPath = thumbDirPath + "/" + thumbName;
             File file = new File(thumbDirPath);
             if(!file.exists()){
                 file.mkdirs();
             }
-            // A cached thumbnail is reused whatever article it came from, because the file name is
-            // fixed.
-            if(CommonUtil.isFileExists(file, "shareArticleThumb")){
+            // A cached thumbnail is reused only for the same image URL, because the file name is
+            // derived from it.
+            if(CommonUtil.isFileExists(file, thumbName)){
                 sharedWx(CommonUtil.getBitmapFromPath(thumbPath));
             }else{
                 MJSdkImageDownLoader mJSdkImageDownLoader = new MJSdkImageDownLoader(MyApplication.mActivity, thumbDirPath);
-                // On a cache miss, the image is downloaded to the fixed path and shared from the
+                // On a cache miss, the image is downloaded to the per-image path and shared from the
                 // callback, so sharing happens later rather than at once.
-                mJSdkImageDownLoader.loadImage(0, img, thumbPath, "shareArticleThumb", 200, new MJSdkImageDownLoader.AsyncImageLoaderListener() {
+                mJSdkImageDownLoader.loadImage(0, img, thumbPath, thumbName, 200, new MJSdkImageDownLoader.AsyncImageLoaderListener() {
                     @Override
                     public void onImageLoader(int imageViewId, Bitmap bitmap) {
                         sharedWx(bitmap);
