@@ -255,10 +255,9 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
                             String avatar = "";
                             try {
                                 JSONObject json = new JSONObject(response);
-                                // optJSONObject returns null when "result" is absent, and the
-                                // following optString then throws a NullPointerException, which
-                                // the JSONException catch does not cover.
-                                avatar = json.optJSONObject("result").optString("avatar");
+                                // getJSONObject throws a JSONException when "result" is absent
+                                // or not an object, which the catch below handles.
+                                avatar = json.getJSONObject("result").optString("avatar");
                                 user.setAvatarUrl(avatar);
                                 AccountManager.getInstance().save(user);
                             } catch (JSONException e) {
