@@ -250,10 +250,13 @@ public class JiaNeedReportByRoomActivity extends BaseTitleActivity {
     }
 
     /**
-     * reportInfoModel is never null here, because showRoomInfo sets it through getNeedReport
-     * before the submit button can build a report.
+     * reportInfoModel is set by showRoomInfo through getNeedReport. If the room views were never
+     * built, it is still null and nothing is saved.
      */
     private void saveData() {
+        if (reportInfoModel == null) {
+            return;
+        }
         reportInfoModel.houseElementId = "d47793cc0b1615038af62482ee6a9e6e";
         reportInfoModel.houseId = houseBean._id;
         reportInfoModel.uid = AccountManager.getInstance().getUserId();
