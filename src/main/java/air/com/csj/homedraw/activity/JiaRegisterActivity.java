@@ -162,8 +162,8 @@ public class JiaRegisterActivity extends BaseTitleActivity implements View.OnCli
             
             @Override
             public void onError(String code, String message) {
-                if (!message.isEmpty()) {
-                    ToastUtil.showMessage("操作过于频繁，此手机号已被短信平台临时屏蔽，明天再来吧。");
+                if (message != null && !message.isEmpty()) {
+                    ToastUtil.showMessage(message);
                 } else {
                     ToastUtil.showMessage(String.format("获取验证码失败，错误码：%s，请稍后再来！", code));
                 }
