@@ -74,7 +74,7 @@ public class JiaSelectCityActivity extends BaseTitleActivity {
                     cityList = new ArrayList<JiaCityBean>();
                     JSONObject cityObject = jsonObject.optJSONObject("city");
                     cityJson = cityObject.optJSONObject(bean.id);
-                    Iterator<String> keys = cityJson.keys();
+                    Iterator<String> keys = cityJson != null ? cityJson.keys() : new JSONObject().keys();
                     while (keys.hasNext()) {
                         JiaCityBean cityBean = new JiaCityBean();
                         cityBean.id = keys.next();
@@ -88,7 +88,7 @@ public class JiaSelectCityActivity extends BaseTitleActivity {
                     countyList = new ArrayList<JiaCityBean>();
                     JSONObject countyObject = jsonObject.optJSONObject("county");
                     countyJson = countyObject.optJSONObject(province.id + "-" + city.id);
-                    Iterator<String> keys = countyJson.keys();
+                    Iterator<String> keys = countyJson != null ? countyJson.keys() : new JSONObject().keys();
                     while (keys.hasNext()) {
                         JiaCityBean cityBean = new JiaCityBean();
                         cityBean.id = keys.next();
