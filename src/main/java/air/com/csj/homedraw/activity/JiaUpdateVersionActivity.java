@@ -153,9 +153,9 @@ public class JiaUpdateVersionActivity extends BaseTitleActivity implements View.
 	 * 下载最新的版本
 	 */
 	private void ToDownloadNewestApk() {
-		System.out.printf("download the newest apk:%s\n", "https://files.updates.example/files/versions/4.0.2/4.0.2.apk");
+		System.out.printf("download the newest apk:%s\n", verRes.downLoadUrl);
 		AsyncHttpClient httpclient = new AsyncHttpClient();
-		httpclient.get("https://files.updates.example/files/versions/4.0.2/4.0.2.apk", new BinaryHttpResponseHandler(null) {
+		httpclient.get(verRes.downLoadUrl, new BinaryHttpResponseHandler(null) {
 			@Override
 			public void onStart() {
 				// called before request is started
@@ -216,6 +216,8 @@ public class JiaUpdateVersionActivity extends BaseTitleActivity implements View.
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] binaryData, Throwable error) {
 				System.out.printf("download the newest apk failed.\n");
+				viewHolder.ver_progress.setVisibility(View.GONE);
+				viewHolder.ver_controller.setVisibility(View.VISIBLE);
 				ToastUtil.showMessage("升级包下载失败，请稍后重试！");
 			}
 		});
