@@ -64,9 +64,11 @@ public class SwitchActivity extends BaseTitleActivity {
                     bIsLogin = true ;
                     JSONObject jsonObjectResult = jsonObject.optJSONObject("result")  ;
                     // A success reply without a result object makes optJSONObject return null, and
-                    // this line then throws, which the JSON catch does not handle.
-                    String token = jsonObjectResult.optString("token")  ;
-                    AccountManager.getInstance().setToken(token);
+                    // the stored token is then left as it is.
+                    if(jsonObjectResult != null){
+                        String token = jsonObjectResult.optString("token")  ;
+                        AccountManager.getInstance().setToken(token);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
