@@ -307,13 +307,14 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
                                 downloadSucceedDialog();
                                 break;
                             // When no download URL is cached yet, the SDK is asked for one. That
-                            // request is asynchronous, so `downloadUrl` may still be null when the
-                            // share request below is built.
+                            // request is asynchronous, so this choice ends there and no share
+                            // request is built without a URL.
                             case SJJ_PACK_NAME:
                                 final String filePath = AppUtil.getStorageRootPath();
                                 final String fileName = getFileName();
-                                if (downloadUrl == null) {
+                                if (TextUtils.isEmpty(downloadUrl)) {
                                     getDownloadDrawingUrlBySDK();
+                                    break;
                                 }
 
                                 MJSdkReqBean.SdkGetTokenReq sdkGetTokenReq = new MJSdkReqBean.SdkGetTokenReq();
@@ -1139,7 +1140,7 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
         // name is used.
         String[] parts = objectKey.split("/");
         if (parts.length > 1) {
-            fileName = parts[1];
+            fileName = parts[parts.length - 1];
         } else if (parts.length == 1) {
             fileName = parts[0];
         } else {
@@ -1439,7 +1440,11 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
                 }
                 case DOWNLOAD_DRAWING_WHAT: {
                     hideProgressDialog();
-                    downloadDrawing();
+                    if (TextUtils.isEmpty(downloadUrl)) {
+                        ToastUtil.showMessage("图纸文件下载失败");
+                    } else {
+                        downloadDrawing();
+                    }
                     break;
                 }
                 case DOWNLOAD_DRAWING_FAIL_WHAT: {
