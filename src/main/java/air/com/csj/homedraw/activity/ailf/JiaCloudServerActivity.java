@@ -100,12 +100,16 @@ public class JiaCloudServerActivity extends BaseTitleActivity{
      * 创建Fragment实例对象
      */
     private void initFrag(){
-
-     uploadDrawing = new CloudServerUploadDrawing();
-     buyServer = new CloudServerBuyPay();
+     FragmentManager fragmentManager=getSupportFragmentManager();
+     uploadDrawing = (CloudServerUploadDrawing) fragmentManager.findFragmentByTag("0");
+     if(uploadDrawing==null) uploadDrawing = new CloudServerUploadDrawing();
+     buyServer = (CloudServerBuyPay) fragmentManager.findFragmentByTag("1");
+     if(buyServer==null) buyServer = new CloudServerBuyPay();
+     CloudServerAllOrder allOrder = (CloudServerAllOrder) fragmentManager.findFragmentByTag("2");
+     if(allOrder==null) allOrder = new CloudServerAllOrder();
         fragments.put(0,uploadDrawing);
         fragments.put(1,buyServer);
-        fragments.put(2,new CloudServerAllOrder());
+        fragments.put(2,allOrder);
     }
 
     /**
@@ -117,7 +121,9 @@ public class JiaCloudServerActivity extends BaseTitleActivity{
         FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
         // Only the first tab is added at startup; the others are added the first time their tab is
         // picked.
-        fragmentTransaction.add(fragmentContentId, fragments.get(0));
+        if(!fragments.get(0).isAdded()){
+            fragmentTransaction.add(fragmentContentId, fragments.get(0), "0");
+        }
 
         currentTab=0;
         fragmentTransaction.commit();
@@ -155,7 +161,7 @@ public class JiaCloudServerActivity extends BaseTitleActivity{
         FragmentTransaction fragmentTransaction=fragmentManager.beginTransaction();
 
         if(!baseFragment.isAdded()){
-            fragmentTransaction.add(fragmentContentId,baseFragment);
+            fragmentTransaction.add(fragmentContentId,baseFragment,String.valueOf(id));
         }
         // Hiding keeps the old fragment and its state instead of removing it, so returning to a
         // tab restores it.
@@ -221,6 +227,14 @@ public class JiaCloudServerActivity extends BaseTitleActivity{
                 super.onError(error, extraMsg);
             }
         };
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(myBroadcastReceiver!=null){
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(myBroadcastReceiver);
+        }
     }
 
     @Override
