@@ -377,12 +377,10 @@ public class JiaCloudServerOrderInfoActivity extends BaseTitleActivity {
                             break;
                         case 3: //报价预算
                             viewHolder.cailiao_wrapper.setVisibility(View.VISIBLE);
-                            // The quote is requested once. Later selections re-render it from the
-                            // cached bean.
+                            // The quote is requested once. Later selections keep the views already
+                            // rendered from the cached bean.
                             if (baojiaResult == null) {
                                 getBaojiaData();
-                            } else {
-                                showBaojiaData(baojiaResult);
                             }
                             break;
                         case 4://面积清单
