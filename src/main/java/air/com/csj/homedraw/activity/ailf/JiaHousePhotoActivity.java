@@ -127,9 +127,9 @@ public class JiaHousePhotoActivity extends BaseTitleActivity {
             JSONObject result = new JSONObject(respStr);
             JSONObject jsonObject = result.optJSONObject("result");
             // A waitEvent in the result means the answer is not ready yet, so nothing is shown.
-            if(jsonObject.optJSONObject("waitEvent") == null){
+            if(jsonObject != null && jsonObject.optJSONObject("waitEvent") == null){
                 JSONArray jsonArray = jsonObject.optJSONArray("photos");
-                if(jsonArray.length()>0){
+                if(jsonArray != null && jsonArray.length()>0){
                     for (int i = 0 ; i < jsonArray.length() ; i++ ){
                         JSONObject object = jsonArray.getJSONObject(i);
                         MJSdkPhotoBean bean =  GSONUtil.gson.fromJson(object.toString(),
