@@ -259,15 +259,15 @@ public class JiaUploadPictureDot2Activity extends JiaTakePictureActivity{
                     // if the upload fails.
                     SPRoomVRUtil.getInstance(activity).saveVrUpdateDataState(selectedHouseBean._id, true);
                     String vrJsonStr = (String) msg.obj;
-                    // The upload is asynchronous. Execution does not wait for it and continues
-                    // straight into the following cases.
+                    // The upload is asynchronous. Its outcome arrives later as
+                    // MJ_EDIT_AND_UPLOAD_VR_CMP_WHAT or MJ_EDIT_AND_UPLOAD_VR_FAIL_WHAT.
                     editAndUploadVrData(vrJsonStr);
                 }
-                // falls through: the repeated-data case is also handled as an upload failure
+                break;
+                // the repeated-data case is also handled as an upload failure
                 case MJ_VR_SCENE_DATA_SAME_WHAT:{
-                    // With no break, both MJ_EDIT_AND_UPLOAD_VR_WHAT and
-                    // MJ_VR_SCENE_DATA_SAME_WHAT run testVRParams, then set isUploadVrFail and
-                    // refresh.
+                    // With no break, MJ_VR_SCENE_DATA_SAME_WHAT runs testVRParams, then sets
+                    // isUploadVrFail and refreshes.
                     frameAdapter.testVRParams();
                 }
                 case MJ_EDIT_AND_UPLOAD_VR_FAIL_WHAT:{
