@@ -62,6 +62,7 @@ public class JiaVRPhotoGuideActivity extends BaseTitleActivity implements View.O
         viewHolder.jia_web.setWebChromeClient(new WebChromeClient(){
 
         });
+        viewHolder.jia_web.getSettings().setJavaScriptEnabled(true);
         viewHolder.jia_web.setWebViewClient(new JiaWebViewClient(activity));
     }
 
