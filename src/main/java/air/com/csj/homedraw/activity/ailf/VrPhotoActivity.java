@@ -137,6 +137,7 @@ public class VrPhotoActivity extends SwipeBackActivity {
     private final int SWITCH_TO_CAMERA_FAILED_WHAT = 0x15;
     public int hitSeqNo;
     public String hitType;
+    private boolean savedRoomsMerged;
 
 
     public void initNavListenerLeft() {
@@ -268,13 +269,14 @@ public class VrPhotoActivity extends SwipeBackActivity {
         } else {
 
             String roomVRList = SPRoomVRUtil.getInstance(activity).getData(houseId);
-            if (!TextUtils.isEmpty(roomVRList)) {
+            if (!savedRoomsMerged && !TextUtils.isEmpty(roomVRList)) {
                 List<RoomVRModel> roomVRModels = JSONArray.parseArray(roomVRList, RoomVRModel.class);
                 // Entries saved earlier for this house are put in front of the new ones, so the
                 // newly shot room stays last. Both the roomId below and backSdkVrPhotoView depend
                 // on the new room being last.
                 roomVRModelList.addAll(0, roomVRModels);
             }
+            savedRoomsMerged = true;
 
             int size = roomVRModelList.size();
             // The id comes from the combined list size. With two saved rooms and one new room the
