@@ -305,6 +305,11 @@ public class CsjLoginActivity extends BaseBack2ExitActivity implements View.OnCl
 				sdkLoginReq.body.smsCode = StringUtils.getString(viewHolder.et_password);
 				String sdkLoginRes = MJSdk.getInstance().Execute(sdkLoginReq.getString());
 				if (sdkLoginRes.isEmpty()) /*回调失败没数据*/ {
+					Message message = mHandler.obtainMessage(FAIL_WHAT);
+					Bundle bundle = new Bundle();
+					bundle.putString("message", "登录失败，请重试");
+					message.setData(bundle);
+					mHandler.sendMessage(message);
 					return;
 				}
 				try {
