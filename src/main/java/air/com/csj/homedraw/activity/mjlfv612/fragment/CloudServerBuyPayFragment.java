@@ -233,10 +233,11 @@ public class CloudServerBuyPayFragment extends RelativeLayout implements View.On
                 viewHolder.txt_show.setText(onePrice);
                 viewHolder.show_times.setText(oneDesc);
                 viewHolder.show_explain.setText(firstUseText);
-                // Reads from goodsList directly, so a tap made before the goods reply arrives
-                // throws NullPointerException.
-                JSONObject goodsobj1 = (JSONObject)goodsList.get(0);
-                goodId = goodsobj1.getString("id");
+                // Reads from goodsList only once the goods reply has arrived.
+                if(goodsList != null){
+                    JSONObject goodsobj1 = (JSONObject)goodsList.get(0);
+                    goodId = goodsobj1.getString("id");
+                }
                 break;
             case R.id.recommend_func:
                 viewHolder.test_background.setBackgroundColor(activity.getResources().getColor(R.color.jia_grey_11));
@@ -244,8 +245,10 @@ public class CloudServerBuyPayFragment extends RelativeLayout implements View.On
                 viewHolder.txt_show.setText(twoPrice);
                 viewHolder.show_times.setText(twoDesc);
                 viewHolder.show_explain.setText("7x12小时全年无休");
-                JSONObject goodsobj2 = (JSONObject)goodsList.get(1);
-                goodId = goodsobj2.getString("id");
+                if(goodsList != null){
+                    JSONObject goodsobj2 = (JSONObject)goodsList.get(1);
+                    goodId = goodsobj2.getString("id");
+                }
                 break;
             case R.id.text_server_item:
                 viewHolder.text_server_item.setTextColor(activity.getResources().getColor(R.color.color_blue_title));
