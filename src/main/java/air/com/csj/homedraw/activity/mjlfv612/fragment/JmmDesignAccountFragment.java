@@ -78,6 +78,15 @@ public class JmmDesignAccountFragment extends BaseFragment implements View.OnCli
 	}
 
 	@Override
+	public void onDestroyView() {
+		if (myBroadcastReceiver != null) {
+			LocalBroadcastManager.getInstance(activity).unregisterReceiver(myBroadcastReceiver);
+			myBroadcastReceiver = null;
+		}
+		super.onDestroyView();
+	}
+
+	@Override
 	protected int getLayoutResId() {
 		return R.layout.jmm_design_account_fragment;
 	}
