@@ -50,6 +50,7 @@ import com.google.gson.reflect.TypeToken;
 import com.jalreza.utils.JMMPermissionUtil;
 import com.jalreza.utils.ToastUtil;
 
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -110,6 +111,9 @@ public class JmmHomeFragment extends BaseFragment implements android.view.View.O
     private JmmMainActivity _parent = null;
     private int recoveryHouseTimes = 0;
 
+    public JmmHomeFragment() {
+    }
+
     public JmmHomeFragment(JmmMainActivity activity) {
         _parent = activity;
     }
@@ -121,6 +125,9 @@ public class JmmHomeFragment extends BaseFragment implements android.view.View.O
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (_parent == null) {
+            _parent = (JmmMainActivity) getActivity();
+        }
         initView();
     }
     /**
@@ -577,10 +584,11 @@ public class JmmHomeFragment extends BaseFragment implements android.view.View.O
 
                 }
                 break;
-            // The report and user list exports reuse the products permission helper, with only
-            // downloadExcelType changed.
+            // The report and user list exports reuse the products permission helper, with
+            // downloadExcelType changed and the routing flag set as for the products list.
             case R.id.reportForm:
                 if (AccountManager.getInstance().getUser().getAuth().equals("super_admin")) {
+                    permissionInitFlag = false;
                     downloadExcelType = Excel_export_type_vips;
                     mPermissionUtil.reqExternalStoragePermission();
                 }
@@ -605,6 +613,7 @@ public class JmmHomeFragment extends BaseFragment implements android.view.View.O
                 break;
             case R.id.userList:
                 if (AccountManager.getInstance().getUser().getAuth().equals("super_admin")) {
+                    permissionInitFlag = false;
                     downloadExcelType = Excel_export_type_users;
                     mPermissionUtil.reqExternalStoragePermission();
                 }
@@ -938,13 +947,16 @@ public class JmmHomeFragment extends BaseFragment implements android.view.View.O
                 break;
             }
         }
-        // Only one callback receives the result: permissionInitFlag starts true and routes it to
-        // the version-check helper; the first products-list click sets it false, and nothing shown
-        // sets it back, so later grants go to the Excel helper.
+        // Only one callback receives the result: a camera request goes to the camera helper;
+        // otherwise permissionInitFlag starts true and routes it to the version-check helper; the
+        // first Excel export click sets it false, and nothing shown sets it back, so later grants
+        // go to the Excel helper.
         if (permissionGranted) {
             // 获取存储空间权限时，修改存储权限隐私政策开启状态，SPUtil存值为open
             AccountManager.getInstance().setExternalStoragePrivacyState("open");
-            if (permissionInitFlag) {
+            if (mPermissionUtil3 != null && Arrays.asList(permissions).contains(Manifest.permission.CAMERA)) {
+                mPermissionUtil3.onRequestPermissionsResult(requestCode, permissions, grantResults);
+            } else if (permissionInitFlag) {
                 mPermissionUtil2.onRequestPermissionsResult(requestCode, permissions, grantResults);
             } else {
                 mPermissionUtil.onRequestPermissionsResult(requestCode, permissions, grantResults);
