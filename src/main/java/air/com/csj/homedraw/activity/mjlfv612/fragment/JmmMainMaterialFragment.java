@@ -74,7 +74,7 @@ public class JmmMainMaterialFragment extends BaseFragment {
 	private JavaScriptObject mJSObject;
 	private void initView() {
 		if (Build.VERSION.SDK_INT >= 21) {
-			viewHolder.main_material_web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+			viewHolder.main_material_web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		viewHolder.main_material_web.addJavascriptInterface(mJSObject, "mjObject");
 
