@@ -60,8 +60,8 @@ public class JmmMeDingAIFragment extends BaseFragment implements View.OnClickLis
         unMixable = initViewHolder();
         ViewUtils.getInstance().viewInject(activity, unMixable);
 
-        // The receiver is registered here and not unregistered in the code shown, so each fresh
-        // onActivityCreated adds another listener.
+        // The receiver is registered here and unregistered in onDestroyView, so each fresh
+        // onActivityCreated starts with a single listener.
         myBroadcastReceiver = new MyBroadcastReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // A WeChat payment or a drawing upload can change the remaining-use count, so both actions
@@ -77,6 +77,15 @@ public class JmmMeDingAIFragment extends BaseFragment implements View.OnClickLis
     @Override
     protected int getLayoutResId() {
         return R.layout.jmm_moding_ai_fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (myBroadcastReceiver != null) {
+            LocalBroadcastManager.getInstance(activity).unregisterReceiver(myBroadcastReceiver);
+            myBroadcastReceiver = null;
+        }
+        super.onDestroyView();
     }
 
     @Override
