@@ -68,6 +68,9 @@ public class JmmSoftDesignlFragment extends BaseFragment implements View.OnClick
     private UserInfoBean userInfoBean;
     private IWXAPI iwxapi;
 
+    public JmmSoftDesignlFragment() {
+    }
+
     public JmmSoftDesignlFragment(JmmMainActivity activity) {
         this._parent = activity;
     }
@@ -75,6 +78,9 @@ public class JmmSoftDesignlFragment extends BaseFragment implements View.OnClick
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (_parent == null) {
+            _parent = (JmmMainActivity) getActivity();
+        }
         // The WeChat API is registered before any share request, because shareQZLZWXxcx sends
         // through this instance.
         iwxapi = WXAPIFactory.createWXAPI(_parent, "YOUR_WX_APP_ID", true);
@@ -222,9 +228,11 @@ public class JmmSoftDesignlFragment extends BaseFragment implements View.OnClick
 
                         if (errorCode == 0) {
                             JSONObject result = jsonObject.getJSONObject("result");
-                            // If errorCode is 0 but "result" is missing, result is null and this
-                            // line throws before the null check below can run.
-                            userInfoBean = JSONObject.parseObject(result.toJSONString(), UserInfoBean.class);
+                            // If errorCode is 0 but "result" is missing, result is null and the
+                            // null check below reports the failure.
+                            if (result != null) {
+                                userInfoBean = JSONObject.parseObject(result.toJSONString(), UserInfoBean.class);
+                            }
 
                             if (jsonObject.getJSONObject("result") != null) {
                                 if (type == 1) {
