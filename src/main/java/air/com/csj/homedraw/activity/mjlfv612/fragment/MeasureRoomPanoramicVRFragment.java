@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import cn.jalreza.lib.MJReqBean;
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.adapter.RoomVRListAdapter;
 import cn.valririo.bean.JiaHouseModuleBean;
@@ -196,7 +197,6 @@ public class MeasureRoomPanoramicVRFragment extends MeasureBaseFragment {
         }
         houseModuleList = null;
         getRealRoomIds(houseId);
-        getHouseBaseInfo(houseId);
         //获取房间信息
     }
 
@@ -843,8 +843,7 @@ public class MeasureRoomPanoramicVRFragment extends MeasureBaseFragment {
             msg.what = PUBLISH_VR_RESULT_FAIL;
             msg.setData(data);
             myHandler.sendMessage(msg);
-            // The counter is reset only on timeout. It is not reset after a successful result, so
-            // later rooms inherit what earlier rooms used up.
+            // The counter is reset on timeout here, and after a successful result in submitALiBaBa.
             image_layout_distinguish_times = 0;
             dismissProgress();
         } else {
@@ -875,9 +874,10 @@ public class MeasureRoomPanoramicVRFragment extends MeasureBaseFragment {
             public void onNormal(JiaBaseResponse response, String errCode, String body) {
                 super.onNormal(response, errCode, body);
                 JSONObject jsonObject = JSONObject.parseObject(body);
-                // This resets the publish polling counter, not the layout one, which stays
-                // untouched here.
+                // This resets the publish polling counter and the layout one, so each room gets
+                // its full layout polling time.
                 image_distinguish_times = 0;
+                image_layout_distinguish_times = 0;
                 String algoDataStr = jsonObject.getJSONObject("service_layout_data").toJSONString();
                 // The layout JSON can come back with HTML-escaped quotes. They are turned back
                 // into plain quotes so the stored string is valid JSON.
@@ -1558,17 +1558,19 @@ public class MeasureRoomPanoramicVRFragment extends MeasureBaseFragment {
 
 
     /**
-     * Loads the room ids the backend accepts for this file. The result arrives asynchronously and
-     * is not ordered against getHouseBaseInfo, so initVRModelList can run while roomIds is still
-     * null or holds an earlier value.
+     * Loads the room ids the backend accepts for this file. getHouseBaseInfo is started only once
+     * the final answer has arrived (not on the SDK's wait reply), so initVRModelList sees the
+     * loaded roomIds.
      */
     private void getRealRoomIds(String houseId) {
         MJSdk.getVrRoomIds(houseId, "_id", activity.fileBean._id, new MJSdk.CallBackToAppListener() {
 
             @Override
             public void onEvent(String code) {
+                boolean waiting = false;
                 try {
                     org.json.JSONObject object = new org.json.JSONObject(code);
+                    waiting = object.optInt("errorCode") == MJReqBean.CALLBACK_WAIT_CONTINUE;
                     if (object.optInt("errorCode") == 0) {
                         org.json.JSONObject jo = object.optJSONObject("result");
                         if (jo == null) {
@@ -1583,6 +1585,10 @@ public class MeasureRoomPanoramicVRFragment extends MeasureBaseFragment {
                     e.printStackTrace();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                } finally {
+                    if (!waiting) {
+                        getHouseBaseInfo(houseId);
+                    }
                 }
             }
         });
