@@ -53,7 +53,7 @@ public class JMMViewBaseActivity extends Activity implements ActivityCompat.OnRe
             case 20:
                 // Only the first entry of grantResults is checked, so a request for several
                 // permissions counts as granted when just the first is.
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     // Codes 20 and 21 both repeat the Bluetooth permission check and differ only
                     // in the flag passed to it.
                     m_JMMView.checkBLPermission(false);
@@ -61,13 +61,13 @@ public class JMMViewBaseActivity extends Activity implements ActivityCompat.OnRe
                 }
                 break;
             case 21:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     m_JMMView.checkBLPermission(true);
 
                 }
                 break;
             case 31:
-                if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     MeasureDevice.getInstance().startMeasUtility();
                 } else {
                     ToastUtil.showMessage("权限不够，请在设置中打开蓝牙和存储权限！");
@@ -116,7 +116,10 @@ public class JMMViewBaseActivity extends Activity implements ActivityCompat.OnRe
             try {
                 // The photo id returned by the SDK replaces retStr, and setPhotoId writes it back
                 // into normalInfo.
-                retStr = new JSONObject(retStr).optJSONObject("result").optString("photoId");
+                JSONObject result = new JSONObject(retStr).optJSONObject("result");
+                if (result == null)
+                    return;
+                retStr = result.optString("photoId");
             } catch (JSONException e) {
                 e.printStackTrace();
                 return;
@@ -188,7 +191,10 @@ public class JMMViewBaseActivity extends Activity implements ActivityCompat.OnRe
             retStr = MJSdk.getInstance().Execute(req);
             Log.e("imgnote", "new_photo_mark_save ret:" + retStr);
             try {
-                retStr = new JSONObject(retStr).optJSONObject("result").optString("photoId");
+                JSONObject result = new JSONObject(retStr).optJSONObject("result");
+                if (result == null)
+                    return;
+                retStr = result.optString("photoId");
             } catch (JSONException e) {
                 e.printStackTrace();
                 return;
