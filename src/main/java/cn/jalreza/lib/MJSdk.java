@@ -219,10 +219,13 @@ public class MJSdk {
     public void callMessageListener(String jsonStr){
         Log.d("jni","sdk messag:" + jsonStr);
         writeLock.lock();
-        for (MessageListener listener : new ArrayList<MessageListener>(mRegListeners)) {
-            listener.onSdkEvent(jsonStr);
+        try {
+            for (MessageListener listener : new ArrayList<MessageListener>(mRegListeners)) {
+                listener.onSdkEvent(jsonStr);
+            }
+        } finally {
+            writeLock.unlock();
         }
-        writeLock.unlock();
     }
 
     /**
