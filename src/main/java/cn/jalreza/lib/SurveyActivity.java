@@ -160,7 +160,7 @@ public class SurveyActivity extends JMMViewBaseActivity {
 		viewType = this.getIntent().getIntExtra("viewType", 0);
 		
 		mLoadHouseListener = new LoadHouseListener();
-		// The listener drives the whole flow. It is removed only after super.finish().
+		// The listener drives the whole flow. It is removed after super.finish() or at destroy.
 		MJSdk.getInstance().regMessageListener(mLoadHouseListener);
 		MeasureDevice.getInstance().setActivity(this);
 		
@@ -215,6 +215,7 @@ public class SurveyActivity extends JMMViewBaseActivity {
 	public void onDestroy() {
 		super.onDestroy();
 		mjImageDownloader.cancelTasks();
+		MJSdk.getInstance().unregMessageListener(mLoadHouseListener);
 	}
 
 	@Override
@@ -1381,7 +1382,7 @@ public class SurveyActivity extends JMMViewBaseActivity {
 					}
 					
 					
-					// From here exactly one outcome is reported. A repeat of the event takes the
+					// From here exactly one outcome is reported. A repeat of a final event takes the
 					// endRequest path above.
 					endRequest = true;
 					
@@ -1396,6 +1397,7 @@ public class SurveyActivity extends JMMViewBaseActivity {
 						{						
 							MJSdk.getInstance().getRuning().setWaitEvent("");
 							
+							endRequest = false;
 							if(task==TASK_NEW_DESIGN )
 							{
 								if(errorCode_survey !=0) createNewDesign();
@@ -1467,6 +1469,7 @@ public class SurveyActivity extends JMMViewBaseActivity {
 							errorCode_survey = -2;	
 							if(jo.has("waitEvent"))
 							{								
+								endRequest = false;
 								MJReqBean.DirecterWaitContinueConfig waitContinueConfig  = new MJReqBean.DirecterWaitContinueConfig();
 								MJSdk.getInstance().getRuning().syncCallback(waitContinueConfig.getString());
 								
