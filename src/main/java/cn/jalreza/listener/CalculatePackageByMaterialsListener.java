@@ -35,9 +35,9 @@ public class CalculatePackageByMaterialsListener extends VerifyHouseIdListener {
             info.identifer.contractNo = _houseId;
         info.fileId = _fileId;
         String sp = info.getString();
-        // This fallback is passed on as is when the request fails to build. It is not valid JSON,
-        // so doitResult receives text that cannot be parsed.
-        String sRet = "{ { \"errorCode\",-1 },{ \"errorMessage\",\"接口参数异常 \" },{\"result\",{}} }";
+        // This fallback is passed on as is when the request fails to build. It is a JSON
+        // error reply that doitResult can parse.
+        String sRet = "{ \"errorCode\":-1, \"errorMessage\":\"接口参数异常 \", \"result\":{} }";
         try {
             JSONObject jSObj = new JSONObject(sp);
             // An invalid calculations string throws here, so Execute is skipped and the fallback
