@@ -36,8 +36,8 @@ public class CalculatePackageListener extends VerifyHouseIdListener{
 			info.identifer.contractNo = _houseId;
 		info.fileId = _fileId;
 		String sp = info.getString();
-		// This fallback is kept when parsing sp or _calculations throws. It is not valid JSON.
-		String sRet = "{ { \"errorCode\",-1 },{ \"errorMessage\",\"接口参数异常 \" },{\"result\",{}} }";
+		// This fallback is kept when parsing sp or _calculations throws. It is valid JSON.
+		String sRet = "{ \"errorCode\":-1, \"errorMessage\":\"接口参数异常 \", \"result\":{} }";
 		try {
 			JSONObject jSObj = new JSONObject(sp);
 			jSObj.put("calculations", new JSONArray(_calculations));
