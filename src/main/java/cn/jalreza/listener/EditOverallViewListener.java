@@ -87,9 +87,12 @@ public class EditOverallViewListener extends VerifyHouseIdListener {
                 }
 
                 JSONObject exceptionError = sdkDataTaskReady.optJSONObject("exceptionError");
-                // Throws a NullPointerException, not caught here, when exceptionError is absent.
-                message = exceptionError.toString();
-                int errorCode = exceptionError.optInt("errorCode");
+                // When exceptionError is absent the event is treated as carrying no error.
+                if (exceptionError != null)
+                {
+                    message = exceptionError.toString();
+                }
+                int errorCode = exceptionError != null ? exceptionError.optInt("errorCode") : 0;
                 // Success is turned into a message with errorCode -1; nonzero codes are forwarded
                 // as received.
                 if (errorCode == 0)
