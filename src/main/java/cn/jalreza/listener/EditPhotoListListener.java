@@ -123,8 +123,8 @@ public class EditPhotoListListener extends VerifyHouseIdListener {
                 else
                 {
                     JSONObject exceptionError = sdkDataTaskReady.optJSONObject("exceptionError");
-                    // Throws a NullPointerException when exceptionError is absent.
-                    int errorCode = exceptionError.optInt("errorCode");
+                    // An absent exceptionError is treated as error code 0.
+                    int errorCode = exceptionError == null ? 0 : exceptionError.optInt("errorCode");
                     if (errorCode == 0)
                     {
                         mHandler.sendEmptyMessage(0);
