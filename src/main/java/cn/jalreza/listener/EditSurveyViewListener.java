@@ -119,7 +119,11 @@ public class EditSurveyViewListener extends VerifyHouseIdListener {
                 }
 
                 JSONObject exceptionError = sdkDataTaskReady.optJSONObject("exceptionError");
-                // Throws a NullPointerException, not caught here, when exceptionError is absent.
+                // An absent exceptionError is read as an empty object, giving a zero code.
+                if (exceptionError == null)
+                {
+                    exceptionError = new JSONObject();
+                }
                 message = exceptionError.toString();
                 int errorCode = exceptionError.optInt("errorCode");
                 // A zero code becomes a success message with errorCode -1; other codes are
