@@ -47,13 +47,14 @@ public class ManualSyncHouseListListener extends VerifyHouseIdListener {
 
             String event = obj.optString("event");// SDK事件通知
             if (event.equals(_waitEvent)) {
-                // Any matching event counts as success; the event body is never inspected, so
-                // errorCode is always reported as 0.
+                // The error carried in the event's exceptionError is passed on to the app as errorCode.
+                JSONObject exceptionError = obj.optJSONObject("exceptionError");
+                int error = exceptionError == null ? 0 : exceptionError.optInt("errorCode");
                 if (_callback != null) {
                     // 通知APP
                     MJReqBean.DirecterCallBackConfig config = new MJReqBean.DirecterCallBackConfig();
-                    config.errorCode = 0;
-                    config.errorMessage = "手动同步" + _listName + "列表完成";
+                    config.errorCode = error;
+                    config.errorMessage = "手动同步" + _listName + (error == 0 ? "列表完成" : "列表失败");
                     String jsonStr = config.getString();
                     _callback.onEvent(jsonStr);
                 }
