@@ -240,7 +240,7 @@ public class NewHouseFromTemplateIdListener extends VerifyHouseIdListener {
 					JSONObject identifier = 	object.optJSONObject("identifer");
 	            	sdkDirecterSuccessBackConfig.identifer._id = identifier.optString("_id");
 	            }else{
-	            	sdkDirecterSuccessBackConfig.identifer.contractNo =  _templateId;
+	            	sdkDirecterSuccessBackConfig.identifer.contractNo =  _houseId;
 	            }
 	            // 赋值给主要中主要变量
 	            sdkDirecterSuccessBackConfig.result.identifer =  sdkDirecterSuccessBackConfig.identifer;
