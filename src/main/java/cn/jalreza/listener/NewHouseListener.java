@@ -150,13 +150,13 @@ public class NewHouseListener extends VerifyHouseIdListener {
 					_callback.onEvent(json);
 				}
 			} else if (events.equals(_endEvent)) {
-				// getJSONObject throws when "identifer" is missing, so the null check below never
-				// fires; the exception is caught and only printed.
-				JSONObject identifier = object.getJSONObject("identifer");
+				// optJSONObject returns null when "identifer" is missing, e.g. on a creation failure;
+				// an empty object stands in so the reply is still sent.
+				JSONObject identifier = object.optJSONObject("identifer");
 				String json = null;
 
 				if (identifier == null) {
-					return;
+					identifier = new JSONObject();
 				}
 
 				// The return value is discarded, so this call has no visible effect on the reply.
