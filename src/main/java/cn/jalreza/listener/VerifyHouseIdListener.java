@@ -66,7 +66,7 @@ public class VerifyHouseIdListener extends MJSdk.InterFaceForThreeListener {
                 if (rootObj.isNull("result") == true) {
                     after_doitResult(resultJSON);
                 } else {
-                    JSONObject resultObj = rootObj.optJSONObject("result");
+                    JSONObject resultObj = rootObj.getJSONObject("result");
                     // A start event means the work continues asynchronously; its name is kept so
                     // onSdkEvent can forward the matching event.
                     if (resultObj.has("startEvent") == true) {
@@ -101,11 +101,17 @@ public class VerifyHouseIdListener extends MJSdk.InterFaceForThreeListener {
                     }
                 }
             }
+        } catch (JSONException error) {
+            _isSyncing = false;
+
+            if (_callback != null) {
+                _callback.onEvent(resultJSON);
+            }
         } catch (Exception error) {
         }
 
-        // Any parse failure is swallowed and returns true with state unchanged, so _isSyncing
-        // stays set and request() will not retry.
+        // A reply that is not JSON, or whose result is not an object, clears _isSyncing and is
+        // passed to the app as it is, so request() can be retried.
         return ret;
     }
 
@@ -171,15 +177,15 @@ public class VerifyHouseIdListener extends MJSdk.InterFaceForThreeListener {
                     return;
 
                 // The end and start events are expected to include exceptionError; without it
-                // jsonObj is null and toString throws.
+                // the whole event is forwarded.
                 JSONObject jsonObj = eventObj.optJSONObject("exceptionError");
-                _callback.onEvent(jsonObj.toString());
+                _callback.onEvent(jsonObj != null ? jsonObj.toString() : jsonEventStr);
             } else if (event.equals(_startEvent)) {
                 if (_callback == null)
                     return;
 
                 JSONObject jsonObj = eventObj.optJSONObject("exceptionError");
-                _callback.onEvent(jsonObj.toString());
+                _callback.onEvent(jsonObj != null ? jsonObj.toString() : jsonEventStr);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -193,16 +199,19 @@ public class VerifyHouseIdListener extends MJSdk.InterFaceForThreeListener {
      * @return true不一致，false一致
      */
     protected boolean testLose(JSONObject identiferObj) {
+        // A request made for no house has nothing to compare.
+        if (_houseId == null)
+            return false;
         boolean ret = true;
         // With "_id" the ids must match exactly; otherwise the contract number is compared. A
         // missing field yields an empty string, which counts as a mismatch unless _houseId is
         // empty.
-        if (_idType.equals("_id")) {
+        if ("_id".equals(_idType)) {
             String _id = identiferObj.optString("_id");
-            ret = !_houseId.equals(_id);
+            ret = !_id.equals(_houseId);
         } else {
             String contractNo = identiferObj.optString("contractNo");
-            if (_houseId.equals(contractNo))
+            if (contractNo.equals(_houseId))
                 ret = false;
         }
         if (ret) {
