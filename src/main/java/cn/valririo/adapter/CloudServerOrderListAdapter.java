@@ -131,9 +131,9 @@ public class CloudServerOrderListAdapter extends BaseAdapter {
             map.put(viewHolder.order_go, objectModel);
             String imgUrl = objectModel.thumbUrl;
             if(imgUrl != null && !imgUrl.isEmpty()) {
-                // substring(0, 5) throws for URLs shorter than five characters; otherwise index 4
+                // URLs shorter than five characters are left as they are; otherwise index 4
                 // gets an 's', turning "http:" into "https:".
-                if(!(imgUrl.substring(0, 5).equals("https"))) {
+                if(imgUrl.length() >= 5 && !(imgUrl.substring(0, 5).equals("https"))) {
                     StringBuilder modelUrl = new StringBuilder(imgUrl);
                     modelUrl.insert(4, 's');
                     imgUrl = modelUrl.toString();
