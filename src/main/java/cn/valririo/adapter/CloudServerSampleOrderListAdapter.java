@@ -150,8 +150,8 @@ public class CloudServerSampleOrderListAdapter extends BaseAdapter {
             viewHolder.sample_building.setText(String.format("楼栋号：%s", objectModel.buildingNo));
             viewHolder.sample_living.setText(String.format("居室：%s", objectModel.doorModel));
             if(objectModel.state != 3) {
-                // endTime reflects only the last row bound, which decides whether the timer keeps
-                // refreshing the list.
+                // endTime is true only when no row in the list is pending, which decides whether
+                // the timer keeps refreshing the list.
                 endTime = false;
                 viewHolder.sample_complete.setVisibility(View.GONE);
                 viewHolder.sample_waiting.setVisibility(View.VISIBLE);
@@ -160,7 +160,7 @@ public class CloudServerSampleOrderListAdapter extends BaseAdapter {
                 // Every pending row shows the same shared countdown value, not a per-order time.
                 viewHolder.sample_timer_counter.setText(change((int)timerNum / 1));
             }else {
-                endTime = true;
+                endTime = !hasPending();
                 viewHolder.sample_waiting.setVisibility(View.GONE);
                 viewHolder.sample_complete.setVisibility(View.VISIBLE);
                 viewHolder.sample_go.setVisibility(View.VISIBLE);
@@ -192,6 +192,15 @@ public class CloudServerSampleOrderListAdapter extends BaseAdapter {
         }
     };
 
+    private boolean hasPending() {
+        for (CloudServerOrderListModel model : mList) {
+            if (model.state != 3) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Ticks every second, storing seconds left and invalidating the list while endTime is false.
      */
@@ -202,8 +211,7 @@ public class CloudServerSampleOrderListAdapter extends BaseAdapter {
             public void onTick(long millisUntilFinished) {
                 timerNum = millisUntilFinished / 1000;
                 if(!endTime){
-                    // Rebinds every visible row once a second while any pending row was last
-                    // bound.
+                    // Rebinds every visible row once a second while any row is still pending.
                     notifyDataSetInvalidated();
                 }
             }
