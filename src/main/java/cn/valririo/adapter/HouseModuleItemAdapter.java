@@ -607,6 +607,7 @@ public class HouseModuleItemAdapter extends BaseAdapter{
 			        output.flush();    
 			        output.close();      
 			    } catch (Exception e) {  
+			        new File(filePath).delete();
 			        Log.e("Error",e.getMessage());  
 			        e.printStackTrace();  
 			    }
