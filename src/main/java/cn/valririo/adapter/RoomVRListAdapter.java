@@ -50,13 +50,13 @@ public class RoomVRListAdapter extends RecyclerView.Adapter<RoomVRListAdapter.My
     OnRecyclerViewItemClickListener<RoomVRModel> listener;
     /**
      * fileName and file_photoDir are shared by all rows and rewritten on each bind. The download
-     * callback reads them later, so they hold whatever the most recent bind left.
+     * callback uses copies taken when its request starts.
      */
     String fileName = "";
     String file_photoDir = "";
     /**
-     * Holds the last bound holder, so the download success callback shows its image in that
-     * holder's view.
+     * Holds the last bound holder. The download success callback shows its image in the view
+     * that started the request.
      */
     MyViewHolder hoseView;
 
@@ -271,7 +271,8 @@ public class RoomVRListAdapter extends RecyclerView.Adapter<RoomVRListAdapter.My
         }
         GetObjectRequest get = new GetObjectRequest("pano1",
                 objectKey);
-        String path1 = AppUtil.getInstance(context).getVRPath() + file_photoDir;
+        final String path1 = AppUtil.getInstance(context).getVRPath() + file_photoDir;
+        final String saveName = fileName;
         File f2 = new File(path1);
         // Creates the cache folder so saveImage has a place to write.
         if (!f2.exists()) {
@@ -295,10 +296,9 @@ public class RoomVRListAdapter extends RecyclerView.Adapter<RoomVRListAdapter.My
             public void onSuccess(GetObjectRequest request, GetObjectResult result) {
                 InputStream inputStream = result.getObjectContent();
                 Bitmap bitmap = FormatUtil.getInstance(context).InputStream2Bitmap(inputStream);
-                // The file is saved under the shared fields as they stand when the callback runs,
-                // so it may not be the folder or name that started this request.
-                File imageFile = FormatUtil.getInstance(context).saveImage(bitmap, AppUtil.getInstance(context).getVRPath() + file_photoDir, fileName, false);
-                GlideUtil.getInstance(context).displayImage(imageFile.getAbsolutePath(), hoseView.imgRoomVr);
+                // The file is saved under the folder and name captured when this request started.
+                File imageFile = FormatUtil.getInstance(context).saveImage(bitmap, path1, saveName, false);
+                GlideUtil.getInstance(context).displayImage(imageFile.getAbsolutePath(), roomVrImage);
             }
 
             @Override
