@@ -22,7 +22,7 @@ public class MJHouseBaseInfoBean implements Serializable {
      * An inner, non-static class: each instance keeps a reference to its outer bean and cannot be
      * built without one.
      */
-    public class MJHouseClientInfo {
+    public class MJHouseClientInfo implements Serializable {
         public String designerName;
         public String designerPhone;
         public String clientName;
