@@ -97,6 +97,7 @@ public class JiaAddHouseDialog extends ActionSheetUtils implements View.OnClickL
     				}
                 }
 
+                initLocationList();
                 setUpListener();
             }
         };
