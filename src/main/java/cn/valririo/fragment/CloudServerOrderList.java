@@ -131,7 +131,8 @@ public class CloudServerOrderList extends BaseFragment {
 
     private void initView() {
         // A new map is made on every view setup, so timers from an earlier setup are no longer
-        // tracked there.
+        // tracked there. Those timers are cancelled before the map is replaced.
+        cancelAllTimers();
         countDownCounters = new SparseArray<MyCountDownTimer>();
         unMixable = initViewHolder();
         ViewUtils.getInstance().viewInject(activity,unMixable);
