@@ -50,6 +50,7 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
     private ExpandableListView expandable_list_view;
     private MaterialCalculateAdapter adapter;
     private List<JiaMaterialCalculate> materialCalculateList;
+    private List<JiaMaterialCalculate> materialList;
     MyHandler mHandler;
     private ImageView add_material;
     /**
@@ -144,10 +145,11 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
             public void execute(int data) {
                 super.execute(data);
                 groupIndex = data;
+                materialCalculateList = materialList;
                 JiaMaterialCalculate calculate = materialCalculateList.get(data);
                 openView(calculate._id);
             }
-        },materialCalculateList).createAndShowDialog(activity);
+        },materialList).createAndShowDialog(activity);
     }
 
     /**
@@ -281,7 +283,7 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
     private void getMaterialData() {
         JSONObject object = execute(new MJReqBean.SdkQueryCalculateData(), "获取材料失败");
         if (object != null) {
-            materialCalculateList = JSONObject.parseArray(object.getJSONObject("result").getString("materials"), JiaMaterialCalculate.class);
+            materialList = JSONObject.parseArray(object.getJSONObject("result").getString("materials"), JiaMaterialCalculate.class);
             mHandler.sendEmptyMessage(GET_MATERIAL_WHAT);
         }
     }
