@@ -47,6 +47,10 @@ public class MJHouseGridFragment extends MJBaseListFragment {
     private SyncResultListener mSyncListener;
     private boolean bSharedList = false;
 
+    public MJHouseGridFragment() {
+        this(false);
+    }
+
     public MJHouseGridFragment(boolean bSharedList) {
         super();
         // The Handler is built on the thread that constructs the fragment, so
@@ -114,12 +118,13 @@ public class MJHouseGridFragment extends MJBaseListFragment {
         house_list_handled.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
+                final MJHouseBean selected = mHouseList.get(position);
                 new JiaBaseDialog(new CallBack(){
                     @Override
                     public void execute() {
                         super.execute();
                         //do Delete
-                        MJHouseBean bean = mHouseList.get(position);
+                        MJHouseBean bean = selected;
                         JSONObject json = new JSONObject();
                         try {
                             json.put("ns", "house");
@@ -135,9 +140,13 @@ public class MJHouseGridFragment extends MJBaseListFragment {
                             Log.d("demo", "req:" + req);
                             String ret = MJSdk.getInstance().Execute(req);
                             Log.d("demo", "ret:" + ret);
-                            // The row is removed and success is shown whatever the SDK returned in
-                            // ret.
-                            mHouseList.remove(position);
+                            if (new JSONObject(ret).optInt("errorCode") != 0) {
+                                ToastUtil.showMessage("删除失败");
+                                return;
+                            }
+                            // The row is removed and success is shown once the SDK reports
+                            // errorCode 0 in ret.
+                            mHouseList.remove(bean);
                             mHouseAdapter.notifyDataSetChanged();
                             ToastUtil.showMessage("删除成功");
                         } catch (JSONException e) {
@@ -236,6 +245,9 @@ public class MJHouseGridFragment extends MJBaseListFragment {
         @Override
         public void onSdkEvent(String event) {
             Log.d("mjdemo", "sdk event:" + event);
+            if (mHouseAdapter == null) {
+                return;
+            }
             try {
                 JSONObject eventJson = new JSONObject(event);
                 String cmd = eventJson.optString("cmd");
