@@ -111,26 +111,20 @@ public class MJShareHouseListFragment extends MJBaseListFragment{
         house_list_handled.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The first item tap unregisters the sync listener, so later close or sync events
-                // no longer reload this list.
-                if (mSyncListener != null) {
-                    MJSdk.getInstance().unregMessageListener(mSyncListener);
-                    mSyncListener = null;
-                }
                 MJHouseBean cur = mHouseList.get(position);
             }
         });
         house_list_handled.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // The delete runs only when the dialog calls back. The position is captured at
-                // long-press time, so it must still match the list when the callback fires.
+                // The delete runs only when the dialog calls back. The house is captured at
+                // long-press time, so the delete acts on it even if the list is reloaded meanwhile.
+                final MJHouseBean cur = mHouseList.get(position);
                 JiaBaseDialog dialog = new JiaBaseDialog(new CallBack(){
                     @Override
                     public void execute() {
                         super.execute();
 
-                        MJHouseBean cur = mHouseList.get(position);
                         JSONObject req = new JSONObject();
                         try {
                             req.put("ns", "house");
@@ -145,11 +139,15 @@ public class MJShareHouseListFragment extends MJBaseListFragment{
 
                             String reqStr = req.toString();
                             Log.d("demo", "req:" + reqStr);
-                            // The SDK reply is only logged. The row is removed and success is
-                            // shown whatever the reply says.
+                            // The row is removed and success is shown only when the SDK reply
+                            // reports no error.
                             String ret = MJSdk.getInstance().Execute(reqStr);
                             Log.d("demo", "ret:" + ret);
-                            mHouseList.remove(position);
+                            if (new JSONObject(ret).optInt("errorCode") != 0) {
+                                ToastUtil.showMessage("删除失败");
+                                return;
+                            }
+                            mHouseList.remove(cur);
                             mHouseAdapter.notifyDataSetChanged();
                             ToastUtil.showMessage("删除成功");
                         } catch (JSONException e){
@@ -170,7 +168,7 @@ public class MJShareHouseListFragment extends MJBaseListFragment{
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The listener may already be null if an item tap unregistered it.
+        // The listener is null if onActivityCreated never ran.
         if (mSyncListener != null){
             MJSdk.getInstance().unregMessageListener(mSyncListener);
         }
@@ -257,10 +255,10 @@ public class MJShareHouseListFragment extends MJBaseListFragment{
                 if (cmd.equals("close_house")){
                     String status = eventObj.optString("status");
                     if (status.equals("finished")){
-                        initHouseList(true);
+                        mHandler.sendEmptyMessage(EVENT_RETRY_GET_HOUSE_LIST);
                     }
                 } else if (cmd.equals("async_cmd_house_sync")){
-                    initHouseList(true);
+                    mHandler.sendEmptyMessage(EVENT_RETRY_GET_HOUSE_LIST);
                 }
             } catch (JSONException e){
                 e.printStackTrace();
