@@ -244,15 +244,26 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
 
         // 先获取原来的任务
         String sourceString = SPRoomVRUtil.getInstance(getActivity()).getData(houseId);
+        List<RoomVRModel> mergedList = new ArrayList<>();
         if (!TextUtils.isEmpty(sourceString)) {
             List<RoomVRModel> listModel = JSONArray.parseArray(sourceString, RoomVRModel.class);
             // Saved tasks go in front of the new ones, so the stored list keeps older rooms first.
-            // Submitting twice from the same screen adds the saved list in again, because
-            // roomVRModelList is not reset here.
-            roomVRModelList.addAll(0, listModel);
+            // Rooms already saved by an earlier submit from this screen are not added again.
+            mergedList.addAll(listModel);
+        }
+        for (RoomVRModel roomVRModel : roomVRModelList) {
+            boolean isSaved = false;
+            for (RoomVRModel savedModel : mergedList) {
+                if (TextUtils.equals(savedModel.photoDir, roomVRModel.photoDir)) {
+                    isSaved = true;
+                }
+            }
+            if (!isSaved) {
+                mergedList.add(roomVRModel);
+            }
         }
 
-        String json = JSON.toJSONString(roomVRModelList);
+        String json = JSON.toJSONString(mergedList);
         // The merged list is saved under houseId. If no house was selected, houseId is still null
         // and is passed to the store as it is.
         SPRoomVRUtil.getInstance(getActivity()).saveData(houseId, json);
@@ -276,7 +287,8 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
             @Override
             public void onClick() {
                 boolean isHasNewWork = false;
-                for (RoomVRModel roomVRModel : roomVRModelList) {
+                List<RoomVRModel> savedList = JSONArray.parseArray(SPRoomVRUtil.getInstance(getActivity()).getData(houseId), RoomVRModel.class);
+                for (RoomVRModel roomVRModel : savedList) {
 
                     // Photos added from the album get state 6 and are never counted as new work.
                     // Only camera shots without a thumbnail URL make the hotspot check below
