@@ -131,6 +131,7 @@ public class MeasureRoomVRListFragment extends MeasureBaseFragment {
         houseShowModel = activity.selectedHouseBean;
         houseId = houseShowModel._id;
         relHouseTypeId = houseShowModel._id;
+        isPanoramaComplete = true;
         ssid = SPRoomVRUtil.getInstance(activity).getSSID(houseId);
 
         // A scene id carried on the house takes precedence; the locally stored one is only a
@@ -297,6 +298,8 @@ public class MeasureRoomVRListFragment extends MeasureBaseFragment {
                         case 6:
                             if (TextUtils.isEmpty(model.panoramaPhotoThumbnailUrl)){
                                 uploadThumbnailFile(model.panoramaPhoto);
+                            } else if (TextUtils.isEmpty(model.panoramaPhotoUrl)) {
+                                uploadForAliyun(model.panoramaPhoto);
                             } else if (TextUtils.isEmpty(model.algoDataStr)) {
                                 submitALiBaBa();
                             }
@@ -329,6 +332,8 @@ public class MeasureRoomVRListFragment extends MeasureBaseFragment {
                         case 6:
                             if (TextUtils.isEmpty(model.panoramaPhotoThumbnailUrl)){
                                 uploadThumbnailFile(model.panoramaPhoto);
+                            } else if (TextUtils.isEmpty(model.panoramaPhotoUrl)) {
+                                uploadForAliyun(model.panoramaPhoto);
                             } else if (TextUtils.isEmpty(model.algoDataStr)) {
                                 submitALiBaBa();
                             }
@@ -350,7 +355,8 @@ public class MeasureRoomVRListFragment extends MeasureBaseFragment {
                     return;
                 }
             }
-            btnSubmit.setEnabled(true);
+            if (!isUp)
+                btnSubmit.setEnabled(true);
         }
     }
 
@@ -383,6 +389,8 @@ public class MeasureRoomVRListFragment extends MeasureBaseFragment {
                     case 6:
                         if (TextUtils.isEmpty(model.panoramaPhotoThumbnailUrl)){
                             uploadThumbnailFile(model.panoramaPhoto);
+                        } else if (TextUtils.isEmpty(model.panoramaPhotoUrl)) {
+                            uploadForAliyun(model.panoramaPhoto);
                         } else if (TextUtils.isEmpty(model.algoDataStr)) {
                             submitALiBaBa();
                         }
@@ -399,7 +407,8 @@ public class MeasureRoomVRListFragment extends MeasureBaseFragment {
                         uploadIndex++;
                 }
             } while (roomVRModelList.size() > uploadIndex && isUp == false);
-        } else {
+        }
+        if (uploadIndex >= roomVRModelList.size()) {
             // Past the last room every panorama exists, so the flag and the label switch to the
             // next phase and the list is saved before the task save.
             isPanoramaComplete = true;
@@ -765,6 +774,7 @@ public class MeasureRoomVRListFragment extends MeasureBaseFragment {
                             dismissProgress();
                             submit();
                         } else {
+                            dismissProgress();
                             ToastUtil.longToast(activity, responseObject.getString("errMsg"));
                             btnSubmit.setEnabled(true);
                         }
@@ -831,6 +841,12 @@ public class MeasureRoomVRListFragment extends MeasureBaseFragment {
                         LogUtil.debug("response = " + response);
                         JSONObject responseObject = JSONObject.parseObject(response);
                         String errCode = responseObject.getString("errCode");
+                        if (!TextUtils.equals(errCode, "SUCCESS")) {
+                            dismissProgress();
+                            ToastUtil.longToast(activity, responseObject.getString("errMsg"));
+                            btnSubmit.setEnabled(true);
+                            return;
+                        }
                         JSONObject dataObject = responseObject.getJSONObject("data");
 
                         String algoData = dataObject.getString("algoData");
