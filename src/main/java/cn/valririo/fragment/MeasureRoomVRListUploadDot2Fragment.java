@@ -261,6 +261,7 @@ public class MeasureRoomVRListUploadDot2Fragment extends MeasureBaseFragment {
      */
     private int testVRServerList(){
         int count = 0;
+        if (activity.houseModuleList == null) return count;
         for (JiaHouseModuleBean model : activity.houseModuleList){
             if (TextUtils.equals(model.tag,"HOUSE_ROOM")
                     &&model.photoDir!=null) count++;
@@ -854,6 +855,7 @@ public class MeasureRoomVRListUploadDot2Fragment extends MeasureBaseFragment {
                             // saves the sceneId to the house record in parallel.
                             submit();
                         } else {
+                            dismissProgress();
                             String errMsg = responseObj.getString("errMsg");
                             ToastUtil.longToast(activity, errMsg);
                         }
@@ -922,9 +924,14 @@ public class MeasureRoomVRListUploadDot2Fragment extends MeasureBaseFragment {
                         JSONObject responseObj = JSONObject.parseObject(response);
                         String errCode = responseObj.getString("errCode");
 
-                        // Unlike initScene and builderVR, errCode is not checked here. The
-                        // "data.algoData" field is read for every response, and the parsed result
+                        // As in initScene and builderVR, a non-success errCode is reported and
+                        // ends this step. Otherwise "data.algoData" is read, and the parsed result
                         // is stored as this room's algoDataStr.
+                        if (!TextUtils.equals(errCode, "SUCCESS")) {
+                            dismissProgress();
+                            ToastUtil.longToast(activity, responseObj.getString("errMsg"));
+                            return;
+                        }
                         responseObj = responseObj.getJSONObject("data");
                         String algoData = responseObj.getString("algoData");
                         //还原转义的引号
@@ -1304,6 +1311,7 @@ public class MeasureRoomVRListUploadDot2Fragment extends MeasureBaseFragment {
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
 
                             setFileInfoWithHouseId(activity.fileBean._id, requestId, url);
+                            showVRData();
                         } else {
                             // The error text is shown only for BIZ_ERROR, or when either vrUrl or
                             // requestId is still empty. Any other failure on an already published
