@@ -133,9 +133,9 @@ public class MeasureRoomVRListUploadFragment extends MeasureBaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         LogUtil.debug("setUserVisibleHint");
-        // initData, and with it an automatic submit, runs again every time this page becomes
-        // visible, not only on first show.
-        if (isVisibleToUser && getActivity() != null) {
+        // initData, and with it an automatic submit, runs only when this page becomes visible
+        // before a room list has been loaded, not again on later shows.
+        if (isVisibleToUser && getActivity() != null && roomVRModelList == null) {
             initData();
         }
     }
@@ -346,6 +346,9 @@ public class MeasureRoomVRListUploadFragment extends MeasureBaseFragment {
                             if (TextUtils.isEmpty(roomVRModel.panoramaPhotoThumbnailUrl)) {
                                 //还没上传缩略图
                                 uploadThumbnailFile(roomVRModel.panoramaPhoto);
+                            } else if (TextUtils.isEmpty(roomVRModel.panoramaPhotoUrl)) {
+                                //还没上传原图
+                                uploadForAliyun(roomVRModel.panoramaPhoto);
                             } else if (TextUtils.isEmpty(roomVRModel.algoDataStr)) {
                                 //还没出户型结构数据
                                 submitALiBaBa();
@@ -383,6 +386,9 @@ public class MeasureRoomVRListUploadFragment extends MeasureBaseFragment {
                             if (TextUtils.isEmpty(roomVRModel.panoramaPhotoThumbnailUrl)) {
                                 //还没上传缩略图
                                 uploadThumbnailFile(roomVRModel.panoramaPhoto);
+                            } else if (TextUtils.isEmpty(roomVRModel.panoramaPhotoUrl)) {
+                                //还没上传原图
+                                uploadForAliyun(roomVRModel.panoramaPhoto);
                             } else if (TextUtils.isEmpty(roomVRModel.algoDataStr)) {
                                 //还没出户型结构数据
                                 submitALiBaBa();
@@ -400,6 +406,7 @@ public class MeasureRoomVRListUploadFragment extends MeasureBaseFragment {
                             }
                             break;
                         default:
+                            uploadIndex++;
                             isDone = false;
                             break;
                     }
@@ -454,6 +461,9 @@ public class MeasureRoomVRListUploadFragment extends MeasureBaseFragment {
                         if (TextUtils.isEmpty(roomVRModel.panoramaPhotoThumbnailUrl)) {
                             //还没上传缩略图
                             uploadThumbnailFile(roomVRModel.panoramaPhoto);
+                        } else if (TextUtils.isEmpty(roomVRModel.panoramaPhotoUrl)) {
+                            //还没上传原图
+                            uploadForAliyun(roomVRModel.panoramaPhoto);
                         } else if (TextUtils.isEmpty(roomVRModel.algoDataStr)) {
                             //还没出户型结构数据
                             submitALiBaBa();
@@ -477,6 +487,9 @@ public class MeasureRoomVRListUploadFragment extends MeasureBaseFragment {
                         break;
                 }
             } while (roomVRModelList.size() > uploadIndex && !isDone);
+            if (uploadIndex >= roomVRModelList.size()) {
+                nextPanoramaPhoto();
+            }
 
         } else {
             isPanoramaComplete = true;
@@ -696,6 +709,7 @@ public class MeasureRoomVRListUploadFragment extends MeasureBaseFragment {
                             dismissProgress();
                             submit();
                         } else {
+                            dismissProgress();
                             String errMsg = jsonObject1.getString("errMsg");
                             ToastUtil.longToast(activity, errMsg);
                             btnSubmit.setEnabled(true);
@@ -774,6 +788,12 @@ public class MeasureRoomVRListUploadFragment extends MeasureBaseFragment {
                         LogUtil.debug("response = " + response);
                         com.alibaba.fastjson.JSONObject jsonObject1 = com.alibaba.fastjson.JSONObject.parseObject(response);
                         String errCodeStr = jsonObject1.getString("errCode");
+                        if (!TextUtils.equals(errCodeStr, "SUCCESS")) {
+                            dismissProgress();
+                            ToastUtil.longToast(activity, jsonObject1.getString("errMsg"));
+                            btnSubmit.setEnabled(true);
+                            return;
+                        }
                         // The algoData field comes back with quotes escaped as &quot;. They are
                         // turned back into '"' so the text can be stored and later parsed as JSON
                         // in createHouseType.
