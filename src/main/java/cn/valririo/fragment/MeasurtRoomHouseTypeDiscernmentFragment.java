@@ -454,8 +454,8 @@ public class MeasurtRoomHouseTypeDiscernmentFragment extends MeasureBaseFragment
     }
 
     /**
-     * Sends the panorama output as a type-4 request. The progress shown here is dismissed only on
-     * error or inside builderVR, so a non-SUCCESS response leaves it showing.
+     * Sends the panorama output as a type-4 request. The progress shown here is dismissed on error,
+     * on a non-SUCCESS response, or inside builderVR.
      */
     private void panoramaHouseTypeForVR(String dataString) {
         showProgress();
@@ -496,6 +496,7 @@ public class MeasurtRoomHouseTypeDiscernmentFragment extends MeasureBaseFragment
                         if (TextUtils.equals(jsonObject.getString("errCode"), "SUCCESS")) {
                             builderVR();
                         } else {
+                            dismissProgress();
                             ToastUtil.longToast(activity, jsonObject.getString("errMsg"));
                         }
                     }
