@@ -125,7 +125,14 @@ public class JiaBaseAsyncHttpTask<T extends JiaBaseResponse> {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                finish(parse(response.body().string()));
+                String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    onFailure(call, e);
+                    return;
+                }
+                finish(parse(text));
             }
         });
     }
