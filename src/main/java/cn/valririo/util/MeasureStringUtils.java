@@ -28,7 +28,7 @@ public class MeasureStringUtils {
     public static int getIntNumber(String number){
         int target=0;
         try {
-            target = (int) (Double.parseDouble(splitNumberString(number)) * 1000);
+            target = (int) Math.round(Double.parseDouble(splitNumberString(number)) * 1000);
             // Rounds to the nearest ten, leaving a 5 unchanged: 12343 becomes 12340, 12347 becomes
             // 12350, 12345 stays 12345.
             int target2 = target % 10;
