@@ -138,8 +138,14 @@ public class AddOtherBaoJiaDialog extends Dialog implements  View.OnClickListene
                         return;
                     }
                     // Empty input was rejected above, so the "0" fallback is never reached here;
-                    // text such as "1.2.3" makes parseDouble throw NumberFormatException.
-                    double number = Double.parseDouble(editNumber.getText().toString().trim().isEmpty()?"0":editNumber.getText().toString().trim());
+                    // text such as "1.2.3" that parseDouble cannot read is rejected with a message.
+                    double number;
+                    try {
+                        number = Double.parseDouble(editNumber.getText().toString().trim().isEmpty()?"0":editNumber.getText().toString().trim());
+                    } catch (NumberFormatException e) {
+                        ToastUtil.showMessage("请输入增项的数量");
+                        return;
+                    }
                     // Only an exact zero is rejected; negative numbers pass.
                     if (number==0) {
                         ToastUtil.showMessage("数量必须大于0");
