@@ -749,8 +749,8 @@ public class BaoJiaRoomView extends LinearLayout {
     /**
      * Reads each row after the header back into item beans. Only enabled rows add price × quantity
      * to the matching section total. For example, 25.5 × "4" adds 102.0. It stops at the first row
-     * without tag_data, so read-only views give an empty list and zero totals. The tag_is_enabled
-     * cast would fail on such a row because it runs before that check.
+     * without tag_data, so read-only views give an empty list and zero totals. A missing
+     * tag_is_enabled reads as false.
      */
     private List<JiaBaoJiaItemBean> getBaojiaData(LinearLayout layoutItemBaoJia) {
         List<JiaBaoJiaItemBean> listResult = new ArrayList<>();
@@ -761,7 +761,7 @@ public class BaoJiaRoomView extends LinearLayout {
                 TextView textName = (TextView) layoutChild.getChildAt(0);
                 EditText editPrice = (EditText) textName.getTag(R.id.tag_view_price);
                 EditText editNumber = (EditText) textName.getTag(R.id.tag_view_number);
-                boolean isEnabled = (boolean) textName.getTag(R.id.tag_is_enabled);
+                boolean isEnabled = Boolean.TRUE.equals(textName.getTag(R.id.tag_is_enabled));
                 Object objData = textName.getTag(R.id.tag_data);
 
                 if (objData == null) {
@@ -775,17 +775,16 @@ public class BaoJiaRoomView extends LinearLayout {
                     itemDataModel.id = decoration.id;
                     itemDataModel.cItemType = decoration.cItemType;
                     itemDataModel.name = textName.getText().toString();
-                    // Price and quantity both fall back to 0 when empty. Any other non-numeric
-                    // text, such as a lone "-", throws NumberFormatException here or on the
-                    // quantity parse below.
-                    itemDataModel.price = Double.parseDouble(editPrice.getText().toString().isEmpty() ? "0" : editPrice.getText().toString().trim());
-                    itemDataModel.num = editNumber.getText().toString().trim().isEmpty() ? "0" : editNumber.getText().toString().trim();
+                    // Price and quantity both fall back to 0 when empty or not a number, such as
+                    // a lone "-".
+                    itemDataModel.price = Double.parseDouble(toNumberText(editPrice.getText().toString()));
+                    itemDataModel.num = toNumberText(editNumber.getText().toString());
                     itemDataModel.isCount = isEnabled;
                 } else if (objData instanceof JiaBaoJiaItemBean) {
                     // The JiaBaoJiaItemBean from the room data is updated in place, not copied.
                     itemDataModel = (JiaBaoJiaItemBean) objData;
-                    itemDataModel.price = Double.parseDouble(editPrice.getText().toString().isEmpty() ? "0" : editPrice.getText().toString().trim());
-                    itemDataModel.num = editNumber.getText().toString().trim().isEmpty() ? "0" : editNumber.getText().toString().trim();
+                    itemDataModel.price = Double.parseDouble(toNumberText(editPrice.getText().toString()));
+                    itemDataModel.num = toNumberText(editNumber.getText().toString());
                     itemDataModel.isCount = isEnabled;
                 }
 
@@ -810,6 +809,16 @@ public class BaoJiaRoomView extends LinearLayout {
         }
 
         return listResult;
+    }
+
+    private static String toNumberText(String text) {
+        String trimmed = text.trim();
+        try {
+            Double.parseDouble(trimmed);
+            return trimmed;
+        } catch (NumberFormatException e) {
+            return "0";
+        }
     }
 
     public int getMaterialSaceType() {
