@@ -158,9 +158,8 @@ public class ReportRoomView extends LinearLayout implements View.OnClickListener
                         layoutRoofItem.clearLabel(true);
                         break;
                 }
-                // model.ext is read without a null check here, unlike the other paths; a material
-                // with no ext would throw.
-                List<JiaRoomMaterialRoadWorkBean.Ext.BasicDecoration> modelList = model.ext.basicDecoration;
+                // A material with no ext is treated as having no decorations.
+                List<JiaRoomMaterialRoadWorkBean.Ext.BasicDecoration> modelList = model.ext != null ? model.ext.basicDecoration : null;
                 if (modelList != null && modelList.size() > 0) {
                     // Every decoration of a newly picked material starts selected; showDecoration
                     // fills this array with 0..n-1.
@@ -226,8 +225,8 @@ public class ReportRoomView extends LinearLayout implements View.OnClickListener
                 });
             }
 
-            // The add label is inserted even when no model was found, but tapping it then reads a
-            // null checked model in the listener.
+            // The add label is inserted even when no model was found; tapping it then does
+            // nothing in the listener.
             layoutFloorItem.insertAddLabel(true);
             // Stays null when no catalog entry matches; showDoorWindowData then skips this row.
             checkedDoorMeaterial = model;
@@ -371,11 +370,16 @@ public class ReportRoomView extends LinearLayout implements View.OnClickListener
             List<Integer> list = new ArrayList<>();
             model = getMaterialRoadWorkModelList(1, roomModel.floorArray.get(0).materialName, materialSpaceType);
             if (model != null && model.ext != null && model.ext.basicDecoration != null && roomModel.floorArray.get(0).basicMaterialArray != null) {
-                // Equal counts select every decoration without comparing names. Example: catalog
-                // [A,B] and stored [X,Y] still select [0,1].
+                // Equal counts also match by name. Example: catalog [A,B] and stored [X,Y]
+                // select nothing.
                 if (model.ext.basicDecoration.size() == roomModel.floorArray.get(0).basicMaterialArray.size()) {
                     for (int i = 0; i < model.ext.basicDecoration.size(); i++) {
-                        list.add(i);
+                        for (int j = 0; j < roomModel.floorArray.get(0).basicMaterialArray.size(); j++) {
+                            if (TextUtils.equals(roomModel.floorArray.get(0).basicMaterialArray.get(j).name, model.ext.basicDecoration.get(i).name)) {
+                                list.add(i);
+                                break;
+                            }
+                        }
                     }
                 }else{
                     // Unequal counts fall back to name matching. Unlike showDoorWindowData there
@@ -423,7 +427,12 @@ public class ReportRoomView extends LinearLayout implements View.OnClickListener
             if (model != null && model.ext != null && model.ext.basicDecoration != null && roomModel.wallArray.get(0).basicMaterialArray != null) {
                 if (model.ext.basicDecoration.size() == roomModel.wallArray.get(0).basicMaterialArray.size()) {
                     for (int i = 0; i < model.ext.basicDecoration.size(); i++) {
-                        list.add(i);
+                        for (int j = 0; j < roomModel.wallArray.get(0).basicMaterialArray.size(); j++) {
+                            if (TextUtils.equals(roomModel.wallArray.get(0).basicMaterialArray.get(j).name, model.ext.basicDecoration.get(i).name)) {
+                                list.add(i);
+                                break;
+                            }
+                        }
                     }
                 } else {
                     for (int i = 0; i < model.ext.basicDecoration.size(); i++) {
@@ -466,7 +475,12 @@ public class ReportRoomView extends LinearLayout implements View.OnClickListener
             if (model != null && model.ext != null && model.ext.basicDecoration != null && roomModel.roofArray.get(0).basicMaterialArray != null) {
                 if (model.ext.basicDecoration.size() == roomModel.roofArray.get(0).basicMaterialArray.size()) {
                     for (int i = 0; i < model.ext.basicDecoration.size(); i++) {
-                        list.add(i);
+                        for (int j = 0; j < roomModel.roofArray.get(0).basicMaterialArray.size(); j++) {
+                            if (TextUtils.equals(roomModel.roofArray.get(0).basicMaterialArray.get(j).name, model.ext.basicDecoration.get(i).name)) {
+                                list.add(i);
+                                break;
+                            }
+                        }
                     }
                 } else {
                     for (int i = 0; i < model.ext.basicDecoration.size(); i++) {
@@ -613,10 +627,11 @@ public class ReportRoomView extends LinearLayout implements View.OnClickListener
                 // LabelsView.
                 if (position == -1) {
                     if(jiaHouseDoorWindowBean == null) {
-                        // Assumes a material was checked before; tapping add with no checked model
-                        // throws.
-                        IntentUtil.getInstance().toEditNeedActivity((Activity) context, checkedFloorMeaterial.id, getTitle(), checkedFloorMeaterial.positionType, 2, 1);
-                    }else{
+                        // Tapping add with no checked model does nothing.
+                        if (checkedFloorMeaterial != null) {
+                            IntentUtil.getInstance().toEditNeedActivity((Activity) context, checkedFloorMeaterial.id, getTitle(), checkedFloorMeaterial.positionType, 2, 1);
+                        }
+                    }else if(checkedDoorMeaterial != null){
                         IntentUtil.getInstance().toEditNeedActivity((Activity) context, checkedDoorMeaterial.id, "房门", checkedDoorMeaterial.positionType, 6, 1);
                     }
                 }
@@ -628,8 +643,10 @@ public class ReportRoomView extends LinearLayout implements View.OnClickListener
             public void onLabelClick(TextView label, Object data, int position) {
                 if (position == -1) {
                     if(jiaHouseDoorWindowBean == null) {
-                        IntentUtil.getInstance().toEditNeedActivity((Activity) context, checkedWallMeaterial.id, getTitle(), checkedWallMeaterial.positionType, 2, 1);
-                    }else{
+                        if (checkedWallMeaterial != null) {
+                            IntentUtil.getInstance().toEditNeedActivity((Activity) context, checkedWallMeaterial.id, getTitle(), checkedWallMeaterial.positionType, 2, 1);
+                        }
+                    }else if(checkedWindowMeaterial != null){
                         IntentUtil.getInstance().toEditNeedActivity((Activity) context, checkedWindowMeaterial.id, "窗户", checkedWindowMeaterial.positionType, 6, 1);
                     }
                 }
@@ -641,8 +658,10 @@ public class ReportRoomView extends LinearLayout implements View.OnClickListener
             public void onLabelClick(TextView label, Object data, int position) {
                 if (position == -1) {
                     if(jiaHouseDoorWindowBean == null) {
-                        IntentUtil.getInstance().toEditNeedActivity((Activity) context, checkedRoofMeaterial.id, getTitle(), checkedRoofMeaterial.positionType, 2, 1);
-                    }else{
+                        if (checkedRoofMeaterial != null) {
+                            IntentUtil.getInstance().toEditNeedActivity((Activity) context, checkedRoofMeaterial.id, getTitle(), checkedRoofMeaterial.positionType, 2, 1);
+                        }
+                    }else if(checkedYaKouMeaterial != null){
                         IntentUtil.getInstance().toEditNeedActivity((Activity) context, checkedYaKouMeaterial.id, "垭口", checkedYaKouMeaterial.positionType, 6, 1);
                     }
                 }
@@ -653,10 +672,10 @@ public class ReportRoomView extends LinearLayout implements View.OnClickListener
             @Override
             public void onLabelClick(TextView label, Object data, int position) {
                 if (position == -1) {
-                    // Passes a copy of the current "other" list. Opening it before showData or
-                    // setInitData have run would pass null to the ArrayList constructor.
+                    // Passes a copy of the current "other" list; a null list is passed as an
+                    // empty one.
                     IntentUtil.getInstance().toJiaSelectNeedItemActivity((Activity) context, roomIndex,
-                            false, new ArrayList<>(otherMeaterialRoadWork), 2);
+                            false, otherMeaterialRoadWork == null ? new ArrayList<ReportNeedModel>() : new ArrayList<>(otherMeaterialRoadWork), 2);
                 }
             }
         });
