@@ -60,10 +60,10 @@ class HZGLFrameRenderer implements GLSurfaceView.Renderer
                                     public void onPreviewCalibrated (byte[] calibratedData,
                                                                      int dataLength,
                                                                      int dataSize) {
-                                       // Calibrated output is dropped when the plain frame
-                                       // callback has been cleared, even if the calibrated
-                                       // callback is still set.
-                                       if((calibratedCallback != null) && (frameCallback != null)){
+                                       // Calibrated output is delivered whenever the calibrated
+                                       // callback is still set, whether or not a plain frame
+                                       // callback is set.
+                                       if(calibratedCallback != null){
                                            calibratedCallback.onCalibratedFrame(calibratedData,
                                                                                 dataLength,
                                                                                 dataSize);
