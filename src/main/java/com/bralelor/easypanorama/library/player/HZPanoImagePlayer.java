@@ -37,12 +37,12 @@ public class HZPanoImagePlayer extends GLSurfaceView implements
                                                         getSystemService(Context.ACTIVITY_SERVICE);
         int             glesVersion        = am.getDeviceConfigurationInfo().reqGlEsVersion;
         boolean         glesVersionSupport = (glesVersion >= 0x20000);
-        // Only GLES 2.0 is checked here, yet a version 3 context is requested below.
+        // GLES 2.0 is the minimum; a version 3 context is requested only when the device supports it.
         if(glesVersionSupport != true){
             throw new RuntimeException("HZEasyPanoPlayer just support GLES 2.0 or later version.");
         }
 
-        setEGLContextClientVersion(3);
+        setEGLContextClientVersion(glesVersion >= 0x30000 ? 3 : 2);
         HZPanoImagePlayerMode mode = HZPanoImagePlayerMode.kVRProjectionModePerspective;
         renderer = new PanoRenderer(mode.getValue());
         setRenderer(renderer);
