@@ -27,9 +27,9 @@ public class MeasureStringUtils {
     {
         int value = 0;
         double fval = Double.parseDouble(splitNumberString(content));
-        // The decimal reading is scaled by 1000 and truncated. For example, "1.2345" matches
-        // "1.234" and gives 1234.
-        value = (int)(fval*1000);
+        // The decimal reading is scaled by 1000 and rounded to the nearest integer. For example,
+        // "1.2345" matches "1.234" and gives 1234.
+        value = (int)Math.round(fval*1000);
         return value;
     }
 
