@@ -52,7 +52,10 @@ import com.jalreza.utils.SystemIntentUtils;
 import com.jalreza.utils.ToastUtil;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -150,6 +153,7 @@ public class JMMImgNoteActivity extends Activity implements ActivityCompat.OnReq
     private AnimationDrawable animationDrawable;
     private Bitmap mPhotoBmp;
     private Uri mPhotoUri;
+    private String mPhotoPath;
 
     private View.OnClickListener mClickListener = new View.OnClickListener() {
         @Override
@@ -663,7 +667,7 @@ public class JMMImgNoteActivity extends Activity implements ActivityCompat.OnReq
             // if parsing fails.
             JSONObject jMarkInfo = jParams.optJSONObject("markInfo");
             String strCachePath = jMarkInfo.optString("catchePath");
-            if (strCachePath == null) {
+            if (strCachePath == null || strCachePath.isEmpty()) {
                 strCachePath = loadPhotoMarkFile(sPhotoId);
             }
             if (strCachePath != null && !strCachePath.isEmpty())
@@ -686,7 +690,7 @@ public class JMMImgNoteActivity extends Activity implements ActivityCompat.OnReq
             mjSdkPhotoBean.name = sPhotoName;
             mjSdkPhotoBean._id = sPhotoId;
             String strCachePath = jMarkInfo.optString("catchePath");
-            if (strCachePath == null)
+            if (strCachePath == null || strCachePath.isEmpty())
                 strCachePath = loadPhotoMarkFile(sPhotoId);
             /**
              * photo is not cached, wait for the file event of the sdk and show the download dialog.
@@ -730,9 +734,10 @@ public class JMMImgNoteActivity extends Activity implements ActivityCompat.OnReq
                 outputUri = Uri.fromFile(new File(filePath));
                 uriPath = Uri.fromFile(new File(filePath));
             }
-            // mPhotoUri is what onActivityResult uses to locate the taken photo.
+            // mPhotoUri and mPhotoPath are what onActivityResult uses to locate the taken photo.
             if (uriPath != null)
                 mPhotoUri = uriPath;
+            mPhotoPath = filePath;
             // The output URI is kept in a static field so the camera launcher can read it.
             JMMPhotoManager.outputUri = outputUri;//保存Uri
             Log.d("imgnote-path", outputUri.getPath());
@@ -846,8 +851,11 @@ public class JMMImgNoteActivity extends Activity implements ActivityCompat.OnReq
             // screen.
             case 1: // 拍照返回
                 if (resultCode == Activity.RESULT_OK) {
-                    Log.e("imgnote", "photo output:" + mPhotoUri.getPath());
-                    addPhoto(mPhotoUri.getPath());
+                    Log.e("imgnote", "photo output:" + mPhotoPath);
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                        copyUriToFile(mPhotoUri, mPhotoPath);
+                    }
+                    addPhoto(mPhotoPath);
                 } else {
                     finish();
                 }
@@ -979,6 +987,20 @@ public class JMMImgNoteActivity extends Activity implements ActivityCompat.OnReq
         mjsdk_imgnote_animation.setVisibility(View.GONE);
         mjsdk_imgnote_animation_state.setVisibility(View.VISIBLE);
         mjsdk_imgnote_animation_state.setImageResource(CommonUtil.getIdByName(getApplicationContext(), "drawable", "mjsdk_bluetooth_off"));
+    }
+
+    private void copyUriToFile(Uri uri, String path) {
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream out = new FileOutputStream(path)) {
+            if (in == null) return;
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) > 0) {
+                out.write(buf, 0, n);
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     private void addPhoto(String sPath) {
