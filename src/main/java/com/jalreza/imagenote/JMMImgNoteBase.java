@@ -129,14 +129,16 @@ public class JMMImgNoteBase  extends View {
     //获取点P在直线AB上的投影点
     public Point getProjectedPointOnLine(Point aPoint, Point bPoint, Point pPoint) {
         // l is the cosine of the angle between AP and AB, so h = n*l is the signed length of AP
-        // along AB. If A equals B (m is 0) or P equals A (n is 0) the division yields NaN and the
-        // cast gives 0.
+        // along AB. If A equals B (m is 0) or P equals A (n is 0), A itself is returned.
         Point aPoint2P = new Point(pPoint.x - aPoint.x, pPoint.y - aPoint.y), aPoint2B = new Point(
                 bPoint.x - aPoint.x, bPoint.y - aPoint.y);
 
         double d = dotProduct(aPoint2P, aPoint2B);
         double m = Math.sqrt(aPoint2B.x * aPoint2B.x + aPoint2B.y * aPoint2B.y);
         double n = Math.sqrt(aPoint2P.x * aPoint2P.x + aPoint2P.y * aPoint2P.y);
+        if (m == 0 || n == 0) {
+            return new Point(aPoint.x, aPoint.y);
+        }
         double l = d / (m * n);
 
         double h = n * l;
