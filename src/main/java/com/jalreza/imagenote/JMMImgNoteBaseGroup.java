@@ -113,7 +113,7 @@ public class JMMImgNoteBaseGroup extends ViewGroup {
 
 	public void setNoteColor(int color){
 		// Keeps only the low 24 bits, so alpha is dropped; e.g. 0xFFF1EC38 is stored as "#F1EC38".
-		String hex = Integer.toHexString(color).toUpperCase();
+		String hex = String.format("%06X", color & 0xFFFFFF);
 		if(hex.length()>6) hex = hex.substring(hex.length()-6);
 		note.color = "#"+hex;
 	}
@@ -216,7 +216,10 @@ public class JMMImgNoteBaseGroup extends ViewGroup {
         double d = dotProduct(aPoint2P, aPoint2B);
         double m = Math.sqrt(aPoint2B.x * aPoint2B.x + aPoint2B.y * aPoint2B.y);
         double n = Math.sqrt(aPoint2P.x * aPoint2P.x + aPoint2P.y * aPoint2P.y);
-        // Still NaN when P equals A, because n is 0.
+        // P equal to A projects onto A.
+        if (n == 0) {
+            return new Point(aPoint.x, aPoint.y);
+        }
         double l = d / (m * n);
 
         double h = n * l;
