@@ -180,15 +180,20 @@ public class JMMPhotoManager {
 
             case 1:
                 if (noCrop) {
-                    if (this.mPhotoCallback != null) mPhotoCallback.onNewPhotoReturn(outputUri.getPath());
+                    if (this.mPhotoCallback != null) {
+                        String cameraPath = outputUri.getPath();
+                        if (ContentResolver.SCHEME_CONTENT.equals(outputUri.getScheme())) {
+                            cameraPath = Uri2PathUtil.getRealPathFromUri(activity, outputUri);
+                        }
+                        mPhotoCallback.onNewPhotoReturn(cameraPath);
+                    }
                 } else {
                     toCrop(activity, outputUri, photoType);
                 }
                 break;
 
             case 2:
-                // The path worked out below is not used. The callback receives outputUri's path,
-                // not the path of the picked image.
+                // The callback receives the path of the picked image worked out below.
                 if (noCrop) {
                     Uri uri = data.getData();
                     String type = data.getType();
@@ -200,7 +205,7 @@ public class JMMPhotoManager {
                         path = getFilePathByFileUri(activity, data.getData());
                     }
 
-                    if (this.mPhotoCallback != null) mPhotoCallback.onNewPhotoReturn(outputUri.getPath());
+                    if (this.mPhotoCallback != null) mPhotoCallback.onNewPhotoReturn(path);
                 } else {
                     toCrop(activity, data.getData(), photoType);
                 }
