@@ -852,6 +852,14 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
             destroyDrawingCache();
         }
 
+        float bgX = mBgView.getX();
+        float bgY = mBgView.getY();
+        float bgScaleX = mBgView.getScaleX();
+        float bgScaleY = mBgView.getScaleY();
+        mBgView.setScaleX(1.0f);
+        mBgView.setScaleY(1.0f);
+        MoveImgNote(0, 0);
+
         int widthSpec = View.MeasureSpec.makeMeasureSpec(this.getWidth(),
                 View.MeasureSpec.EXACTLY);
         int heightSpec = View.MeasureSpec.makeMeasureSpec(this.getHeight(),
@@ -866,9 +874,8 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
             float offsetX,offsetY;
             float scale_x =  mBgView.getScaleX();
             float scale_y =  mBgView.getScaleY();
-            // The image scale is reset to 1 and the crop is the centred unscaled image rectangle,
-            // but the cache was already built at the old scale, and the scale is not restored
-            // afterwards.
+            // The cache was built with the image at scale 1, so the crop is the centred unscaled
+            // image rectangle; the previous scale and position are restored afterwards.
             mBgView.setScaleX(1.0f);
             mBgView.setScaleY(1.0f);
             mRealW = bgValidWidth;
@@ -888,6 +895,11 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
                 e.printStackTrace();
             }
         }
+        mBgView.setScaleX(bgScaleX);
+        mBgView.setScaleY(bgScaleY);
+        mBgView.setX(bgX);
+        mBgView.setY(bgY);
+        MoveImgNote(0, 0);
         return returnedBitmap;
     }
     /**
@@ -921,7 +933,7 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
             scale_y = mBgView.getScaleY();
             img_scale = detector.getScaleFactor();
             float scale;
-            // Growth per event is capped at 10%. A result below 1 is replaced by 1/scale_x, and
+            // Growth per event is capped at 10%. A result below 1 is replaced by 1, and
             // above 6 the event is ignored; the larger of the two axis scales is applied to both
             // axes.
             if (img_scale > 1.1) {
@@ -930,7 +942,7 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
             scale = scale_x * img_scale;
             scale = scale < scale_y*img_scale ? scale_y*img_scale : scale;
             if (scale < 1.0) {
-                scale = 1.0f/scale_x;
+                scale = 1.0f;
             }else if (scale > 6.0) {
                 return false;
             }
