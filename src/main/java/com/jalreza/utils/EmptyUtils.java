@@ -16,7 +16,7 @@ public class EmptyUtils {
 	 */
 	public static boolean isEmpty(Object... values) {
 
-		if (values != null && values.length > 0) {
+		if (values != null && values.length > 0 && !(values.length == 1 && values[0] == null)) {
 			return false;
 		}
 
