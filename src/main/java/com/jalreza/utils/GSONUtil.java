@@ -30,13 +30,11 @@ public class GSONUtil {
     }
 
     /**
-     * T is erased at runtime, so the element type is lost. Elements come back as Gson's default
-     * maps and primitives, not as instances of cls. Use fromJson with a concrete Type when typed
-     * elements are needed.
+     * T is erased at runtime, so the element type is built from cls. Elements come back as
+     * instances of cls.
      */
     public static <T> List<T> getObjects(String json, Class<T> cls) {
-        Type listType = new TypeToken<List<T>>() {
-        }.getType();
+        Type listType = TypeToken.getParameterized(List.class, cls).getType();
         List<T> list = gson.fromJson(json, listType);
         return list;
     }
