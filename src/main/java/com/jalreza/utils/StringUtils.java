@@ -81,17 +81,15 @@ public class StringUtils {
 	 * @return
 	 */
 	public static double splitString2Double(String content){ 
-		// Matches a dot and the digits after it, so "12.5kg" yields ".5" and returns 0.5; the
-		// integer part is never part of the result.
-		String regEx="\\.[0-9]*";
+		// Matches the integer and decimal digits, so "12.5kg" yields "12.5" and returns 12.5.
+		String regEx="[0-9]*\\.?[0-9]+";
 		Pattern p = Pattern.compile(regEx);
 		Matcher m = p.matcher(content);
 		if (m.find()) {
 			if(!("".equals(m.group()))){
 				System.out.println(m.group());
 			}
-			// A lone "." with no digits matches, and Double.valueOf then throws
-			// NumberFormatException.
+			// A match always contains at least one digit, so Double.valueOf can parse it.
 			return Double.valueOf(m.group());
 		}
 		return 0;
