@@ -31,6 +31,14 @@ public class FileUtil {
 	        
 	    } catch (Exception e) {   
 	        e.printStackTrace();     
+	        if (fos != null) {
+	            fos.close();
+	        }
+	        file.delete();
+	        if (e instanceof IOException) {
+	            throw (IOException) e;
+	        }
+	        throw new IOException(e.toString());
 	    }finally{
 	    	if (fos != null) {   
 	            fos.close();   
