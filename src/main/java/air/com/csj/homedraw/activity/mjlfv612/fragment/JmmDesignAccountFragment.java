@@ -63,6 +63,9 @@ public class JmmDesignAccountFragment extends BaseFragment implements View.OnCli
 	
 	String model ;
 	private JmmMainActivity _parent;
+	public JmmDesignAccountFragment() {
+	}
+
 	public JmmDesignAccountFragment(JmmMainActivity parent) {
 		_parent = parent;
 	}
@@ -72,6 +75,9 @@ public class JmmDesignAccountFragment extends BaseFragment implements View.OnCli
 	@Override
 	public void onActivityCreated(Bundle paramBundle) {
 		super.onActivityCreated(paramBundle);
+		if (_parent == null) {
+			_parent = (JmmMainActivity) getActivity();
+		}
 		unMixable = initViewHolder();
 		ViewUtils.getInstance().viewInject(activity, unMixable);
 		initView();

@@ -37,6 +37,9 @@ public class JmmLeftOverMaterialFragment extends BaseFragment {
 	}
 	
 	private JmmMainActivity _parent;
+	public JmmLeftOverMaterialFragment() {
+	}
+
 	public JmmLeftOverMaterialFragment(JmmMainActivity parent) {
 		_parent = parent;
 	}

@@ -37,6 +37,9 @@ public class JmmMainMaterialFragment extends BaseFragment {
 	}
 	
 	private JmmMainActivity _parent;
+	public JmmMainMaterialFragment() {
+	}
+
 	public JmmMainMaterialFragment(JmmMainActivity parent) {
 		_parent = parent;
 	}

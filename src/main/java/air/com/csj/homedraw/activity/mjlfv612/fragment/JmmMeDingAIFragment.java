@@ -48,6 +48,9 @@ public class JmmMeDingAIFragment extends BaseFragment implements View.OnClickLis
         return viewHolder;
     }
 
+    public JmmMeDingAIFragment() {
+    }
+
     public JmmMeDingAIFragment(JmmMainActivity activity) {
         this._parent = activity;
     }
