@@ -82,6 +82,12 @@ public class JiaBuyVIPActivity extends BaseTitleActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(myBroadcastReceiver);
+        super.onDestroy();
+    }
+
     public void initData(){
         api = WXAPIFactory.createWXAPI(this, GPActionCode.WeiXin_AppId);
         getGoodsList();
