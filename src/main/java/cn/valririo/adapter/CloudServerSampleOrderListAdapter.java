@@ -135,9 +135,9 @@ public class CloudServerSampleOrderListAdapter extends BaseAdapter {
             map.put(viewHolder.sample_go, objectModel);
             String imgUrl = objectModel.thumbUrl;
             if(imgUrl != null && !imgUrl.isEmpty()) {
-                // URLs shorter than five characters make substring throw; otherwise 's' is
+                // URLs shorter than five characters are left as they are; otherwise 's' is
                 // inserted at index 4.
-                if (!(imgUrl.substring(0, 5).equals("https"))) {
+                if (imgUrl.length() >= 5 && !(imgUrl.substring(0, 5).equals("https"))) {
                     StringBuilder modelUrl = new StringBuilder(imgUrl);
                     modelUrl.insert(4, 's');
                     imgUrl = modelUrl.toString();

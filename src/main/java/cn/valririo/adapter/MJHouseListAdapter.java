@@ -119,7 +119,7 @@ public class MJHouseListAdapter extends BaseAdapter {
 						null, R.drawable.jia_hosue_deflaut);
 			} else {
 				// turn an "http" thumbnail URL into "https"
-				if(!thumbUrl.substring(0, 5).equals("https")) {
+				if(thumbUrl.length() >= 5 && !thumbUrl.substring(0, 5).equals("https")) {
 					StringBuilder sb= new StringBuilder(thumbUrl);
 					sb.insert(4, "s");
 					thumbUrl=sb.toString();

@@ -409,8 +409,7 @@ public class JmmHomeFragment extends BaseFragment implements android.view.View.O
             // check is needed below.
             LogUtil.trace("houseBean.thumbUrl = "+url);
             if (!url.isEmpty()) {
-                String httpsTag = url.substring(0, 5);
-                if (!httpsTag.equals("https")) {
+                if (url.length() >= 5 && !url.substring(0, 5).equals("https")) {
                     StringBuilder sb = new StringBuilder(url);
                     sb.insert(4, "s");
                     url = sb.toString();
