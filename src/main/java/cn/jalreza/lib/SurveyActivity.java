@@ -1387,6 +1387,7 @@ public class SurveyActivity extends JMMViewBaseActivity {
 					endRequest = true;
 					
 					JSONObject jexception = jo.optJSONObject("exceptionError");
+					if (jexception == null) jexception = new JSONObject();
 					int result = jexception.optInt("errorCode");
 					if(result==0)
 					{

@@ -76,6 +76,7 @@ public class ManualSyncHousefileListener extends VerifyHouseIdListener {
                 }
 
                 sdkCallBack = obj.optJSONObject("exceptionError");
+                if (sdkCallBack == null) sdkCallBack = new JSONObject();
                 int errorCode = sdkCallBack.optInt("errorCode");
 
                 // Any positive SDK error ends the whole chain and forwards the raw exceptionError

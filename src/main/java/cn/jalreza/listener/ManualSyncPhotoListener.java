@@ -70,9 +70,9 @@ public class ManualSyncPhotoListener extends VerifyHouseIdListener {
                     } while(false);
                 } else {
                     if (_callback != null) {
-                        // Assumes every matching event carries exceptionError; if it is missing,
-                        // the next line throws a NullPointerException that is not caught here.
+                        // A matching event without exceptionError counts as code 0.
                         JSONObject sdkCallBack = obj.optJSONObject("exceptionError");
+                        if (sdkCallBack == null) sdkCallBack = new JSONObject();
                         int errorCode = sdkCallBack.optInt("errorCode");
                         // Code 0 gets a local message naming the photo type; other codes keep the
                         // SDK's own message.

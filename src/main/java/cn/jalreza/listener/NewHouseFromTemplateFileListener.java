@@ -63,6 +63,7 @@ public class NewHouseFromTemplateFileListener extends VerifyHouseIdListener {
             }
 
             JSONObject sdkCallBack = obj.optJSONObject("exceptionError");
+            if (sdkCallBack == null) sdkCallBack = new JSONObject();
             int errorCode = sdkCallBack.optInt("errorCode");
             // Code -2 together with waitEvent means the SDK names a different event to wait for;
             // the listener switches to it and keeps waiting.
