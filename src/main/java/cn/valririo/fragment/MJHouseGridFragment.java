@@ -103,12 +103,6 @@ public class MJHouseGridFragment extends MJBaseListFragment {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view,
                                             int position, long id) {
-                        if (mSyncListener != null) {
-                            // After an item click, later SDK sync events no longer refresh this
-                            // list. onDestroy skips the unregister because the field is now null.
-                            MJSdk.getInstance().unregMessageListener(mSyncListener);
-                            mSyncListener = null;
-                        }
                         MJHouseBean bean = mHouseList.get(position);
                     }
 
