@@ -320,9 +320,8 @@ public class MeasureRoomVRListFragment extends MeasureBaseFragment {
                 } while (roomVRModelList.size() > uploadIndex && isUp == false);
                 return;
             } else {
-                // With all panoramas present, only states 2, 3, 5 and 6 are acted on. This switch
-                // has no default, so a room in any other state does not advance uploadIndex and
-                // the loop comes back to the same room.
+                // With all panoramas present, only states 2, 3, 5 and 6 are acted on; a room in
+                // any other state is passed over.
                 uploadIndex = 0;
                 do {
                     RoomVRModel model = roomVRModelList.get(uploadIndex);
@@ -346,6 +345,8 @@ public class MeasureRoomVRListFragment extends MeasureBaseFragment {
                             } else
                                 uploadIndex++;
                             break;
+                        default:
+                            uploadIndex++;
                     }
                 } while (roomVRModelList.size() > uploadIndex && isUp == false);
                 // Every room is already uploaded and analysed, so the loop ran past the end and
