@@ -22,7 +22,7 @@ public class MeasureStringUtils {
     }
     public static int getNumber(String number){
        // Converts the value to thousandths, e.g. "12.345" becomes 12345.
-       int target= (int)(Double.parseDouble(splitNumberString(number))*1000);
+       int target= (int)Math.round(Double.parseDouble(splitNumberString(number))*1000);
         return target;
     }
     public static int getIntNumber(String number){

@@ -38,7 +38,7 @@ public class MeasureStringUtils {
         int value = 0;
         try {
             double fval = Double.parseDouble(splitNumberString(content));
-            value = (int)(fval*1000);
+            value = (int)Math.round(fval*1000);
             // Rounds to tens on the last digit. A last digit of 5 or 0 is left as is, so 1235
             // stays 1235, 1234 becomes 1230 and 1236 becomes 1240.
             int res = value%10;
