@@ -457,10 +457,12 @@ public class MainActivity extends BaseBack2ExitActivity implements ActivityCompa
             if (errCode == 0) {
                 tokenValid = true;
                 JSONObject resultObj = jsonObject.optJSONObject("result");
-                // A null "result" object with errorCode 0 would throw here; the token is saved so
-                // later requests can use it.
-                String token = resultObj.optString("token");
-                AccountManager.getInstance().setToken(token);
+                // The token is saved so later requests can use it; without a "result" object the
+                // stored token is left as it is.
+                if (resultObj != null) {
+                    String token = resultObj.optString("token");
+                    AccountManager.getInstance().setToken(token);
+                }
             } else
                 tokenValid = false;
         } catch (JSONException e) {

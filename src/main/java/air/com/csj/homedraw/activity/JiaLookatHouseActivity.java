@@ -139,10 +139,11 @@ public class JiaLookatHouseActivity extends BaseTitleActivity implements View.On
                     // 有token
                     bValid = true;
                     JSONObject resultJson = jsonObject.optJSONObject("result");
-                    // errorCode 0 is assumed to come with a "result" object; if it is missing this
-                    // throws NullPointerException.
-                    String sToken = resultJson.optString("token");
-                    AccountManager.getInstance().setToken(sToken);
+                    // Without a "result" object the stored token is left as it is.
+                    if (resultJson != null) {
+                        String sToken = resultJson.optString("token");
+                        AccountManager.getInstance().setToken(sToken);
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
