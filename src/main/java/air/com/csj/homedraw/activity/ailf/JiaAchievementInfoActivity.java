@@ -1239,11 +1239,10 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
         try {
             JSONObject jsonObject = new JSONObject(retStr);
             JSONObject result = jsonObject.optJSONObject("result");
-            JSONObject waitEvent = result.optJSONObject("waitEvent");
             // A pending wait event means the photo is not ready yet, so the view is left as it is.
-            if(waitEvent == null) {
+            if(result != null && result.optJSONObject("waitEvent") == null) {
                 org.json.JSONArray photos = result.optJSONArray("photos");
-                if(photos.length() > 0) {
+                if(photos != null && photos.length() > 0) {
                     JSONObject jsonObj = photos.getJSONObject(0);
                     MJSdkPhotoBean bean = GSONUtil.gson.fromJson(jsonObj.toString(), new TypeToken<MJSdkPhotoBean>(){}.getType());
                     caituImageUrl = bean.catchePath;

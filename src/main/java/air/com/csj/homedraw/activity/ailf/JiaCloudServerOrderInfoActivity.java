@@ -585,9 +585,9 @@ public class JiaCloudServerOrderInfoActivity extends BaseTitleActivity {
             JSONObject ret = new JSONObject(result).optJSONObject("result");
             // Photos are read only when the SDK is not asking the caller to wait. Only the first
             // photo is used.
-            if (ret.optJSONObject("waitEvent") == null) {
+            if (ret != null && ret.optJSONObject("waitEvent") == null) {
                 org.json.JSONArray photos = ret.optJSONArray("photos");
-                if (photos.length() > 0) {
+                if (photos != null && photos.length() > 0) {
                     JSONObject photo = photos.getJSONObject(0);
                     MJSdkPhotoBean photoBean = (MJSdkPhotoBean) GSONUtil.gson.fromJson(photo.toString(), new TypeToken<MJSdkPhotoBean>() {}.getType());
                     caituImageUrl = photoBean.catchePath;
