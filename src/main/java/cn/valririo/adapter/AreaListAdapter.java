@@ -88,7 +88,7 @@ public class AreaListAdapter extends BaseAdapter {
         }
         // Guards the binding only; a null list still fails earlier in getCount.
         if (!EmptyUtils.isEmpty(mList)) {
-            JiaAreaBean objectModel = (JiaAreaBean) mList.get(position);
+            JiaAreaBean objectModel = mList.get(position);
             viewHolder.tv_name.setText(objectModel.name);
             String area = getFloatString(objectModel.area);
             viewHolder.tv_1.setText(area + " m\u00B2");

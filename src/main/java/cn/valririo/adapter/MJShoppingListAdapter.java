@@ -111,7 +111,7 @@ public class MJShoppingListAdapter extends BaseAdapter {
 			view = paramView;
 			shvh = (ShoppingViewHolder) view.getTag();
 		}
-		MJShoppingBean localUserObj = (MJShoppingBean) this.mList.get(paramInt);
+		MJShoppingBean localUserObj = this.mList.get(paramInt);
 		// Position modulo 4 picks the image, so rows 0 and 4 share house_paper_01.
 		shvh.shopping_img.setImageResource(this.mShoppingImg[(paramInt % this.mShoppingImg.length)]);
 		shvh.user_name.setText(localUserObj.name);

@@ -317,7 +317,7 @@ public class MeasurePhotoFragment extends MeasureBaseFragment {
                 }
 
 
-                JiaTakePictureActivity takePictureActivity = (JiaTakePictureActivity) activity;
+                JiaTakePictureActivity takePictureActivity = activity;
                 // 选中第二个 标签
                 takePictureActivity.viewHolder.measure_tab.getTabAt(1).select();
 

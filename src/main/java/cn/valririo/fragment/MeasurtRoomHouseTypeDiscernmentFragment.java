@@ -270,7 +270,7 @@ public class MeasurtRoomHouseTypeDiscernmentFragment extends MeasureBaseFragment
                     if (backHome) {
                         activity.finish();
                     } else {
-                        ((JiaTakePictureActivity) activity).viewHolder.measure_tab.getTabAt(0).select();
+                        activity.viewHolder.measure_tab.getTabAt(0).select();
                     }
                     break;
             }

@@ -118,7 +118,7 @@ public class JMMImgNoteBase  extends View {
         double xx = point2.x - point1.x;
         double yy = point2.y - point1.y;
         double angle = Math.atan2(yy, xx);
-        return (double) (angle * (180 / Math.PI));
+        return angle * (180 / Math.PI);
     }
 
     //得到两个坐标的点积值

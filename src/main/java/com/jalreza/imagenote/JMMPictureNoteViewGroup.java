@@ -195,12 +195,12 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
             float newY = mBgView.getY()+dy;
 
             if(sImgWidth<=re_width) {
-                newX = (float)((re_width-mBgView.getWidth())/2.0f);
+                newX = (re_width-mBgView.getWidth())/2.0f;
                 mBgView.setX(newX);
             }
 
             if(sImgHeight<=re_height) {
-                newY = (float)((re_height-mBgView.getHeight())/2.0f);
+                newY = (re_height-mBgView.getHeight())/2.0f;
                 mBgView.setY(newY);
             }
 
@@ -211,10 +211,10 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
             if(dy != 0)
                 mBgView.setY(newY);
         } else {
-            float newX = (float)((re_width-mBgView.getWidth())/2.0f);
+            float newX = (re_width-mBgView.getWidth())/2.0f;
             mBgView.setX(newX);
 
-            float newY = (float)((re_height-mBgView.getHeight())/2.0f);
+            float newY = (re_height-mBgView.getHeight())/2.0f;
             mBgView.setY(newY);
         }
 
@@ -286,8 +286,8 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
         int img_height = bmp.getHeight();
 
         Matrix m = new Matrix();
-        float scale_width = (float)((float)mDispW/(float)img_width);
-        float scale_height = (float)((float)mDispH/(float)img_height);
+        float scale_width = (float)mDispW/(float)img_width;
+        float scale_height = (float)mDispH/(float)img_height;
         // The smaller ratio keeps the whole image inside the view. Example: 1000x600 view and a
         // 2000x1000 bitmap give 0.5 and 0.6, so 0.5 and a 1000x500 result.
         float img_scale = scale_width>scale_height?scale_height:scale_width;
@@ -390,8 +390,8 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
         float img_scale = img_scale_x>img_scale_y?img_scale_x:img_scale_y;
         float re_width = pThis.getWidth();
         float re_height = pThis.getHeight();
-        float cx = (float)mBgView.getX();
-        float cy = (float)mBgView.getY();
+        float cx = mBgView.getX();
+        float cy = mBgView.getY();
 
         // A view not yet laid out reports width 0, so the container size is used instead to keep
         // mRealW/mRealH non-zero.
@@ -562,7 +562,7 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
         note.color = "#f1ec38";
 
         System.out.printf("create note off_x:%d off_y:%d, real_w:%d real_h:%d,\n su:%.2f sv:%.2f eu:%.2f ev:%.2f\n",
-                (int)mScaleOffX, (int)mScaleOffY, (int)mRealW, (int)mRealH,
+                mScaleOffX, mScaleOffY, mRealW, mRealH,
                 note.su, note.sv, note.eu, note.ev);
         JMMImgNoteBaseGroup note_view = addNote(note);
         // addNote returns null when the factory makes no view for the type, and this line would
@@ -884,7 +884,7 @@ public class JMMPictureNoteViewGroup extends ViewGroup {
             offsetX = (float)(this.getWidth()-mRealW)/2.0f;
             offsetY = (float)(this.getHeight()-mRealH)/2.0f;
             try {
-                viewBmp = Bitmap.createBitmap(cacheBmp, (int)offsetX, (int)offsetY, (int)mRealW, (int)mRealH);
+                viewBmp = Bitmap.createBitmap(cacheBmp, (int)offsetX, (int)offsetY, mRealW, mRealH);
                 this.setAlpha(alpha);
                 this.destroyDrawingCache();
                 this.setWillNotCacheDrawing(willNotCache);

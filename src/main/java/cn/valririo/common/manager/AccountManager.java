@@ -269,7 +269,7 @@ public class AccountManager {
     }
 
     public int getOrgId() {
-        return (int) 0;
+        return 0;
     }
 
     public String getUserId() {

@@ -17,6 +17,6 @@ public class JiaVideoPlayHelpActivity extends JiaBaseWebViewActivity {
         String action = getIntent().getStringExtra("video_url");
         viewHolder.jia_web.loadUrl(action);
 
-        ((ActivityViewHolder)viewHolder).mjsdk_common_header.setBackgroundColor(activity.getResources().getColor(R.color.white));
+        viewHolder.mjsdk_common_header.setBackgroundColor(activity.getResources().getColor(R.color.white));
     }
 }

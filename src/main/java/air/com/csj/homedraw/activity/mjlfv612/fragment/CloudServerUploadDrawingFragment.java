@@ -318,7 +318,7 @@ public class CloudServerUploadDrawingFragment extends RelativeLayout implements 
             viewHolder.upload_picture_button.setVisibility(View.GONE);
             // 图片展示框动态设置宽高
             int upload_pictureWidth = viewHolder.drawing_box.getWidth();
-            int upload_pictureHeight = (int) Utils.dip2px(activity, 120);
+            int upload_pictureHeight = Utils.dip2px(activity, 120);
             // 设置图片展示框的图片
             final ImageView imageView = new ImageView(activity);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(upload_pictureWidth, upload_pictureHeight));

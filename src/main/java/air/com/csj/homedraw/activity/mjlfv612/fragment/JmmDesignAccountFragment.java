@@ -162,7 +162,7 @@ public class JmmDesignAccountFragment extends BaseFragment implements View.OnCli
 			@Override
 			public void onNormal(JiaBaseResponse baseResponse, String string, String body) {
 				super.onNormal(baseResponse, string, body);
-				com.alibaba.fastjson.JSONObject jiaBaseResponse = (com.alibaba.fastjson.JSONObject) JSON.parseObject(body);
+				com.alibaba.fastjson.JSONObject jiaBaseResponse = JSON.parseObject(body);
 				String payState = jiaBaseResponse.getString("payState");
 				if (TextUtils.equals(payState, "SUCCESS")) {
 					ToastUtil.showMessage("支付成功。");

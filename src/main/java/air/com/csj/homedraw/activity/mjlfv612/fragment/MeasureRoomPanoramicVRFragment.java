@@ -542,7 +542,7 @@ public class MeasureRoomPanoramicVRFragment extends MeasureBaseFragment {
         if (uploadIndex < roomVRModelList.size()) {
             boolean isUpload = false;//如果上传过统一跳过
             do {
-                RoomVRModel roomVRModel = (RoomVRModel) roomVRModelList.get(uploadIndex);
+                RoomVRModel roomVRModel = roomVRModelList.get(uploadIndex);
                 //将缩略图地址的生成放在全景图地址生成后
                 if (roomVRModel.panoramaPhotoThumbnailUrl == null || TextUtils.isEmpty(roomVRModel.panoramaPhotoThumbnailUrl)) {
                     // A room with no local panoramaPhoto cannot be uploaded and is passed over.
