@@ -501,11 +501,7 @@ public class MJReqBean {
     }
 
     public static class DirecterCallBackConfig {
-        /**
-         * -1000 must stay equal to CALLBACK_PAGE_END, which is the same code expressed as a
-         * constant.
-         */
-        public int errorCode = -1000;
+        public int errorCode = CALLBACK_PAGE_END;
         public String errorMessage = "页面结束返回";
         public String params = "";
 
@@ -515,10 +511,7 @@ public class MJReqBean {
     }
 
     public static class DirecterWaitContinueConfig {
-        /**
-         * -2 must stay equal to CALLBACK_WAIT_CONTINUE.
-         */
-        public int errorCode = -2;
+        public int errorCode = CALLBACK_WAIT_CONTINUE;
         public String errorMessage = "等待";
 
         public String getString() {
@@ -526,10 +519,7 @@ public class MJReqBean {
         }
     }
     public static class CompleteSyncConfig {
-        /**
-         * -1001 must stay equal to CALLBACK_SYNC_COMPLETE.
-         */
-        public int errorCode = -1001;
+        public int errorCode = CALLBACK_SYNC_COMPLETE;
         public String errorMessage = "同步数据完成";
 
         public String getString() {

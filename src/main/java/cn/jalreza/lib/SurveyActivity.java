@@ -1460,7 +1460,7 @@ public class SurveyActivity extends JMMViewBaseActivity {
 						}
 						return;
 					}
-					else if(result==-2)
+					else if(result==MJReqBean.CALLBACK_WAIT_CONTINUE)
 					{
 						// An end event with errorCode -2 and a new waitEvent keeps the activity
 						// open. It tells the caller to wait and continues with that event. The -2

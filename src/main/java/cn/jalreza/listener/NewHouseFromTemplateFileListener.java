@@ -67,7 +67,7 @@ public class NewHouseFromTemplateFileListener extends VerifyHouseIdListener {
             int errorCode = sdkCallBack.optInt("errorCode");
             // Code -2 together with waitEvent means the SDK names a different event to wait for;
             // the listener switches to it and keeps waiting.
-            if (errorCode == -2 && obj.has("waitEvent")) {
+            if (errorCode == MJReqBean.CALLBACK_WAIT_CONTINUE && obj.has("waitEvent")) {
                 _waitEvent = obj.optString("waitEvent");
                 return ;
             }

@@ -182,7 +182,7 @@ public class NewHouseFromTemplateIdListener extends VerifyHouseIdListener {
 					_waitEvent = result.optString("waitEvent");
 					return false;
 				} else if (resultObject.has("exceptionError")
-						&& resultObject.optJSONObject("exceptionError").optInt("errorCode") == -2
+						&& resultObject.optJSONObject("exceptionError").optInt("errorCode") == MJReqBean.CALLBACK_WAIT_CONTINUE
 						&& resultObject.has("waitEvent")) {
 					_waitEvent = resultObject.optString("waitEvent");
 					return false;

@@ -131,7 +131,7 @@ public class NewHouseListener extends VerifyHouseIdListener {
 
 					int errorCode = object.optJSONObject("exceptionError").optInt("errorCode");
 					if (errorCode == 0) {
-						sdkDirecterCallBackConfig.errorCode = -1002;
+						sdkDirecterCallBackConfig.errorCode = MJReqBean.CALLBACK_NEW_SYNC_SUCCESS;
 						sdkDirecterCallBackConfig.errorMessage = "同步数据成功！";
 					} else {
 						sdkDirecterCallBackConfig.errorCode = errorCode;
@@ -139,7 +139,7 @@ public class NewHouseListener extends VerifyHouseIdListener {
 					}
 
 				} else {
-					sdkDirecterCallBackConfig.errorCode = -1002;
+					sdkDirecterCallBackConfig.errorCode = MJReqBean.CALLBACK_NEW_SYNC_SUCCESS;
 					sdkDirecterCallBackConfig.errorMessage = "同步数据成功";
 				}
 
@@ -190,7 +190,7 @@ public class NewHouseListener extends VerifyHouseIdListener {
 
 				// Even after the callback has fired, code -2 with a waitEvent keeps the job open
 				// so the later wait event can report the sync result.
-				if (sdkDirecterCallBackConfig.errorCode == -2 && object.has("waitEvent")) {
+				if (sdkDirecterCallBackConfig.errorCode == MJReqBean.CALLBACK_WAIT_CONTINUE && object.has("waitEvent")) {
 					_waitEvent = object.optString("waitEvent");
 					return;
 				}

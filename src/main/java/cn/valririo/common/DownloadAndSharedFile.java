@@ -5,6 +5,7 @@ import air.com.csj.homedraw.R;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
+import cn.jalreza.lib.MJReqBean;
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.bean.MJHouseBean;
 import cn.valririo.common.manager.AccountManager;
@@ -55,7 +56,7 @@ public class DownloadAndSharedFile {
                         String url = result == null ? "" : result.optString("url");
                         if (errorCode == 0 && !url.isEmpty()) {
                             download(GPActionCode.IP + url, houseName() + cadType + ".dxf");
-                        } else if (errorCode != -2) {
+                        } else if (errorCode != MJReqBean.CALLBACK_WAIT_CONTINUE) {
                             toast("图纸文件下载失败 " + reply.optString("errorMessage"));
                         }
                     }

@@ -21,6 +21,7 @@ import android.widget.ListView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
+import cn.jalreza.lib.MJReqBean;
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.adapter.MJHouseListAdapter;
 import cn.valririo.bean.MJHouseBean;
@@ -438,7 +439,7 @@ public class MJHouseListFragment extends MJBaseListFragment {
                         if (currentHouse != null && TextUtils.equals(szHouseUid, currentHouse._id)) {
                             LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("action_del_current_house"));
                         }
-                    } else if (nret == -2) {
+                    } else if (nret == MJReqBean.CALLBACK_WAIT_CONTINUE) {
                         JSONObject jobj = resp.optJSONObject("result");
                         sWaitEvent = jobj.getString("waitEvent");
                         mAsyncTask = ASYNC_TASK_DEL;

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import cn.jalreza.lib.JMMView;
 import cn.jalreza.lib.JMMViewBaseActivity;
+import cn.jalreza.lib.MJReqBean;
 import cn.jalreza.lib.MJSdk;
 import cn.jalreza.lib.MJSdk.MessageListener;
 import cn.valririo.bean.MJHouseBean;
@@ -246,7 +247,7 @@ public class JMMViewActivity extends JMMViewBaseActivity {
 						}
 						else if (!jsonRoot.isNull("result")) {
 							JSONObject jsonResult = jsonRoot.getJSONObject("result");
-							if (jsonResult.has("waitEvent") && mErrorCode == -2) {
+							if (jsonResult.has("waitEvent") && mErrorCode == MJReqBean.CALLBACK_WAIT_CONTINUE) {
 								sWaitEvent = jsonResult.optString("waitEvent");
 							}
 							else if(jsonResult.has("endEvent")) {
@@ -466,7 +467,7 @@ public class JMMViewActivity extends JMMViewBaseActivity {
 					if(mErrorCode > 0){
 						finish();
 						return;
-					}else if (mErrorCode == -2) {
+					}else if (mErrorCode == MJReqBean.CALLBACK_WAIT_CONTINUE) {
 						if (jsonRoot.has("waitEvent")) {
 							sWaitEvent = jsonRoot.optString("waitEvent");
 						}

@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.jalreza.lib.MJReqBean;
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.adapter.MJHouseListAdapter;
 import cn.valririo.bean.JiaAdvertBean;
@@ -425,7 +426,7 @@ public class JiaHomeView extends LinearLayout implements View.OnClickListener {
 								mHouseAdapter.notifyDataSetChanged();
 
 								ToastUtil.showMessage("删除成功");
-							} else if (err == -2) {
+							} else if (err == MJReqBean.CALLBACK_WAIT_CONTINUE) {
 								// deletion finishes asynchronously; wait for the SDK event
 								JSONObject resultObj = delObj.optJSONObject("result");
 								sWaitEvent = resultObj.getString("waitEvent");

@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.jalreza.lib.MJReqBean;
 import cn.jalreza.lib.MJSdk;
 import cn.valririo.adapter.HouseModuleItemAdapter;
 import cn.valririo.bean.JiaHouseModuleBean;
@@ -442,7 +443,7 @@ public class JiaLookatHouseActivity extends BaseTitleActivity implements View.On
             int errorCode = json.optInt("errorCode");
             // Codes 0 and -2 both start the progress dialog; any other code shows the SDK's error
             // message instead.
-            if(errorCode == 0 || errorCode == -2) {
+            if(errorCode == 0 || errorCode == MJReqBean.CALLBACK_WAIT_CONTINUE) {
                 // 开始手动同步
                 showProgressDialog("正在同步房屋数据...");
             } else {
