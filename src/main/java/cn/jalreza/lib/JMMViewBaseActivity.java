@@ -24,7 +24,7 @@ public class JMMViewBaseActivity extends Activity implements ActivityCompat.OnRe
             case 10:
                 // Only Activity.RESULT_OK (-1) carries photo-edit extras; a cancel or any other
                 // code leaves the photo marks untouched.
-                if(resultCode != -1) {
+                if(resultCode != Activity.RESULT_OK) {
                     return;
                 }
                 final int mode = data.getIntExtra("mode", 0);

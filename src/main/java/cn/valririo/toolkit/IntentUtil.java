@@ -85,6 +85,7 @@ import cn.valririo.bean.UserInfoBean;
 import cn.valririo.common.manager.AccountManager;
 import cn.valririo.response.JiaVersionUpdateResponse;
 
+import cn.valririo.util.GPValues;
 import com.jalreza.imagenote.JMMImgNoteActivity;
 
 import java.util.ArrayList;
@@ -677,7 +678,7 @@ public class IntentUtil {
     public void toJiaSelectCityActivity(Activity activity) {
         Intent intent = new Intent(activity, JiaSelectCityActivity.class);
         // The chosen city comes back under request code 22.
-        activity.startActivityForResult(intent, 22);
+        activity.startActivityForResult(intent, GPValues.JIA_SELECT_CITY);
     }
 
     /***

@@ -63,7 +63,7 @@ public class JiaAuxPriceActivity extends BaseTitleActivity implements View.OnCli
     @Override
     protected void initViewDisplayHead() {
         if (Build.VERSION.SDK_INT >= 21) {
-            viewHolder.jia_shopping_web.getSettings().setMixedContentMode(0);
+            viewHolder.jia_shopping_web.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
          viewHolder.mjsdk_head_title.setText("基础施工报价");
          viewHolder.mjsdk_nav_left.setVisibility(View.VISIBLE);

@@ -39,6 +39,7 @@ import cn.valririo.toolkit.BaseActivity;
 import cn.valririo.toolkit.BaseBack2ExitActivity;
 import cn.valririo.toolkit.IntentUtil;
 import cn.valririo.util.EmptyUtils;
+import cn.valririo.util.GPValues;
 import cn.valririo.util.LogUtil;
 import cn.valririo.widget.MyCircleImageView;
 
@@ -490,7 +491,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 22 with RESULT_OK (-1) carries the city chosen in the city picker, in three
         // serialisable extras for province, city and county.
-        if (requestCode == 22 && resultCode == -1) {
+        if (requestCode == GPValues.JIA_SELECT_CITY && resultCode == RESULT_OK) {
             server_province = (JiaCityBean) data.getSerializableExtra("bean_extra");
             server_city = (JiaCityBean) data.getSerializableExtra("bean_extra2");
             server_county = (JiaCityBean) data.getSerializableExtra("bean_extra3");
@@ -512,7 +513,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
 
         // Request 17 with RESULT_OK but no data is ignored before the photo manager sees it; every
         // other result is passed to photoManager.
-        if (requestCode == 17 && resultCode == -1 && data == null) {
+        if (requestCode == 17 && resultCode == RESULT_OK && data == null) {
             return;
         }
 

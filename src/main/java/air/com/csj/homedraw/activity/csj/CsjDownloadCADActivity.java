@@ -11,6 +11,7 @@ import cn.valririo.common.DownloadAndSharedFile;
 import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.toolkit.BaseTitleActivity;
 
+import cn.valririo.util.GPValues;
 import com.jalreza.utils.JMMPermissionUtil;
 import com.jalreza.utils.ToastUtil;
 
@@ -98,7 +99,7 @@ public class CsjDownloadCADActivity extends BaseTitleActivity implements View.On
 		super.onActivityResult(requestCode, resultCode, data);
 		// Handles coming back for request code 26. If storage permission is now held, it downloads
 		// the type that was last selected.
-		if (requestCode == 26 && resultCode == 0) {
+		if (requestCode == GPValues.JIA_PERMISSION_BACK && resultCode == RESULT_CANCELED) {
 			if (JMMPermissionUtil.checkExternalStoragePermissionOnly(activity)) /*如果同意了*/ {
 				downloadFile.getDownloadCADUrlBySDK(houseBean._id, "", downloadCADType);
 			}

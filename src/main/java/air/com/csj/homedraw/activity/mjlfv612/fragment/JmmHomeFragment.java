@@ -41,6 +41,7 @@ import cn.valririo.dialog.JiaExperienceDialog;
 import cn.valririo.dialog.JiaVideoLearningDialog;
 import cn.valririo.fragment.BaseFragment;
 import cn.valririo.toolkit.IntentUtil;
+import cn.valririo.util.GPValues;
 import cn.valririo.util.GSONUtil;
 import cn.valririo.util.SPRoomVRUtil;
 import cn.valririo.util.UmengAppUtil;
@@ -688,7 +689,7 @@ public class JmmHomeFragment extends BaseFragment implements android.view.View.O
         // Request code 26 returning RESULT_CANCELED (0) is handled outside the RESULT_OK switch.
         // It repeats the pending action for whichever flow permissionInitFlag selects: the version
         // check (only with storage already granted) or the Excel download.
-        if( requestCode == 26 && resultCode == 0 ){
+        if( requestCode == GPValues.JIA_PERMISSION_BACK && resultCode == Activity.RESULT_CANCELED ){
             if(permissionInitFlag){
                 if(JMMPermissionUtil.checkExternalStoragePermissionOnly(activity))
                     MyApplication.getInstance().checkVersion(false);
