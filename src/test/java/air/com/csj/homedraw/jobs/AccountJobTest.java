@@ -86,6 +86,10 @@ public class AccountJobTest extends AppTest {
         assertEquals("请填写手机号", lastToast());
         click(reg, R.id.btn_submit);
         assertEquals("请输入手机号", lastToast());
+        // a phone already registered: the backend's reason is shown
+        signIn("13900090019");
+        type(reg, R.id.et_phone, "13900090019");
+        assertEquals("该手机号已注册，请直接登录", clickForToast(reg, R.id.btn_get_sms_code));
         String code = code(reg, R.id.et_phone, R.id.btn_get_sms_code, "13900090012");
         click(reg, R.id.btn_submit);
         assertEquals("请输入验证码", lastToast());

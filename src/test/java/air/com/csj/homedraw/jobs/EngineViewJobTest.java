@@ -189,6 +189,24 @@ public class EngineViewJobTest extends AppTest {
         String saved = new JSONObject(MJSdk.getInstance().Execute("{\"ns\":\"image\",\"cmd\":\"query_photo_list\",\"photoType\":\"photo\","
                 + "\"cond\":{\"houseId\":\"" + h._id + "\"}}")).getJSONObject("result").getJSONArray("photos").getJSONObject(0).toString();
         assertTrue(saved, saved.contains("350mm") && saved.contains("distance") && saved.contains("窗户") && saved.contains("客厅东墙"));
+        // shot again from the editor: the camera's photo replaces the old one, under the same name
+        photos.performItemClick(null, 0, 0);
+        Intent again = nextStarted(grid);
+        JMMImgNoteActivity edit = start(JMMImgNoteActivity.class, again);
+        android.widget.ImageView bg = ((com.jalreza.imagenote.JMMPictureNoteViewGroup) edit.findViewById(id("mjsdk_imgnote_view"))).GetBgImageView();
+        android.graphics.drawable.Drawable shown = bg.getDrawable();
+        edit.findViewById(id("mjsdk_nav_right")).performClick();
+        Intent camera = nextStarted(edit);
+        shadowOf(edit.getContentResolver()).registerInputStream(camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT),
+                new java.io.FileInputStream(jpg));
+        shadowOf(edit).receiveResult(camera, Activity.RESULT_OK, null);
+        assertTrue("the new shot is shown", waitFor(() -> bg.getDrawable() != shown));
+        edit.finish();
+        shadowOf(grid).receiveResult(again, Activity.RESULT_OK, shadowOf(edit).getResultIntent());
+        idle();
+        JSONObject now = new JSONObject(MJSdk.getInstance().Execute("{\"ns\":\"image\",\"cmd\":\"query_photo_list\",\"photoType\":\"photo\","
+                + "\"cond\":{\"houseId\":\"" + h._id + "\"}}")).getJSONObject("result").getJSONArray("photos").getJSONObject(0);
+        assertTrue(now.toString(), !now.getString("_id").equals(new JSONObject(saved).getString("_id")) && now.getString("name").equals("客厅东墙"));
     }
 
     @Test

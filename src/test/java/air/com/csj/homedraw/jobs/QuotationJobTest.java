@@ -138,7 +138,8 @@ public class QuotationJobTest extends QuoteJobBase {
         assertTrue(waitFor(custom::isFinishing));
     }
 
-    /** An extra item refused with nothing picked, no count or a zero count, the dialog staying open; the picker refusing an empty choice. */
+    /** An extra item refused with nothing picked, no count or a zero count, the dialog staying open; the picker refusing an empty choice;
+     *  a lone "-" or "." left in the item's price or count counting as 0 on submit. */
     @Test
     public void extraItemRefusals() throws Exception {
         String token = signIn("13911000013");
@@ -177,6 +178,19 @@ public class QuotationJobTest extends QuoteJobBase {
         dialog.findViewById(R.id.confirm_button).performClick();
         assertTrue(screenText(a.findViewById(R.id.layout_other)).contains("水电改造"));
         assertTrue(waitFor(() -> !dialog.isShowing()));
+
+        // a price left as a lone "-" and a count as a lone "." count as 0: the quotation is still saved
+        LinearLayout items = a.findViewById(R.id.layout_other).findViewById(R.id.layout_other_item);
+        LinearLayout row = (LinearLayout) items.getChildAt(1);
+        ((EditText) row.getChildAt(1)).setText("-");
+        ((EditText) row.getChildAt(2)).setText(".");
+        a.findViewById(R.id.btn_submit).performClick();
+        assertTrue(waitFor(() -> {
+            Intent next = shadowOf(a).getNextStartedActivity();      // past the picker, started for a result
+            return next != null && JiaBaoJiaInfoActivity.class.getName().equals(next.getComponent().getClassName());
+        }));
+        JsonObject saved = post("/house/baojia/get", token, "{\"houseId\":\"h11_quote_2\"}").getAsJsonObject("result");
+        assertEquals(0.0, saved.get("otherTotalPrice").getAsDouble(), 0.001);
     }
 
     /** The user's template quotation with this id, as the backend gives it, or null. */
