@@ -16,6 +16,7 @@ import cn.valririo.common.manager.AppManager;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,6 +24,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -125,6 +127,10 @@ public class CloudServiceJobTest extends AppTest {
         post("/pay/cloudServer/unifiedOrder", token, "{\"goodId\":\"cloud_1\"}");
         backend.markPaid(backend.lastOrder(phone));
         post("/qzlz/survey/draw", token, "{\"drawImgUrl\":\"x.jpg\",\"village\":\"云小区\",\"buildingNo\":\"5-101\"}");
+        JsonObject quote = new JsonObject();                                  // the sample's quote: one room
+        quote.addProperty("houseId", "sample_house_1");
+        quote.addProperty("report", "{\"totalPrice\":3000,\"roomArray\":[{\"name\":\"客厅\",\"roomArea\":\"22.68\",\"totalPrice\":3000}]}");
+        post("/", token, quote.toString());
         JiaCloudServerActivity a = cloudServer();
         a.findViewById(R.id.rb_table_3).performClick();
         assertTrue(waitFor(() -> rows(a, R.id.orderListView) == 1));
@@ -141,9 +147,16 @@ public class CloudServiceJobTest extends AppTest {
         TabLayout tabs = info.findViewById(R.id.layout_tab);
         tabs.getTabAt(3).select();
         assertTrue(waitFor(() -> text(info, R.id.txt_address).equals("阳光花园 3栋1单元502")));
+        assertTrue(screenText(info.findViewById(R.id.linear_layout)).contains("客厅"));
+        int quoteRows = ((ViewGroup) info.findViewById(R.id.linear_layout)).getChildCount();
         tabs.getTabAt(6).select();
         idle();
         assertTrue(shadowOf((WebView) info.findViewById(R.id.xgt_container)).getLastLoadedUrl().contains("sample_1"));
+        // back on the quote tab: the same rooms and rows, not a second copy
+        tabs.getTabAt(3).select();
+        idle();
+        assertEquals("quote rows after choosing the tab again", quoteRows,
+                ((ViewGroup) info.findViewById(R.id.linear_layout)).getChildCount());
     }
 
     @Test

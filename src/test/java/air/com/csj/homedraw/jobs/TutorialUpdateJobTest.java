@@ -104,8 +104,7 @@ public class TutorialUpdateJobTest extends AppTest {
         assertTrue(waitFor(() -> "当前已是最新版本".equals(lastToast())));
 
         // at launch a newer forced version opens the update screen, which can't be left
-        backend.putFile("/files/app/homedraw.apk", APK, "application/octet-stream");
-        backend.setLatestVersion("9.9.9", backend.url() + "/files/app/homedraw.apk", true);
+        backend.setLatestVersion("9.9.9", backend.url() + "/files/app/homedraw-forced.apk", true);
         AccountManager.getInstance().setPrivacyState("open");
         MainActivity main = start(MainActivity.class);
         Intent[] found = new Intent[1];
@@ -115,6 +114,14 @@ public class TutorialUpdateJobTest extends AppTest {
         JiaUpdateVersionActivity update = start(JiaUpdateVersionActivity.class, found[0]);
         update.onBackClick(null);
         assertFalse(update.isFinishing());
+        // the download fails while the package isn't there yet: the button is back for another try
+        update.findViewById(R.id.tv_updateversion).performClick();
+        assertTrue(waitFor(() -> "升级包下载失败，请稍后重试！".equals(lastToast())));
+        assertEquals("update button after a failed download", View.VISIBLE, update.findViewById(R.id.ver_controller).getVisibility());
+        // once there, the announced package is the one downloaded and installed
+        backend.putFile("/files/app/homedraw-forced.apk", APK, "application/octet-stream");
+        update.findViewById(R.id.tv_updateversion).performClick();
+        assertInstalls(waitStarted(update));
     }
 
     @Test
@@ -162,7 +169,7 @@ public class TutorialUpdateJobTest extends AppTest {
 
     /** The APK was downloaded and handed to the installer through the FileProvider, then the app exits. */
     private static void assertInstalls(Intent install) throws Exception {
-        assertNotNull(install);
+        assertNotNull("the installer is started with the downloaded package", install);
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("air.com.csj.homedraw.fileprovider", install.getData().getAuthority());
