@@ -103,6 +103,12 @@ public final class EngineStandIn {
         tap(new JSONObject().put("errorCode", -1206).put("result", new JSONObject().put("seqNo", seqNo).put("x", 0).put("y", 0)));
     }
 
+    /** Test hook: the user leaves the open VR scene view with a camera in every room, which hands the app its scene (-1207). */
+    public synchronized void finishVrScene() throws JSONException {
+        JSONObject output = new JSONObject().put("houseId", mOpenHouse != null ? mOpenHouse.getString("_id") : "");
+        tap(new JSONObject().put("errorCode", -1207).put("result", new JSONObject().put("runFileId", "").put("isFull", true).put("output", output)));
+    }
+
     private void tap(JSONObject what) throws JSONException {
         JSONObject ident = mOpenHouse != null ? identifer(mOpenHouse) : new JSONObject();
         send(event(EVENT_VIEW_TAP, ident, 0, "").put("exceptionError", what.put("errorMessage", "ok")));

@@ -45,7 +45,10 @@ import cn.valririo.widget.DrawerView;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
 
 import standin.engine.EngineStandIn;
 
@@ -223,11 +226,18 @@ public class MainScreenJobTest extends AppTest {
         click(main, R.id.txt_house_name);               // reopened: the memo just saved
         assertTrue(opened(main).getStringExtra("string_extra").contains("带卷尺"));
 
-        // site photos: without storage permission refused, with it the engine's photo list is synced
+        // site photos: without storage permission refused; with it the camera is asked for, and once granted
+        // (there, then on a later tap) the engine's photo list is synced
         click(main, R.id.view_photo_site);
         assertEquals("非常遗憾，您没有授权需要的存储权限，拍照界面无法打开！", lastToast());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(main, R.id.view_photo_site);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+        shadowOf(main).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[asked.requestedPermissions.length]);     // all PERMISSION_GRANTED
+        assertEquals("JMMPhotoGridActivity", nextClass(main));
         click(main, R.id.view_photo_site);
         assertEquals("JMMPhotoGridActivity", nextClass(main));
 

@@ -1,6 +1,7 @@
 package air.com.csj.homedraw.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -205,6 +206,15 @@ public class VrShootingJobTest extends AppTest {
         Intent web = nextStarted(a);
         assertEquals(JiaVRSceneWebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(a.fileBean.vrUrl, web.getStringExtra("string_extra"));
+        // edited in the engine's VR view, the scene is uploaded and the list offers the update, not a failure
+        a.findViewById(R.id.mjsdk_nav_right_txt).performClick();
+        Intent edit = nextStarted(a);
+        assertEquals("survey_vr_scene_view", edit.getStringExtra("view"));
+        start(SurveyActivity.class, edit);
+        EngineStandIn.get().finishVrScene();
+        assertTrue(waitFor(() -> a.findViewById(R.id.box_publish).isShown()));
+        assertEquals("更新实景变化", text(a, R.id.btn_publish));
+        assertFalse("upload shown as failed", a.frameAdapter.isUploadVrFail);
     }
 
     @Test
