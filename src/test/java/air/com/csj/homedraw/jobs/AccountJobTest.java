@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J4 register, J5 reset password, J6 WeChat and Sandu binding. */
+/** Register, reset password, WeChat and Sandu binding. */
 public class AccountJobTest extends AppTest {
 
     /** The code the screen asks for through its "get code" button. */

@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
-/** J34: the measured-house archive and its colour plan. */
+/** The measured-house archive and its colour plan. */
 public class ArchiveJobTest extends AppTest {
 
     @Test

@@ -34,7 +34,7 @@ import java.io.File;
 
 import standin.engine.EngineStandIn;
 
-/** J20, J21: drawings and CAD, the distribution box. */
+/** Drawings and CAD, the distribution box. */
 public class DrawingJobTest extends AppTest {
 
     static Intent intent(Class<?> cls, MJHouseBean h) {

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17 to J19: the engine views, photos and their notes, the area and layout lists. */
+/** The engine views, photos and their notes, the area and layout lists. */
 public class EngineViewJobTest extends AppTest {
 
     /** Runs the engine view the intent names until the user leaves it; returns it finished. */

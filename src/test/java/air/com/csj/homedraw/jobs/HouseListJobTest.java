@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupWindow;
 
-/** J13 to J16: house lists, one house, the memo, sharing a house file. */
+/** House lists, one house, the memo, sharing a house file. */
 public class HouseListJobTest extends AppTest {
 
     /** A house made in the engine as the home tab's new-house dialog does; returns it as the lists read it. */

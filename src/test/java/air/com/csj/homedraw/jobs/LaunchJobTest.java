@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.InputStream;
 import java.util.Scanner;
 
-/** J1: the launch screen's privacy consent, asset lists and routing; SwitchActivity's routing. */
+/** The launch screen's privacy consent, asset lists and routing; SwitchActivity's routing. */
 public class LaunchJobTest extends AppTest {
 
     /**

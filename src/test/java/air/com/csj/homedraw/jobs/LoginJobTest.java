@@ -38,7 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowLog;
 
-/** J2 (CsjLoginActivity: phone and SMS code) and J3 (JiaLoginActivity: password, WeChat). */
+/** CsjLoginActivity (phone and SMS code) and JiaLoginActivity (password, WeChat). */
 public class LoginJobTest extends AppTest {
 
     static void type(Activity a, int id, String text) {

@@ -52,7 +52,7 @@ import java.util.Arrays;
 
 import standin.engine.EngineStandIn;
 
-/** J9 side drawer, J10 main screen and its tabs, J11 home tab. */
+/** The side drawer, the main screen and its tabs, the home tab. */
 public class MainScreenJobTest extends AppTest {
 
     private static JmmMainActivity openMain(String phone) throws Exception {

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MaterialJobTest extends QuoteJobBase {
 
-    /** J27: the demand per room seeded from the needs report, worked out by the engine, saved; a specification chosen. */
+    /** The demand per room seeded from the needs report, worked out by the engine, saved; a specification chosen. */
     @Test
     public void demandSeededFromNeedsAndSaved() throws Exception {
         String token = signIn("13911000021");
@@ -53,7 +53,7 @@ public class MaterialJobTest extends QuoteJobBase {
         assertTrue(waitFor(() -> demand(token, bean._id).get("specification").getAsString().equals("600*600")));
     }
 
-    /** J27 free tab: a material added, its specification chosen in the engine's calculate view, amounts per room; deleted. */
+    /** The free tab: a material added, its specification chosen in the engine's calculate view, amounts per room; deleted. */
     @Test
     public void freeMaterialAddedCalculatedDeleted() throws Exception {
         signIn("13911000022");
@@ -92,7 +92,7 @@ public class MaterialJobTest extends QuoteJobBase {
         assertTrue(waitFor(() -> tab.findViewById(R.id.img_add_material_hint).getVisibility() == View.VISIBLE));
     }
 
-    /** J28: the house's wiring, plumbing and other materials listed from the engine; a house it doesn't know refused. */
+    /** The house's wiring, plumbing and other materials listed from the engine; a house it doesn't know refused. */
     @Test
     public void plumbingAndWiringListed() throws Exception {
         signIn("13911000023");
@@ -110,7 +110,7 @@ public class MaterialJobTest extends QuoteJobBase {
     }
 
     /**
-     * J29: the layout proposals the engine generates from the house's rooms, one named card each; the one tapped
+     * The layout proposals the engine generates from the house's rooms, one named card each; the one tapped
      * opens the house's design in the engine, which takes it, or tells why it can't; a house it doesn't know refused.
      */
     @Test

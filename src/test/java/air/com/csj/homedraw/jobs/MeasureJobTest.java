@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 
 import standin.meter.LaserMeterStandIn;
 
-/** J22, J23: the laser meter's readings, the backup and restore lists. */
+/** The laser meter's readings, the backup and restore lists. */
 public class MeasureJobTest extends AppTest {
 
     static boolean measured(LaserMeterStandIn meter, int mm) {

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class NeedsReportJobTest extends QuoteJobBase {
 
-    /** J24: rooms and doors from the engine, a floor material picked, the report saved, then the quotation. */
+    /** Rooms and doors from the engine, a floor material picked, the report saved, then the quotation. */
     @Test
     public void needsReportSavedThenQuotation() throws Exception {
         String token = signIn("13911000001");
@@ -75,7 +75,7 @@ public class NeedsReportJobTest extends QuoteJobBase {
                 .get(0).getAsJsonObject().get("name").getAsString());
     }
 
-    /** J24: the items of a material (as ReportRoomView opens them) listed, one edited (empty fields refused with their hints), one deleted. */
+    /** The items of a material (as ReportRoomView opens them) listed, one edited (empty fields refused with their hints), one deleted. */
     @Test
     public void materialItemsEditedAndDeleted() throws Exception {
         String token = signIn("13911000002");

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: the old home with its house list, banner, tabs and header buttons. */
+/** The old home with its house list, banner, tabs and header buttons. */
 public class OldHomeJobTest extends AppTest {
 
     @Test

@@ -49,7 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J7: the profile form, its city picker and the save through the engine to /user/update. */
+/** The profile form, its city picker and the save through the engine to /user/update. */
 public class ProfileJobTest extends AppTest {
 
     /** The profile form as IntentUtil.toJiaMyMsgActivity(activity, true, false) opens it after login. */

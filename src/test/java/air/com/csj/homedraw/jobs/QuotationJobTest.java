@@ -40,7 +40,7 @@ import java.lang.reflect.Method;
 
 public class QuotationJobTest extends QuoteJobBase {
 
-    /** J25: rooms priced from the templates, an extra item, totals saved, then the summary. */
+    /** Rooms priced from the templates, an extra item, totals saved, then the summary. */
     @Test
     public void quotationSavedAndSummarised() throws Exception {
         String token = signIn("13911000011");
@@ -86,7 +86,7 @@ public class QuotationJobTest extends QuoteJobBase {
         assertTrue(screenText(info.findViewById(R.id.linear_layout)).contains("门套安装"));
     }
 
-    /** J26: a unit price changed, a custom item deleted, an item added through the web page; the custom items page. */
+    /** A unit price changed, a custom item deleted, an item added through the web page; the custom items page. */
     @Test
     public void templateEditedDeletedAndAdded() throws Exception {
         String token = signIn("13911000012");

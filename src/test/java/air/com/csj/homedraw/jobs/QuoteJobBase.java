@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
-/** Steps shared by the needs, quotation and material job tests (issue 11). */
+/** Steps shared by the needs, quotation and material job tests. */
 abstract class QuoteJobBase extends AppTest {
 
     /** A house made by the engine (as JiaAddHouseDialog asks it), as the house lists hand it on. */

@@ -32,7 +32,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J8: settings, feedback, about and the two agreement pages. */
+/** Settings, feedback, about and the two agreement pages. */
 public class SettingsJobTest extends AppTest {
 
     @Test

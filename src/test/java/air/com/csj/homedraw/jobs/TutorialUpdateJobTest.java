@@ -48,7 +48,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** J37 tutorials, J38 app update, J39 X5 preload, J40 text picker. */
+/** Tutorials, app update, X5 preload, text picker. */
 public class TutorialUpdateJobTest extends AppTest {
     private static final byte[] APK = "PK-homedraw-9.9.9".getBytes(StandardCharsets.UTF_8);
 

@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
 
-/** J35: VIP goods, invite code, WeChat Pay and the order status; member centre and benefit pages. */
+/** VIP goods, invite code, WeChat Pay and the order status; member centre and benefit pages. */
 public class VipJobTest extends AppTest {
 
     @Test

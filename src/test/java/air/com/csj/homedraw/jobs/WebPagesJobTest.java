@@ -40,7 +40,7 @@ import java.lang.reflect.Method;
 import java.util.function.Consumer;
 
 /**
- * J36: the web screens load their pages with their titles, answer their JS bridges, and their
+ * The web screens load their pages with their titles, answer their JS bridges, and their
  * title bar buttons work. X5 WebViews (com.tencent.smtt.sdk.WebView) run without the X5 core
  * here and fall back to a system WebView inside them, which Robolectric records.
  */
