@@ -284,8 +284,8 @@ public class EditTextDialogView extends Dialog implements View.OnClickListener {
         return this;
     }
 
-    public EditTextDialogView setGoneCancelButton(boolean text) {
-        isGoneCancelButton = text;
+    public EditTextDialogView setGoneCancelButton(boolean gone) {
+        isGoneCancelButton = gone;
         if (cancelButton != null){
             // The divider line next to cancel is hidden or shown along with the cancel button.
             cancelButton.setVisibility(isGoneCancelButton?View.GONE:View.VISIBLE);

@@ -192,11 +192,11 @@ public class IntentUtil {
         activity.startActivity(intent);
     }
 
-    public void toJiaAreaListActivity(Activity activity, String areaTitle, int otherIdExtra) {
+    public void toJiaAreaListActivity(Activity activity, String areaListJson, int type) {
         Intent intent = new Intent(activity, JiaAreaListActivity.class);
 
-        intent.putExtra("string_extra", areaTitle);
-        intent.putExtra("int_extra", otherIdExtra);
+        intent.putExtra("string_extra", areaListJson);
+        intent.putExtra("int_extra", type);
 
         activity.startActivity(intent);
     }
@@ -219,11 +219,11 @@ public class IntentUtil {
        activity.startActivityForResult(intent, 18);
     }
 
-    public void toJiaOtherInfoActivity(Activity activity, MJHouseBean bean, String url) {
+    public void toJiaOtherInfoActivity(Activity activity, MJHouseBean bean, String houseBaseInfo) {
         Intent intent = new Intent(activity, JiaHouseOtherInfoActivity.class);
 
         intent.putExtra("house", bean);
-        intent.putExtra("string_extra", url);
+        intent.putExtra("string_extra", houseBaseInfo);
 
        activity.startActivityForResult(intent, 18);
     }
@@ -263,14 +263,14 @@ public class IntentUtil {
     }
 
     /**
-     * Despite its name stringExtra is a boolean, stored under "string_extra"; the receiver must
+     * Despite the key's name isBack is a boolean, stored under "string_extra"; the receiver must
      * read it with getBooleanExtra.
      */
-    public void toJiaMyMsgActivity(Activity activity, boolean boolExtra,boolean stringExtra) {
+    public void toJiaMyMsgActivity(Activity activity, boolean back2exit,boolean isBack) {
         Intent intent = new Intent(activity, JiaMineMsgActivity.class);
 
-        intent.putExtra("boolean_extra", boolExtra);
-        intent.putExtra("string_extra", stringExtra);
+        intent.putExtra("boolean_extra", back2exit);
+        intent.putExtra("string_extra", isBack);
         activity.startActivity(intent);
     }
 
@@ -283,12 +283,12 @@ public class IntentUtil {
      * Starts JiaLauWindowActivity, not JiaLaunchWindowActivity, which toJiaLaunchWindowActivitys
      * opens.
      */
-    public void toJiaLaunchWindowActivity(Activity activity, String titleExtra,boolean toMyHouse, int id) {
+    public void toJiaLaunchWindowActivity(Activity activity, String url,boolean canClose, int activeTime) {
         Intent intent = new Intent(activity, JiaLauWindowActivity.class);
 
-        intent.putExtra("boolean_extra", toMyHouse);
-        intent.putExtra("string_extra", titleExtra);
-        intent.putExtra("id_extra", id);
+        intent.putExtra("boolean_extra", canClose);
+        intent.putExtra("string_extra", url);
+        intent.putExtra("id_extra", activeTime);
 
         activity.startActivity(intent);
     }
@@ -427,11 +427,11 @@ public class IntentUtil {
         this.startActivity(activity, JiaCustomProcedureView.class);
     }
 
-    public void toSharedCADToShejijiaActivitys(Activity activity, String houseTitle, String shareTitle) {
+    public void toSharedCADToShejijiaActivitys(Activity activity, String localUrl, String remoteUrl) {
         Intent intent = new Intent(activity, SharedCADToShejijia.class);
 
-        intent.putExtra("string_extra", houseTitle);
-        intent.putExtra("string_extra2", shareTitle);
+        intent.putExtra("string_extra", localUrl);
+        intent.putExtra("string_extra2", remoteUrl);
         activity.startActivity(intent);
     }
 
@@ -457,15 +457,15 @@ public class IntentUtil {
     /***
      * 查看某房子
      */
-    public void toJiaLookMyHouseActivity(Activity activity, MJHouseBean bean, boolean fromMain,
-             boolean fieldBaoJia, boolean fieldCheckHouse, SanDuBean sanDuBean, boolean checkVersion) {
+    public void toJiaLookMyHouseActivity(Activity activity, MJHouseBean bean, boolean isShared,
+             boolean sandu, boolean sanduSee, SanDuBean sanDuBean, boolean isDemo) {
         Intent intent = new Intent(activity, JiaLookatHouseActivity.class);
 
         intent.putExtra("bean_extra", bean);
-        intent.putExtra("boolean_extra", fromMain);
-        intent.putExtra("boolean_extra2", fieldBaoJia);
-        intent.putExtra("boolean_extra3", fieldCheckHouse);
-        intent.putExtra("boolean_extra4", checkVersion);
+        intent.putExtra("boolean_extra", isShared);
+        intent.putExtra("boolean_extra2", sandu);
+        intent.putExtra("boolean_extra3", sanduSee);
+        intent.putExtra("boolean_extra4", isDemo);
         intent.putExtra("bean_extra2", sanDuBean);
 
         activity.startActivityForResult(intent, 15);
@@ -482,18 +482,18 @@ public class IntentUtil {
     /**
      * 类型1到4以请求码15启动，其余以13启动
      * @param iType         操作步骤
-     * @param iBackType     远程还原备份类型
+     * @param viewType      远程还原备份类型
      */
     public void toJiaMyHouseActivity(Activity activity, MJHouseBean bean,
-                                     int iType, int iBackType, String cadType, boolean door, String filePath) {
+                                     int iType, int viewType, String fileId, boolean editable, String fileName) {
         Intent intent = new Intent(activity, JMMViewActivity.class);
 
         intent.putExtra("bean_extra", bean);
         intent.putExtra("int_extra", iType);
-        intent.putExtra("id_extra", iBackType);
-        intent.putExtra("string_extra", cadType);
-        intent.putExtra("string_extra2", filePath);
-        intent.putExtra("boolean_extra3", door);
+        intent.putExtra("id_extra", viewType);
+        intent.putExtra("string_extra", fileId);
+        intent.putExtra("string_extra2", fileName);
+        intent.putExtra("boolean_extra3", editable);
 
         // Types 1 to 4 return under request code 15, every other type (including 0 and negatives)
         // under 13; the caller's onActivityResult must branch on the same split.
@@ -630,10 +630,10 @@ public class IntentUtil {
         activity.startActivity(intent);
     }
 
-    public void toJiaDistributionBoxSettingActivity(Activity activity, MJHouseBean bean, String id) {
+    public void toJiaDistributionBoxSettingActivity(Activity activity, MJHouseBean bean, String settingJson) {
         Intent intent = new Intent(activity, JiaDistributionBoxSettingActivity.class);
         intent.putExtra("bean_extra", bean);
-        intent.putExtra("string_extra", id);
+        intent.putExtra("string_extra", settingJson);
         activity.startActivity(intent);
     }
 
@@ -684,35 +684,35 @@ public class IntentUtil {
     /***
      * 添加报价
      */
-    public void toJiaAddBaoJiaTemplateActivity(Activity activity, int viewNumbers, int addItem, String titleDefined
-            ,boolean btmp, int requestCode) {
+    public void toJiaAddBaoJiaTemplateActivity(Activity activity, int type, int position, String materialId
+            ,boolean isOther, int requestCode) {
         Intent intent = new Intent(activity, JiaAddBaoJiaTemplateActivity.class);
-        intent.putExtra("int_extra", viewNumbers);
-        // Extras are added only when meaningful: addItem when above 0, the flag only when true,
-        // and the title only when non-null and non-empty. The receiver sees a missing key in each
-        // case, e.g. addItem 0 leaves int_extra2 unset.
-        if (addItem > 0) intent.putExtra("int_extra2", addItem);
+        intent.putExtra("int_extra", type);
+        // Extras are added only when meaningful: position when above 0, the flag only when true,
+        // and materialId only when non-null and non-empty. The receiver sees a missing key in each
+        // case, e.g. position 0 leaves int_extra2 unset.
+        if (position > 0) intent.putExtra("int_extra2", position);
 
-        if (btmp) {
-            intent.putExtra("boolean_extra", btmp);
+        if (isOther) {
+            intent.putExtra("boolean_extra", isOther);
         }
 
-        if (!TextUtils.isEmpty(titleDefined)){
-            intent.putExtra("string_extra",titleDefined);
+        if (!TextUtils.isEmpty(materialId)){
+            intent.putExtra("string_extra",materialId);
         }
 
         activity.startActivityForResult(intent, requestCode);
     }
 
     /**
-     * position is the index the result applies to and delete is passed through as boolean_extra;
+     * position is the index the result applies to and singleSelect is passed through as boolean_extra;
      * the list is passed as a serializable ArrayList.
      */
-    public void toJiaSelectNeedItemActivity(Activity activity, int position, boolean delete,
+    public void toJiaSelectNeedItemActivity(Activity activity, int position, boolean singleSelect,
                                             ArrayList<ReportNeedModel> reportNeedModels, int requestCode) {
         Intent intent = new Intent(activity, JiaSelectNeedItemActivity.class);
         intent.putExtra("int_extra", position);
-        intent.putExtra("boolean_extra", delete);
+        intent.putExtra("boolean_extra", singleSelect);
         intent.putExtra("bean_extra", reportNeedModels);
         activity.startActivityForResult(intent, requestCode);
     }
@@ -720,12 +720,12 @@ public class IntentUtil {
     /***
      * 编辑需求
      */
-    public void toEditNeedActivity(Activity activity, String title, String count, int position, int fidlerPosition, int requestCode) {
+    public void toEditNeedActivity(Activity activity, String materialId, String roomName, int positionType, int type, int requestCode) {
         Intent intent = new Intent(activity, EditNeedActivity.class);
-        intent.putExtra("string_extra", title);
-        intent.putExtra("string_extra2", count);
-        intent.putExtra("int_extra", position);
-        intent.putExtra("int_extra2", fidlerPosition);
+        intent.putExtra("string_extra", materialId);
+        intent.putExtra("string_extra2", roomName);
+        intent.putExtra("int_extra", positionType);
+        intent.putExtra("int_extra2", type);
         activity.startActivityForResult(intent, requestCode);
     }
 
@@ -741,10 +741,10 @@ public class IntentUtil {
     /***
      * 打开小区照片页面
      */
-    public void toOpenHousePhotoActivity(Activity activity, String communityName, String gps) {
+    public void toOpenHousePhotoActivity(Activity activity, String houseId, String fileId) {
         Intent intent = new Intent(activity, JiaHousePhotoActivity.class);
-        intent.putExtra("string_extra", communityName);
-        intent.putExtra("string_extra2", gps);
+        intent.putExtra("string_extra", houseId);
+        intent.putExtra("string_extra2", fileId);
         activity.startActivity(intent);
     }
 
