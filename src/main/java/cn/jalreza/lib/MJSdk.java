@@ -349,11 +349,11 @@ public class MJSdk {
     }
 
     // 打开照片列表
-    public void OpenPhotoEditor(Activity jmmViewBaseActivity, String houseId, String mjID, String photoType){
-        SystemIntentUtils.getInstance().toOpenPhotoList(jmmViewBaseActivity, houseId, mjID, photoType);
+    public void OpenPhotoEditor(Activity jmmViewBaseActivity, String houseId, String idType, String elementIdentifer){
+        SystemIntentUtils.getInstance().toOpenPhotoList(jmmViewBaseActivity, houseId, idType, elementIdentifer);
     }
-    public void OpenPhotoEditor2(Activity jmmViewBaseActivity, String houseId, String idField, String surveyType, String viewType){
-        SystemIntentUtils.getInstance().toOpenPhotoList2(jmmViewBaseActivity, houseId, idField, surveyType, viewType);
+    public void OpenPhotoEditor2(Activity jmmViewBaseActivity, String houseId, String idField, String elementIdentifer, String photoType){
+        SystemIntentUtils.getInstance().toOpenPhotoList2(jmmViewBaseActivity, houseId, idField, elementIdentifer, photoType);
     }
 
     public JMMViewBaseActivity pSdkBaseActivity = null;
@@ -929,14 +929,14 @@ public class MJSdk {
      * arrives only through the callback.
      */
     public static boolean createSurveyWithHouseId(Context pContext, String houseId,String idField,
-                                             boolean frompostex,String viewType,
+                                             boolean toFind,String createData,
                                              CallBackToAppListener callback){
 
         String key = "createSurvey";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            NewHouseListener listener = new NewHouseListener(pContext,houseId,idField,frompostex,"planeView",viewType,null,callback);
+            NewHouseListener listener = new NewHouseListener(pContext,houseId,idField,toFind,"planeView",createData,null,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             // For the create calls, the request is issued before the listener becomes the running
@@ -958,7 +958,7 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(pContext,houseId,idField,frompostex,"planeView",viewType,null,callback);
+                    listener.init(pContext,houseId,idField,toFind,"planeView",createData,null,callback);
                     listener.request();
                     getInstance().setRuning(listener);
                 }
@@ -969,17 +969,17 @@ public class MJSdk {
 
 
     /**
-     * Shares the createSurvey key with the other create overloads. The houseId argument is passed
-     * in the viewType position, with an empty house id and the "_id" id field.
+     * Shares the createSurvey key with the other create overloads. The createData argument is passed
+     * through, with an empty house id and the "_id" id field.
      */
-    public static boolean createSurveyWithHouseId(Context pContext, String houseId,CallBackToAppListener callback){
+    public static boolean createSurveyWithHouseId(Context pContext, String createData,CallBackToAppListener callback){
         MJSdk.getInstance().userBehaviorStatistics("","AddNewHouse_Android","新建量房",null);
 
         String key = "createSurvey";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            NewHouseListener listener = new NewHouseListener(pContext,"","_id",false,"planeView",houseId,null,callback);
+            NewHouseListener listener = new NewHouseListener(pContext,"","_id",false,"planeView",createData,null,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             listener.request();
@@ -997,7 +997,7 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(pContext,"","_id",false,"planeView",houseId,null,callback);
+                    listener.init(pContext,"","_id",false,"planeView",createData,null,callback);
                     listener.request();
                     getInstance().setRuning(listener);
                 }
@@ -1011,14 +1011,14 @@ public class MJSdk {
      * it is syncing. surveyType takes the place of the fixed plane-view type.
      */
     public static boolean createSurveyWithHouseIdForNormal(Context pContext, String houseId,String idField,
-                                                  boolean frompostex,String surveyType,String viewType,
+                                                  boolean toFind,String surveyType,String createData,
                                                   CallBackToAppListener callback){
 
         String key = "createSurvey";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            NewHouseListener listener = new NewHouseListener(pContext,houseId,idField,frompostex,surveyType,viewType,null,callback);
+            NewHouseListener listener = new NewHouseListener(pContext,houseId,idField,toFind,surveyType,createData,null,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             listener.request();
@@ -1036,7 +1036,7 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(pContext,houseId,idField,frompostex,surveyType,viewType,null,callback);
+                    listener.init(pContext,houseId,idField,toFind,surveyType,createData,null,callback);
                     listener.request();
                     getInstance().setRuning(listener);
                 }
@@ -1047,18 +1047,18 @@ public class MJSdk {
 
 
     /**
-     * Uses its own key, so it can run alongside createSurvey. surveyType is passed in the viewType
+     * Uses its own key, so it can run alongside createSurvey. surveyType is passed in the createData
      * position, and freedomId is passed through.
      */
     public static boolean createSurveyWithHouseIdOnFreedom(Context pContext, String houseId,String idField,
-                                                  boolean frompostex,String surveyType,String freedomId,
+                                                  boolean toFind,String surveyType,String freedomId,
                                                   CallBackToAppListener callback){
 
         String key = "createSurveyOnFreedom";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            NewHouseListener listener = new NewHouseListener(pContext,houseId,idField,frompostex,"planeView",surveyType,freedomId,callback);
+            NewHouseListener listener = new NewHouseListener(pContext,houseId,idField,toFind,"planeView",surveyType,freedomId,callback);
 
             getInstance().regMessageListener(listener);
             map.put(key,listener);
@@ -1077,7 +1077,7 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(pContext,houseId,idField,frompostex,"planeView",surveyType,freedomId,callback);
+                    listener.init(pContext,houseId,idField,toFind,"planeView",surveyType,freedomId,callback);
                     listener.request();
                     getInstance().setRuning(listener);
                 }
@@ -1090,16 +1090,16 @@ public class MJSdk {
      * Template-id creation under its own key. The fifth constructor argument is always true here.
      */
     public static boolean createSurveyFromTemplateId(Context pContext, String houseId,String idField,
-                                             boolean frompostex,String templateIdField,String templateId,String templateName,
-                                             boolean bNeedPicture,CallBackToAppListener callback){
+                                             boolean toFind,String createData,String templateId,String templateType,
+                                             boolean cleanMeasurement,CallBackToAppListener callback){
 
 
         String key = "createSurveyFromId";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            NewHouseFromTemplateIdListener listener = new NewHouseFromTemplateIdListener(pContext,houseId,idField,frompostex,true,
-                    templateIdField,templateId,templateName,bNeedPicture,callback);
+            NewHouseFromTemplateIdListener listener = new NewHouseFromTemplateIdListener(pContext,houseId,idField,toFind,true,
+                    createData,templateId,templateType,cleanMeasurement,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             listener.request();
@@ -1117,8 +1117,8 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(pContext,houseId,idField,frompostex,true,
-                            templateIdField,templateId,templateName,bNeedPicture,callback);
+                    listener.init(pContext,houseId,idField,toFind,true,
+                            createData,templateId,templateType,cleanMeasurement,callback);
                     listener.request();
                     getInstance().setRuning(listener);
                 }
@@ -1132,15 +1132,15 @@ public class MJSdk {
      * Template-file creation under its own key.
      */
     public static boolean createSurveyFromTemplateFile(Context pContext, String houseId,String idField,
-                                                     boolean frompostex,String filePath,String fileName,boolean bNeedphoto,
+                                                     boolean toFind,String createData,String templateFile,boolean cleanMeasurement,
                                                      CallBackToAppListener callback){
 
         String key = "createSurveyFromFile";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            NewHouseFromTemplateFileListener listener = new NewHouseFromTemplateFileListener(pContext,houseId,idField,frompostex,
-                    filePath,fileName,bNeedphoto,callback);
+            NewHouseFromTemplateFileListener listener = new NewHouseFromTemplateFileListener(pContext,houseId,idField,toFind,
+                    createData,templateFile,cleanMeasurement,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             listener.request();
@@ -1158,8 +1158,8 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(pContext,houseId,idField,frompostex,
-                            filePath,fileName,bNeedphoto,callback);
+                    listener.init(pContext,houseId,idField,toFind,
+                            createData,templateFile,cleanMeasurement,callback);
                     listener.request();
                     getInstance().setRuning(listener);
                 }
@@ -1174,14 +1174,14 @@ public class MJSdk {
      * Creates a plain file from the given content under its own key.
      */
     public static boolean createNormalFileWithHouseId(Context pContext, String houseId,String idField,
-                                                  String fileName,String type,String content,
+                                                  String view,String fileInfo,String option,
                                                   CallBackToAppListener callback){
 
         String key = "createNormalFile";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            CreateNormalFileListener listener = new CreateNormalFileListener(pContext,houseId,idField,fileName,type,content,callback);
+            CreateNormalFileListener listener = new CreateNormalFileListener(pContext,houseId,idField,view,fileInfo,option,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             listener.request();
@@ -1199,7 +1199,7 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(pContext,houseId,idField,fileName,type,content,callback);
+                    listener.init(pContext,houseId,idField,view,fileInfo,option,callback);
                     listener.request();
                     getInstance().setRuning(listener);
                 }
@@ -1221,7 +1221,7 @@ public class MJSdk {
      * survey type, and surveyType must not be null because equals is called on it.
      */
     public static boolean editSurveyViewWithHouseId(Context pContext, String houseId,String idField,
-                                                  String surveyType,String viewType,String basic_info_view_type,
+                                                  String surveyType,String fileId,String option,
                                                   CallBackToAppListener callback){
         if(surveyType.equals("survey_chai_gai_view")){
             MJSdk.getInstance().userBehaviorStatistics(houseId,"openChaiGai","拆改",null);
@@ -1230,7 +1230,7 @@ public class MJSdk {
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            EditSurveyViewListener listener = new EditSurveyViewListener(pContext,houseId,idField,surveyType,viewType,basic_info_view_type,null,callback);
+            EditSurveyViewListener listener = new EditSurveyViewListener(pContext,houseId,idField,surveyType,fileId,option,null,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             // The listener becomes the running one before the request is sent. Any previously
@@ -1250,7 +1250,7 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(pContext,houseId,idField,surveyType,viewType,basic_info_view_type,null,callback);
+                    listener.init(pContext,houseId,idField,surveyType,fileId,option,null,callback);
                     getInstance().setRuning(listener);
                     listener.request();
                 }
@@ -1413,18 +1413,18 @@ public class MJSdk {
     }
 
     /**
-     * Overall-view editing under its own key. canRode and editable are passed through as strings.
+     * Overall-view editing under its own key. option and handler are passed through as strings.
      */
     public static boolean editOverallViewWithHouseIdOnFreedom(Activity pContext, String houseId,String idField,
-                                              String overallViewType,String freedomId,String freedomName,
-                                              String canRode,String editable,
+                                              String overallViewType,String freedomId,String layoutType,
+                                              String option,String handler,
                                              CallBackToAppListener callback){
         String key = "editOverallOnFreedom";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            EditOverallViewListener listener = new EditOverallViewListener(pContext,houseId,idField,overallViewType,freedomId,freedomName,
-                    canRode,editable,callback);
+            EditOverallViewListener listener = new EditOverallViewListener(pContext,houseId,idField,overallViewType,freedomId,layoutType,
+                    option,handler,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             getInstance().setRuning(listener);
@@ -1442,8 +1442,8 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(pContext,houseId,idField,overallViewType,freedomId,freedomName,
-                            canRode,editable,callback);
+                    listener.init(pContext,houseId,idField,overallViewType,freedomId,layoutType,
+                            option,handler,callback);
                     getInstance().setRuning(listener);
                     listener.request();
                 }
@@ -1562,14 +1562,14 @@ public class MJSdk {
      * There is no syncing check on the editPhoto key. A new call always resets the shared listener
      * and asks again, even while one is in progress.
      */
-    public static boolean editPhotoList(Activity pContext, String houseId,String homeField,
+    public static boolean editPhotoList(Activity pContext, String houseId,String idType,
                                         CallBackToAppListener callback){
 
         String key = "editPhoto";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            EditPhotoListListener listener = new EditPhotoListListener(pContext,houseId,homeField,"photo",callback);
+            EditPhotoListListener listener = new EditPhotoListListener(pContext,houseId,idType,"photo",callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             getInstance().setRuning(listener);
@@ -1579,7 +1579,7 @@ public class MJSdk {
             EditPhotoListListener listener = (EditPhotoListListener)messageListener;
             if(listener!=null){
                 listener.clearn();
-                listener.init(pContext,houseId,homeField,"photo",callback);
+                listener.init(pContext,houseId,idType,"photo",callback);
                 getInstance().setRuning(listener);
                 listener.request();
             }
@@ -1588,16 +1588,16 @@ public class MJSdk {
     }
 
     /**
-     * Shares the editPhoto key and passes the survey id and photo type through.
+     * Shares the editPhoto key and passes the photo type and element identifier through.
      */
-    public static boolean editPhotoList(Activity pContext, String houseId,String homeField,String surveyId,String photoType,
+    public static boolean editPhotoList(Activity pContext, String houseId,String idType,String photoType,String elementIdentifer,
                                         CallBackToAppListener callback){
         MJSdk.getInstance().userBehaviorStatistics(houseId,"photo","现场照片",null);
         String key = "editPhoto";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            EditPhotoListListener listener = new EditPhotoListListener(pContext,houseId,homeField,surveyId,photoType,callback);
+            EditPhotoListListener listener = new EditPhotoListListener(pContext,houseId,idType,photoType,elementIdentifer,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             getInstance().setRuning(listener);
@@ -1607,7 +1607,7 @@ public class MJSdk {
             EditPhotoListListener listener = (EditPhotoListListener)messageListener;
             if(listener!=null){
                 listener.clearn();
-                listener.init(pContext,houseId,homeField,surveyId,photoType,callback);
+                listener.init(pContext,houseId,idType,photoType,elementIdentifer,callback);
                 getInstance().setRuning(listener);
                 listener.request();
             }
@@ -1647,13 +1647,13 @@ public class MJSdk {
     /**
      * There is no syncing check and no setRuning. Each call re-initialises the same listener.
      */
-    public static boolean freedomPhotoList(Activity pContext, String freedomId,
+    public static boolean freedomPhotoList(Activity pContext, String phone,
                                         CallBackToAppListener callback){
         String key = "freedomPhoto";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            FreedomPhotoListener listener = new FreedomPhotoListener(pContext,freedomId,callback);
+            FreedomPhotoListener listener = new FreedomPhotoListener(pContext,phone,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             listener.request();
@@ -1662,7 +1662,7 @@ public class MJSdk {
             FreedomPhotoListener listener = (FreedomPhotoListener)messageListener;
             if(listener!=null){
                 listener.clearn();
-                listener.init(pContext,freedomId,callback);
+                listener.init(pContext,phone,callback);
                 listener.request();
             }
         }
@@ -1743,14 +1743,14 @@ public class MJSdk {
     /**
      * Query under its own key, with the usual busy rule.
      */
-    public static boolean getVrRoomIds(String houseId,String idField,String viewType,
+    public static boolean getVrRoomIds(String houseId,String idField,String fileId,
                                    CallBackToAppListener callback){
 
         String key = "getvrroomids";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            VRRoomIdsListener listener = new VRRoomIdsListener(houseId,idField,viewType,callback);
+            VRRoomIdsListener listener = new VRRoomIdsListener(houseId,idField,fileId,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             listener.request();
@@ -1767,7 +1767,7 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(houseId,idField,viewType,callback);
+                    listener.init(houseId,idField,fileId,callback);
                     listener.request();
                 }
             }
@@ -1778,14 +1778,14 @@ public class MJSdk {
     /**
      * Query under its own key, with the usual busy rule.
      */
-    public static boolean startQueryHouseFiles(String houseId,String viewType,
+    public static boolean startQueryHouseFiles(String houseId,String idType,
                                        CallBackToAppListener callback){
 
         String key = "startQueryHouseFiles";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            QueryHouseFilesListener listener = new QueryHouseFilesListener(houseId,viewType,callback);
+            QueryHouseFilesListener listener = new QueryHouseFilesListener(houseId,idType,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             listener.request();
@@ -1802,7 +1802,7 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(houseId,viewType,callback);
+                    listener.init(houseId,idType,callback);
                     listener.request();
                 }
             }
@@ -1956,14 +1956,14 @@ public class MJSdk {
     }
 
     /**
-     * Busy rule per key. listName and the view-type string are passed through as given.
+     * Busy rule per key. listName and endEvent are passed through as given.
      */
-    public static boolean manualSyncHouseListData(String listName,String basic_info_view_type,CallBackToAppListener callback){
+    public static boolean manualSyncHouseListData(String listName,String endEvent,CallBackToAppListener callback){
         String key = "manualSyncHouseList";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            ManualSyncHouseListListener listener = new ManualSyncHouseListListener(listName,basic_info_view_type,callback);
+            ManualSyncHouseListListener listener = new ManualSyncHouseListListener(listName,endEvent,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             listener.request();
@@ -1980,7 +1980,7 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(listName,basic_info_view_type,callback);
+                    listener.init(listName,endEvent,callback);
                     listener.request();
                 }
             }
@@ -1999,30 +1999,30 @@ public class MJSdk {
     }
 
     /**
-     * "_id" is passed in the photoType position.
+     * "_id" is passed in the idType position.
      */
     public static boolean manualSyncPhotoData(String houseId,CallBackToAppListener callback){
         return manualSyncPhotoData(houseId,"_id",callback);
     }
 
     /**
-     * Uses the photo-list completion event name as basicInfoViewType.
+     * Uses the photo-list completion event name as endEvent.
      */
-    public static boolean manualSyncPhotoData(String houseId,String photoType,CallBackToAppListener callback){
-       return manualSyncPhotoData(houseId,photoType,"event_sync_photo_list_complete",callback);
+    public static boolean manualSyncPhotoData(String houseId,String idType,CallBackToAppListener callback){
+       return manualSyncPhotoData(houseId,idType,"event_sync_photo_list_complete",callback);
     }
 
 
     /**
-     * The view type is always "photo". The caller's photoType and basicInfoViewType are passed
+     * The photo type is always "photo". The caller's idType and endEvent are passed
      * through.
      */
-    public static boolean manualSyncPhotoData(String houseId,String photoType,String basicInfoViewType,CallBackToAppListener callback){
+    public static boolean manualSyncPhotoData(String houseId,String idType,String endEvent,CallBackToAppListener callback){
         String key = "manualSyncPhotoFileData";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            ManualSyncPhotoListener listener = new ManualSyncPhotoListener(houseId,photoType,"photo",basicInfoViewType,callback);
+            ManualSyncPhotoListener listener = new ManualSyncPhotoListener(houseId,idType,"photo",endEvent,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             listener.request();
@@ -2039,7 +2039,7 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(houseId,photoType,"photo",basicInfoViewType,callback);
+                    listener.init(houseId,idType,"photo",endEvent,callback);
                     listener.request();
                 }
             }
@@ -2048,7 +2048,7 @@ public class MJSdk {
         return true;
     }
     /**
-     * Uses "_id" as the photo type and "photo" as the view type.
+     * Uses "_id" as the id type and "photo" as the photo type.
      */
     public static boolean manualForceUploadPhotoData(String houseId,CallBackToAppListener callback){
        return manualForceUploadPhotoData(houseId,"_id","photo",callback);
@@ -2057,12 +2057,12 @@ public class MJSdk {
     /**
      * The photo-list completion event name is fixed for this listener.
      */
-    public static boolean manualForceUploadPhotoData(String houseId,String photoType,String viewType,CallBackToAppListener callback){
+    public static boolean manualForceUploadPhotoData(String houseId,String idType,String photoType,CallBackToAppListener callback){
         String key = "manualForceUploadPhotoData";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            ManualForceUploadPhotoListener listener = new ManualForceUploadPhotoListener(houseId,photoType,viewType,"event_sync_photo_list_complete",callback);
+            ManualForceUploadPhotoListener listener = new ManualForceUploadPhotoListener(houseId,idType,photoType,"event_sync_photo_list_complete",callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             listener.request();
@@ -2079,7 +2079,7 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(houseId,photoType,viewType,"event_sync_photo_list_complete",callback);
+                    listener.init(houseId,idType,photoType,"event_sync_photo_list_complete",callback);
                     listener.request();
                 }
             }
@@ -2089,14 +2089,14 @@ public class MJSdk {
     }
 
     /**
-     * Checks the sync state under its own key. bField is passed through unchanged.
+     * Checks the sync state under its own key. allowTestPhoto is passed through unchanged.
      */
-    public static boolean testHouseFileSyncState(String houseId,String idField,boolean bField,CallBackToAppListener callback){
+    public static boolean testHouseFileSyncState(String houseId,String idField,boolean allowTestPhoto,CallBackToAppListener callback){
         String key = "testHouseFileSyncS";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            HouseFileNeedSyncTestListener listener = new HouseFileNeedSyncTestListener(houseId,idField,bField,callback);
+            HouseFileNeedSyncTestListener listener = new HouseFileNeedSyncTestListener(houseId,idField,allowTestPhoto,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             listener.request();
@@ -2113,7 +2113,7 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(houseId,idField,bField,callback);
+                    listener.init(houseId,idField,allowTestPhoto,callback);
                     listener.request();
                 }
             }
@@ -2125,12 +2125,12 @@ public class MJSdk {
     /**
      * One download at a time across all houses, because a single key holds one listener.
      */
-    public static boolean cadDrawingsDownloadUrl(String houseId,String auditField,String url,String fileName,CallBackToAppListener callback){
+    public static boolean cadDrawingsDownloadUrl(String houseId,String idType,String fileId,String cadType,CallBackToAppListener callback){
         String key = "cadDrawings";
         MessageListener messageListener = map.get(key);
 
         if(messageListener==null){
-            CADDrawingsDownloadListener listener = new CADDrawingsDownloadListener(houseId,auditField,url,fileName,callback);
+            CADDrawingsDownloadListener listener = new CADDrawingsDownloadListener(houseId,idType,fileId,cadType,callback);
             getInstance().regMessageListener(listener);
             map.put(key,listener);
             listener.request();
@@ -2147,7 +2147,7 @@ public class MJSdk {
                 }
                 else{
                     listener.clearn();
-                    listener.init(houseId,auditField,url,fileName,callback);
+                    listener.init(houseId,idType,fileId,cadType,callback);
                     listener.request();
                 }
             }
