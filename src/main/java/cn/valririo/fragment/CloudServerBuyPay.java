@@ -145,8 +145,8 @@ public class CloudServerBuyPay extends BaseFragment implements View.OnClickListe
         new JiaBaseAsyncHttpTask(activity, request) {
 
             @Override
-            public void onError(String errMsg, String errCode) {
-                super.onError(errMsg, errCode);
+            public void onError(String code, String message) {
+                super.onError(code, message);
             }
 
             @Override

@@ -179,7 +179,7 @@ public class CloudServerOrderList extends BaseFragment {
             }
 
             @Override
-            public void onNormal(JiaBaseResponse responseBean, String errCode, String errMessage) {
+            public void onNormal(JiaBaseResponse responseBean, String message, String data) {
                 if (responseBean != null) {
                     UserInfoBean userInfoResponse = (UserInfoBean) responseBean;
                     AccountManager.getInstance().save(userInfoResponse);

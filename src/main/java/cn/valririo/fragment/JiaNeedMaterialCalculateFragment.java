@@ -109,8 +109,8 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
         request.setHouseId(houseBean._id);
         new JiaBaseAsyncHttpTask(activity, request) {
             @Override
-            public void onNormal(JiaBaseResponse baseResponse, String code, String data) {
-                super.onNormal(baseResponse, code, data);
+            public void onNormal(JiaBaseResponse baseResponse, String message, String data) {
+                super.onNormal(baseResponse, message, data);
                 reportInfoModel = JSONObject.parseObject(data, ReportInfoModel.class);
                 // The report is stored with isEditSynch set to 1 under the key "reportInfo_" plus
                 // the house id, so one cached report is kept per house.
@@ -227,8 +227,8 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
         request.setHouseId(houseBean._id);
         new JiaBaseAsyncHttpTask(activity, request) {
             @Override
-            public void onNormal(JiaBaseResponse baseResponse, String code, String data) {
-                super.onNormal(baseResponse, code, data);
+            public void onNormal(JiaBaseResponse baseResponse, String message, String data) {
+                super.onNormal(baseResponse, message, data);
                 // A null or empty response leaves the list null or empty; a null list makes
                 // showData show the no-data view.
                 jiaNeedMaterialCalculateBeanList = JSONObject.parseArray(data, JiaNeedMaterialCalculateBean.class);
@@ -387,8 +387,8 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
         request.setReport(json);
         new JiaBaseAsyncHttpTask(activity, request) {
             @Override
-            public void onNormal(JiaBaseResponse baseResponse, String code, String data) {
-                super.onNormal(baseResponse, code, data);
+            public void onNormal(JiaBaseResponse baseResponse, String message, String data) {
+                super.onNormal(baseResponse, message, data);
                 // The flag and the broadcast change only once, on the first successful save, so
                 // listeners hear about it a single time.
                 if (!houseBean.hasDemandQuantityR){

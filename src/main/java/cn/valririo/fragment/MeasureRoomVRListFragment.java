@@ -899,8 +899,8 @@ public class MeasureRoomVRListFragment extends MeasureBaseFragment {
         new JiaBaseAsyncHttpTask(activity, saveTaskRoomVRRequest) {
 
             @Override
-            public void onNormal(JiaBaseResponse response, String apiLocalName, String msg) {
-                super.onNormal(response, apiLocalName, msg);
+            public void onNormal(JiaBaseResponse response, String message, String data) {
+                super.onNormal(response, message, data);
                 createHouseType();
             }
 
@@ -936,8 +936,8 @@ public class MeasureRoomVRListFragment extends MeasureBaseFragment {
         }
         new JiaBaseAsyncHttpTask(activity, request) {
             @Override
-            public void onNormal(JiaBaseResponse response, String apiLocalName, String msg) {
-                super.onNormal(response, apiLocalName, msg);
+            public void onNormal(JiaBaseResponse response, String message, String data) {
+                super.onNormal(response, message, data);
                 ((JiaTakePictureActivity)activity).viewHolder.measure_tab.getTabAt(2).select();
             }
 

@@ -259,7 +259,7 @@ public class MeasureRoomVRListUploadDot2Fragment extends MeasureBaseFragment {
      * Counts rooms eligible for VR using the same filter as initVRModelList: tag HOUSE_ROOM with a
      * non-null photoDir.
      */
-    private int testVRServerList(){
+    private int countVrRooms(){
         int count = 0;
         if (activity.houseModuleList == null) return count;
         for (JiaHouseModuleBean model : activity.houseModuleList){
@@ -277,7 +277,7 @@ public class MeasureRoomVRListUploadDot2Fragment extends MeasureBaseFragment {
                 if (TextUtils.equals(model.tag, "HOUSE_ROOM")) {
                     RoomVRModel vrModel = new RoomVRModel();
                     // Rooms without a photoDir have no captured photos and are left out of the VR
-                    // list. This keeps the list size comparable with testVRServerList.
+                    // list. This keeps the list size comparable with countVrRooms.
                     if (model.photoDir == null) continue;
                     vrModel.photoDir = model.photoDir;
                     vrModel.roomId = model.roomId;
@@ -565,7 +565,7 @@ public class MeasureRoomVRListUploadDot2Fragment extends MeasureBaseFragment {
         // Reached only if the scan ran past the last room without starting anything, meaning every
         // room is already finished.
         if (roomVRModelList != null && roomVRModelList.size() <= uploadIndex) {
-            if (testVRServerList() == roomVRModelList.size()){
+            if (countVrRooms() == roomVRModelList.size()){
                 organizationVRSceneData(false);
             }else{
                 saveTaskRoomVR();
@@ -659,10 +659,10 @@ public class MeasureRoomVRListUploadDot2Fragment extends MeasureBaseFragment {
 
             String str = JSON.toJSONString(roomVRModelList);
             SPRoomVRUtil.getInstance(activity).saveData(houseId, str);
-            // testVRServerList counts HOUSE_ROOM modules with a photoDir. When every such room is
+            // countVrRooms counts HOUSE_ROOM modules with a photoDir. When every such room is
             // already in the list, the scene data is organised directly instead of going through
             // saveTaskRoomVR.
-            if (testVRServerList() == roomVRModelList.size()){
+            if (countVrRooms() == roomVRModelList.size()){
                 organizationVRSceneData(false);
             }else{
                 saveTaskRoomVR();
@@ -992,7 +992,7 @@ public class MeasureRoomVRListUploadDot2Fragment extends MeasureBaseFragment {
                                 //全部房间处理完毕
                                 dismissProgress();
                                 // Reaching the end of the list in the upload pass reports every
-                                // room to the server, whatever testVRServerList would say.
+                                // room to the server, whatever countVrRooms would say.
                                 saveTaskRoomVR();
                             }
                         }
@@ -1018,8 +1018,8 @@ public class MeasureRoomVRListUploadDot2Fragment extends MeasureBaseFragment {
             }
 
             @Override
-            public void onNormal(JiaBaseResponse response, String errCode, String errMsg) {
-                super.onNormal(response, errCode, errMsg);
+            public void onNormal(JiaBaseResponse response, String message, String data) {
+                super.onNormal(response, message, data);
                 createHouseType();
             }
 
@@ -1069,8 +1069,8 @@ public class MeasureRoomVRListUploadDot2Fragment extends MeasureBaseFragment {
             }
 
             @Override
-            public void onNormal(JiaBaseResponse response, String errCode, String errMsg) {
-                super.onNormal(response, errCode, errMsg);
+            public void onNormal(JiaBaseResponse response, String message, String data) {
+                super.onNormal(response, message, data);
                 myHandler.sendEmptyMessage(COMPLETE_PHOTO_UPLOAD);
             }
 
@@ -1086,11 +1086,11 @@ public class MeasureRoomVRListUploadDot2Fragment extends MeasureBaseFragment {
         showProgress();
         MJSdk.singleSyncHouseFileData(houseId, "_id", new MJSdk.CallBackToAppListener() {
             @Override
-            public void onEvent(String call) {
-                LogUtil.debug("singleSyncHouseFileData onEvent= " + call);
+            public void onEvent(String eventJson) {
+                LogUtil.debug("singleSyncHouseFileData onEvent= " + eventJson);
                 org.json.JSONObject jsonObject = null;
                 try {
-                    jsonObject = new org.json.JSONObject(call);
+                    jsonObject = new org.json.JSONObject(eventJson);
                     // Events without errorCode are ignored, so one call may report several times
                     // and only the coded ones count.
                     if (!jsonObject.has("errorCode")) return;
@@ -1142,8 +1142,8 @@ public class MeasureRoomVRListUploadDot2Fragment extends MeasureBaseFragment {
             }
 
             @Override
-            public void onNormal(JiaBaseResponse response, String errCode, String errMsg) {
-                super.onNormal(response, errCode, errMsg);
+            public void onNormal(JiaBaseResponse response, String message, String data) {
+                super.onNormal(response, message, data);
 
                 Message msg = myHandler.obtainMessage();
                 msg.what = MJ_EDIT_AND_UPLOAD_VR_CMP_WHAT;

@@ -377,8 +377,8 @@ public class JiaBaoJiaActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onError(String msg, String bodyString) {
-                super.onError(msg, bodyString);
+            public void onError(String code, String message) {
+                super.onError(code, message);
                 if (isGetReportData) {
                     reportData();
                 }
@@ -447,8 +447,8 @@ public class JiaBaoJiaActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onError(String msg, String bodyString) {
-                super.onError(msg,bodyString);
+            public void onError(String code, String message) {
+                super.onError(code,message);
                 // On failure the progress dialog is closed and the rooms stay as empty views.
                 hideProgressDialog();
             }
@@ -1108,8 +1108,8 @@ public class JiaBaoJiaActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onError(String msg, String bodyString) {
-                super.onError(msg,bodyString);
+            public void onError(String code, String message) {
+                super.onError(code,message);
                 next();
             }
         };

@@ -111,12 +111,12 @@ public class JiaBaoJiaInfoActivity extends BaseTitleActivity implements View.OnC
         new JiaBaseAsyncHttpTask(activity,request){
 
             @Override
-            public void onNormal(JiaBaseResponse response, String msg, String yuliao) {
-                super.onNormal(response, msg, yuliao);
+            public void onNormal(JiaBaseResponse response, String message, String data) {
+                super.onNormal(response, message, data);
                 // The raw response text is cached under "baojiaInfo_" plus the house id.
                 // getLocaData reads the same key, so both keys must stay identical.
-                SPBaoJiaUtil.getInstance(activity).setSP("baojiaInfo_"+houseBean._id,yuliao);
-                JiaBaoJiaBean bean= JSONObject.parseObject(yuliao,JiaBaoJiaBean.class);
+                SPBaoJiaUtil.getInstance(activity).setSP("baojiaInfo_"+houseBean._id,data);
+                JiaBaoJiaBean bean= JSONObject.parseObject(data,JiaBaoJiaBean.class);
                 showData(bean);
             }
 

@@ -109,7 +109,7 @@ public class JiaForgetPasswordActivity extends BaseTitleActivity implements View
         // fall to the base task.
         new JiaBaseAsyncHttpTask(activity, jiaResetPasswordRequest) {
             @Override
-            public void onNormal(JiaBaseResponse baseResponse, String responseString, String message) {
+            public void onNormal(JiaBaseResponse baseResponse, String message, String data) {
                 ToastUtil.showMessage("密码修改成功");
                 // 退出到登录页面
                 MJSdkReqBean.SdkLogoutReq logoutReq = new MJSdkReqBean.SdkLogoutReq();
@@ -127,7 +127,7 @@ public class JiaForgetPasswordActivity extends BaseTitleActivity implements View
         jiaResetPwdGetSms.setPhone(StringUtils.getString(viewHolder.edt_tel));
         new JiaBaseAsyncHttpTask(activity, jiaResetPwdGetSms) {
             @Override
-            public void onNormal(JiaBaseResponse baseResponse, String responseString, String message) {
+            public void onNormal(JiaBaseResponse baseResponse, String message, String data) {
                 ToastUtil.showMessage("验证码发送成功,请注意查收");
             }
         };

@@ -349,7 +349,7 @@ public class JiaHomeActivityOld extends BaseBack2ExitActivity implements View.On
             }
 
             @Override
-            public void onNormal(JiaBaseResponse response, String resultCode, String message) {
+            public void onNormal(JiaBaseResponse response, String message, String json) {
 
                 if (response != null) {
                     // The response is assumed to be a UserInfoBean; any other subtype would throw

@@ -314,9 +314,9 @@ public class JiaHomeView extends LinearLayout implements View.OnClickListener {
 		JiaGetAdvertRequest req = new JiaGetAdvertRequest();
 		new JiaBaseAsyncHttpTask(null,req){
 			@Override
-			public void onNormal(JiaBaseResponse response, String error, String result) {
+			public void onNormal(JiaBaseResponse response, String message, String data) {
 				Bundle bundle = new Bundle();
-				bundle.putString("advert", result);
+				bundle.putString("advert", data);
 				Message msg = new Message();
 				msg.what = EVENT_UPDATE_BANNER;
 				msg.setData(bundle);

@@ -48,9 +48,9 @@ public class JiaJiaochenView extends LinearLayout{
 		new JiaBaseAsyncHttpTask(mActivity,new JiaGetVideoListRequest()){
 
 			@Override
-			public void onNormal(JiaBaseResponse response, String errorcode,
-					String errorMessage) {
-				super.onNormal(response, errorcode, errorMessage);
+			public void onNormal(JiaBaseResponse response, String message,
+					String data) {
+				super.onNormal(response, message, data);
 				JiaVideoListResponse response2=(JiaVideoListResponse) response;
 				String url = response2.getUrl();
 				if(url!=null&&url.isEmpty()==false){

@@ -279,11 +279,11 @@ public class JiaLoginActivity extends BaseBack2ExitActivity implements
 		wxAuthRequest.setUnionId(openId);
 		new JiaBaseAsyncHttpTask(activity, wxAuthRequest, noWXLoading) {
 			@Override
-			public void onNormal(JiaBaseResponse response, String errorcode,
-					String errorMessage) {
-				super.onNormal(response, errorcode, errorMessage);
+			public void onNormal(JiaBaseResponse response, String message,
+					String data) {
+				super.onNormal(response, message, data);
 				LogUtil.trace("SendAuth resp.name = toAutoWx");
-				token = errorMessage;
+				token = data;
 				accountManager.setToken(token);
 				getUserInfo();
 			}
@@ -309,8 +309,8 @@ public class JiaLoginActivity extends BaseBack2ExitActivity implements
 			}
 
 			@Override
-			public void onNormal(JiaBaseResponse response, String errorcode,
-					String errorMessage) {
+			public void onNormal(JiaBaseResponse response, String message,
+					String data) {
 				if (response == null)
 					return;
 				UserInfoBean user = (UserInfoBean) response;

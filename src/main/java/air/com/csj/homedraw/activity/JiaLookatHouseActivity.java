@@ -218,7 +218,7 @@ public class JiaLookatHouseActivity extends BaseTitleActivity implements View.On
         request.setReceiver(phone);
         new JiaBaseAsyncHttpTask(activity,request){
             @Override
-            public void onNormal(JiaBaseResponse response, String errcode, String errmsg) {
+            public void onNormal(JiaBaseResponse response, String message, String data) {
                 ToastUtil.showMessage("协同成功");
 
                 // On success, the receiver's phone is kept in private preferences.

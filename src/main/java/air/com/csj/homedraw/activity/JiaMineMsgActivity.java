@@ -381,7 +381,7 @@ public class JiaMineMsgActivity extends BaseBack2ExitActivity implements View.On
             }
 
             @Override
-            public void onNormal(JiaBaseResponse response, String code, String msg) {
+            public void onNormal(JiaBaseResponse response, String message, String data) {
                 if (response != null) {
                     user = (UserInfoBean) response;
                     AccountManager.getInstance().save(user);

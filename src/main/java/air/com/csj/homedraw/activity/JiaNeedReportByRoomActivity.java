@@ -169,11 +169,11 @@ public class JiaNeedReportByRoomActivity extends BaseTitleActivity {
 
         new JiaBaseAsyncHttpTask(activity, request) {
             @Override
-            public void onNormal(JiaBaseResponse response, String result, String msg) {
-                super.onNormal(response, result, msg);
+            public void onNormal(JiaBaseResponse response, String message, String data) {
+                super.onNormal(response, message, data);
                 // The server copy replaces the local model and is stored at once as synced. A
                 // later local edit then starts from the server state.
-                reportInfoModel = JSONObject.parseObject(msg, ReportInfoModel.class);
+                reportInfoModel = JSONObject.parseObject(data, ReportInfoModel.class);
                 reportInfoModel.isEditSynch = 1;  //1是已同步，0是 未提交
                 String jsonStr = JSONObject.toJSONString(reportInfoModel);
                 SPNeedReportUtil.getInstance(activity).setSP("reportInfo_" + houseBean._id, jsonStr);
@@ -502,8 +502,8 @@ public class JiaNeedReportByRoomActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onNormal(JiaBaseResponse response, String result, String msg) {
-                super.onNormal(response, result, msg);
+            public void onNormal(JiaBaseResponse response, String message, String data) {
+                super.onNormal(response, message, data);
 
                 // Only a successful upload marks the stored report as synced. It also tells
                 // listeners that the house has a demand report and no quotation report.

@@ -148,7 +148,7 @@ public class JiaRegisterActivity extends BaseTitleActivity implements View.OnCli
             }
             
             @Override
-            public void onNormal(JiaBaseResponse response, String code, String desc) {
+            public void onNormal(JiaBaseResponse response, String message, String data) {
                 ToastUtil.showMessage("验证码发送成功,请注意查收");
                 myCountDownTimer = new MyCountDownTimer(600000, 1000);
                 myCountDownTimer.start();
@@ -198,11 +198,11 @@ public class JiaRegisterActivity extends BaseTitleActivity implements View.OnCli
             }
             
             @Override
-            public void onNormal(JiaBaseResponse response, String code, String desc) {
+            public void onNormal(JiaBaseResponse response, String message, String data) {
                 ToastUtil.showMessage("注册成功！");
-                if (desc != null && !desc.isEmpty()) {
+                if (data != null && !data.isEmpty()) {
                     try {
-                        JSONObject dataObject = new JSONObject(desc);
+                        JSONObject dataObject = new JSONObject(data);
                         String token = dataObject.getString("token");
                         registerSuccess(request.body.phone, token);
                     } catch (JSONException e) {
@@ -273,7 +273,7 @@ public class JiaRegisterActivity extends BaseTitleActivity implements View.OnCli
         new JiaBaseAsyncHttpTask(activity, request) {
             
             @Override
-            public void onNormal(JiaBaseResponse response, String code, String desc) {
+            public void onNormal(JiaBaseResponse response, String message, String data) {
                 if (response != null) {
                     UserInfoBean userInfoBean = (UserInfoBean) response;
                     AccountManager.getInstance().save(userInfoBean);

@@ -198,7 +198,7 @@ public class JiaSettingActivity extends BaseTitleActivity implements View.OnClic
 		request.setInviteCode(inviteCode);
 		new JiaBaseAsyncHttpTask(activity, request)
 		{
-			public void onNormal(JiaBaseResponse response, String errorMessage)
+			public void onNormal(JiaBaseResponse response, String data)
 			{
 				viewHolder.iv_invicode.setText(inviteCode);
 			}

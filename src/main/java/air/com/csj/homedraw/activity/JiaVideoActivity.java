@@ -56,8 +56,8 @@ public class JiaVideoActivity extends BaseTitleActivity implements View.OnClickL
 	private void initdata() {
 		new JiaBaseAsyncHttpTask(activity, new JiaGetVideoListRequest()) {
 			@Override
-			public void onNormal(JiaBaseResponse response, String msg, String msg_detail) {
-				super.onNormal(response, msg, msg_detail);
+			public void onNormal(JiaBaseResponse response, String message, String data) {
+				super.onNormal(response, message, data);
 				JiaVideoListResponse res=(JiaVideoListResponse)response;
 					if(!res.getUrl().isEmpty()){
 						viewHolder.listview.setVisibility(View.GONE);

@@ -106,7 +106,7 @@ public class JiaWxBindActivity extends BaseTitleActivity implements View.OnClick
         new JiaBaseAsyncHttpTask(activity, smsPush) {
 
             @Override
-            public void onNormal(JiaBaseResponse response, String msg_system, String msg_detail) {
+            public void onNormal(JiaBaseResponse response, String message, String data) {
                 ToastUtil.showMessage("验证码发送成功,请注意查收");
             }
         };
@@ -144,7 +144,7 @@ public class JiaWxBindActivity extends BaseTitleActivity implements View.OnClick
             }
 
             @Override
-            public void onNormal(JiaBaseResponse response, String msg, String msg_detail) {
+            public void onNormal(JiaBaseResponse response, String message, String data) {
 
                 if (response != null) {
                     UserInfoBean user = (UserInfoBean) response;

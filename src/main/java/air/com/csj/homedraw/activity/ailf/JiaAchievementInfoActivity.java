@@ -675,17 +675,17 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
 
         new JiaBaseAsyncHttpTask(activity, request) {
             @Override
-            public void onNormal(JiaBaseResponse response, String code, String desc) {
-                super.onNormal(response, code, desc);
+            public void onNormal(JiaBaseResponse response, String message, String data) {
+                super.onNormal(response, message, data);
                 drawingModelList.clear();
                 floorDrawingModel = new JiaDrawingBean();
-                if (TextUtils.isEmpty(desc)) {
+                if (TextUtils.isEmpty(data)) {
                     viewHolder.srcoll_view.setVisibility(View.GONE);
                     viewHolder.layout_nodata.setVisibility(View.VISIBLE);
                     return;
                 }
                 try {
-                    org.json.JSONArray array = new org.json.JSONArray(desc);
+                    org.json.JSONArray array = new org.json.JSONArray(data);
                     if (array.length() == 0) {
                         viewHolder.srcoll_view.setVisibility(View.GONE);
                         viewHolder.layout_nodata.setVisibility(View.VISIBLE);
@@ -832,8 +832,8 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
         request.setType(cadType);
         new JiaBaseAsyncHttpTask(activity, request) {
             @Override
-            public void onNormal(JiaBaseResponse response, String code, String desc) {
-                super.onNormal(response, code, desc);
+            public void onNormal(JiaBaseResponse response, String message, String data) {
+                super.onNormal(response, message, data);
                 // The image caches are cleared so that regenerated drawings are fetched again
                 // instead of being served from the old cache. The disk clear runs off the main
                 // thread.
@@ -1083,9 +1083,9 @@ public class JiaAchievementInfoActivity extends BaseTitleActivity {
         request.setHouseId(houseId);
         new JiaBaseAsyncHttpTask(activity, request) {
             @Override
-            public void onNormal(JiaBaseResponse response, String code, String desc) {
-                super.onNormal(response, code, desc);
-                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(desc);
+            public void onNormal(JiaBaseResponse response, String message, String data) {
+                super.onNormal(response, message, data);
+                com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSONObject.parseObject(data);
                 if (jsonObject == null) {
                     vrNoData();
                     hideProgressDialog();

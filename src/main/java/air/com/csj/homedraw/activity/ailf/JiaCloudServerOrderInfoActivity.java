@@ -808,8 +808,8 @@ public class JiaCloudServerOrderInfoActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onError(String s, String data) {
-                super.onError(s, data);
+            public void onError(String code, String message) {
+                super.onError(code, message);
                 viewHolder.srcoll_view.setVisibility(View.GONE);
                 viewHolder.layout_nodata.setVisibility(View.VISIBLE);
             }
@@ -910,8 +910,8 @@ public class JiaCloudServerOrderInfoActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onError(String s, String data) {
-                super.onError(s, data);
+            public void onError(String code, String message) {
+                super.onError(code, message);
                 isDrawCreateing = false;
                 hideProgressDialog();
             }
@@ -1291,8 +1291,8 @@ public class JiaCloudServerOrderInfoActivity extends BaseTitleActivity {
             }
 
             @Override
-            public void onError(String s, String data) {
-                super.onError(s, data);
+            public void onError(String code, String message) {
+                super.onError(code, message);
             }
 
             @Override

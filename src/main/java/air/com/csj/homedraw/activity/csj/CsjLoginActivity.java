@@ -183,7 +183,7 @@ public class CsjLoginActivity extends BaseBack2ExitActivity implements View.OnCl
 		request.setPhone(StringUtils.getString(viewHolder.et_phone));
 		new JiaBaseAsyncHttpTask(activity, request) {
 			@Override
-			public void onNormal(JiaBaseResponse response, String RetCode, String RetMsg) {
+			public void onNormal(JiaBaseResponse response, String message, String data) {
 				ToastUtil.showMessage("验证码发送成功,请注意查收");
 				// 600000 ms at 1000 ms ticks is a ten-minute lockout. The button shows the whole
 				// seconds left, for example "已发送(599)".
@@ -254,7 +254,7 @@ public class CsjLoginActivity extends BaseBack2ExitActivity implements View.OnCl
 			}
 
 			@Override
-			public void onNormal(JiaBaseResponse response, String RetCode, String RetMsg) {
+			public void onNormal(JiaBaseResponse response, String message, String data) {
 				if (response != null) {
 					UserInfoBean user = (UserInfoBean) response;
 

@@ -331,21 +331,21 @@ public class JiaPanoramicVRActivity extends JiaTakePictureActivity {
     private void editAndUploadVrData(String data) {
         JiaEditAndUploadVRRequest request = new JiaEditAndUploadVRRequest();
         request.setBody(data);
-        // The task is started just by constructing it. onError shows the error code as a toast and
+        // The task is started just by constructing it. onError shows the error message as a toast and
         // marks the upload as failed; onNormal redraws the data.
         new JiaBaseAsyncHttpTask<JiaBaseResponse>(activity, request) {
 
             @Override
-            public void onError(String error, String errorCode) {
+            public void onError(String code, String message) {
 
-                ToastUtil.longToast(activity, errorCode);
+                ToastUtil.longToast(activity, message);
                 mHandler.sendEmptyMessage(MJ_EDIT_AND_UPLOAD_VR_FAIL_WHAT);
 
             }
 
             @Override
-            public void onNormal(JiaBaseResponse data, String errorcode, String error) {
-                super.onNormal(data, errorcode, error);
+            public void onNormal(JiaBaseResponse data, String msg, String json) {
+                super.onNormal(data, msg, json);
                 /**
                  * 上传场景编辑数据成功!
                  */

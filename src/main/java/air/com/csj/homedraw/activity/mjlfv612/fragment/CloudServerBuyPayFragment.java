@@ -141,8 +141,8 @@ public class CloudServerBuyPayFragment extends RelativeLayout implements View.On
             }
 
             @Override
-            public void onError(String action, String errMsg) {
-                super.onError(action, errMsg);
+            public void onError(String code, String message) {
+                super.onError(code, message);
 
             }
         };

@@ -134,7 +134,7 @@ public class CloudServerOrderListFragment extends LinearLayout {
         request.body.token = AccountManager.getInstance().getToken();
         new JiaBaseAsyncHttpTask(activity, request) {
             @Override
-            public void onNormal(JiaBaseResponse responseBean, String errCode, String errMessage) {
+            public void onNormal(JiaBaseResponse responseBean, String message, String data) {
                 if (responseBean != null) {
                     UserInfoBean userInfoResponse = (UserInfoBean) responseBean;
                     AccountManager.getInstance().save(userInfoResponse);

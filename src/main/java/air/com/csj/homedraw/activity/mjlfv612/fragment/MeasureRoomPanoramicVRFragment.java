@@ -226,7 +226,7 @@ public class MeasureRoomPanoramicVRFragment extends MeasureBaseFragment {
         }
     }
 
-    private int testVRServerList() {
+    private int countVrRooms() {
         int sum = 0;
         for (JiaHouseModuleBean houseModuleBean : activity.houseModuleList) {
             if (TextUtils.equals(houseModuleBean.tag, "HOUSE_ROOM") && houseModuleBean.photoDir != null) {
@@ -608,7 +608,7 @@ public class MeasureRoomPanoramicVRFragment extends MeasureBaseFragment {
         // the retry button is shown instead of moving on to scene assembly.
         if (isCreateAll) {
             //如果已经是目前的最新数据
-            if (testVRServerList() == roomVRModelList.size()) {
+            if (countVrRooms() == roomVRModelList.size()) {
                 organizationVRSceneData(false);
             } else {
                 //如果和后端未做同步操作
@@ -749,9 +749,9 @@ public class MeasureRoomPanoramicVRFragment extends MeasureBaseFragment {
         new JiaBaseAsyncHttpTask(null, request) {
 
             @Override
-            public void onNormal(JiaBaseResponse response, String errCode, String body) {
-                super.onNormal(response, errCode, body);
-                JSONObject jsonObject = JSONObject.parseObject(body);
+            public void onNormal(JiaBaseResponse response, String message, String data) {
+                super.onNormal(response, message, data);
+                JSONObject jsonObject = JSONObject.parseObject(data);
                 sceneId = jsonObject.getString("scene_id");
                 SPRoomVRUtil.getInstance(activity).saveSceneId(houseId, sceneId);
                 myHandler.sendEmptyMessage(CONTINUE_PHOTO_SCENE_INIT);
@@ -797,11 +797,11 @@ public class MeasureRoomPanoramicVRFragment extends MeasureBaseFragment {
         request.body.fileInfo.state = roomVRModelList.get(uploadIndex).state;
         new JiaBaseAsyncHttpTask(null, request) {
             @Override
-            public void onNormal(JiaBaseResponse response, String errCode, String body) {
-                super.onNormal(response, errCode, body);
+            public void onNormal(JiaBaseResponse response, String message, String data) {
+                super.onNormal(response, message, data);
                 LogUtil.debug("服务二结束时间：" + System.currentTimeMillis());
-                LogUtil.debug("response = " + body);
-                JSONObject jsonObject = JSONObject.parseObject(body);
+                LogUtil.debug("response = " + data);
+                JSONObject jsonObject = JSONObject.parseObject(data);
                 // The returned request id is persisted before polling starts. If the app restarts,
                 // nextPanoramaPhoto resumes at the result query instead of resubmitting the image.
                 roomVRModelList.get(uploadIndex).state = 3;
@@ -871,9 +871,9 @@ public class MeasureRoomPanoramicVRFragment extends MeasureBaseFragment {
         request.body.roomName = roomVRModelList.get(uploadIndex).roomName;
         new JiaBaseAsyncHttpTask(null, request) {
             @Override
-            public void onNormal(JiaBaseResponse response, String errCode, String body) {
-                super.onNormal(response, errCode, body);
-                JSONObject jsonObject = JSONObject.parseObject(body);
+            public void onNormal(JiaBaseResponse response, String message, String data) {
+                super.onNormal(response, message, data);
+                JSONObject jsonObject = JSONObject.parseObject(data);
                 // This resets the publish polling counter and the layout one, so each room gets
                 // its full layout polling time.
                 image_distinguish_times = 0;
@@ -951,10 +951,10 @@ public class MeasureRoomPanoramicVRFragment extends MeasureBaseFragment {
         showProgress();
         MJSdk.singleSyncHouseFileData(houseId, "_id", new MJSdk.CallBackToAppListener() {
             @Override
-            public void onEvent(String code) {
-                LogUtil.debug("singleSyncHouseFileData onEvent= " + code);
+            public void onEvent(String eventJson) {
+                LogUtil.debug("singleSyncHouseFileData onEvent= " + eventJson);
                 try {
-                    org.json.JSONObject object = new org.json.JSONObject(code);
+                    org.json.JSONObject object = new org.json.JSONObject(eventJson);
                     if (object.has("errorCode")) {
                         int errorCode = object.optInt("errorCode");
                         String errorMessage = object.optString("errorMessage");
@@ -1005,8 +1005,8 @@ public class MeasureRoomPanoramicVRFragment extends MeasureBaseFragment {
             }
 
             @Override
-            public void onNormal(JiaBaseResponse response, String errCode, String body) {
-                super.onNormal(response, errCode, body);
+            public void onNormal(JiaBaseResponse response, String msg, String data) {
+                super.onNormal(response, msg, data);
                 Message message = myHandler.obtainMessage();
                 message.what = MJ_EDIT_AND_UPLOAD_VR_CMP_WHAT;
                 myHandler.sendMessage(message);
@@ -1566,10 +1566,10 @@ public class MeasureRoomPanoramicVRFragment extends MeasureBaseFragment {
         MJSdk.getVrRoomIds(houseId, "_id", activity.fileBean._id, new MJSdk.CallBackToAppListener() {
 
             @Override
-            public void onEvent(String code) {
+            public void onEvent(String eventJson) {
                 boolean waiting = false;
                 try {
-                    org.json.JSONObject object = new org.json.JSONObject(code);
+                    org.json.JSONObject object = new org.json.JSONObject(eventJson);
                     waiting = object.optInt("errorCode") == MJReqBean.CALLBACK_WAIT_CONTINUE;
                     if (object.optInt("errorCode") == 0) {
                         org.json.JSONObject jo = object.optJSONObject("result");
