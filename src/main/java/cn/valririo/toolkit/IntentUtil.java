@@ -520,17 +520,17 @@ public class IntentUtil {
     /**
      * 类型1到3以请求码15启动，其余以13启动
      * @param iType         操作步骤
-     * @param iBackType     远程还原备份类型
+     * @param viewType      远程还原备份类型
      */
     public void toJiaMyHouseActivity(Activity activity, MJHouseBean bean,
-                                     int iType, int iBackType, boolean frompic,boolean toMyHouse) {
+                                     int iType, int viewType, boolean frompic,boolean toMyHouse) {
         Intent intent = new Intent(activity, JMMViewActivity.class);
 
         intent.putExtra("bean_extra", bean);
         intent.putExtra("int_extra", iType);
         intent.putExtra("boolean_extra2", toMyHouse);
         intent.putExtra("boolean_extra4", frompic);
-        intent.putExtra("id_extra", iBackType);
+        intent.putExtra("id_extra", viewType);
 
         // This overload sends only types 1 to 3 to code 15, so type 4 returns under 13 here but
         // under 15 from the other overload; keep callers consistent with the one they use.

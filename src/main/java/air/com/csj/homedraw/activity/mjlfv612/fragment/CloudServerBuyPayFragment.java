@@ -132,7 +132,7 @@ public class CloudServerBuyPayFragment extends RelativeLayout implements View.On
         // on the JiaBaseAsyncHttpTask constructor.
         JiaBaseAsyncHttpTask task_get_goods = new JiaBaseAsyncHttpTask(activity, jccmGoogsList) {
             @Override
-            public void onNormal(JiaBaseResponse respBase, String action, String body) {
+            public void onNormal(JiaBaseResponse respBase, String message, String body) {
                 // The body must be a JSON array; initGoods then expects at least two elements.
                 goodsList = JSONObject.parseArray(body);
                 // initGoods touches views, so the work is handed to messageHandler instead of
@@ -285,8 +285,8 @@ public class CloudServerBuyPayFragment extends RelativeLayout implements View.On
             }
 
             @Override
-            public void onNormal(JiaBaseResponse respBase, String action, String body) {
-                super.onNormal(respBase, action, body);
+            public void onNormal(JiaBaseResponse respBase, String message, String body) {
+                super.onNormal(respBase, message, body);
 
                 JiaWXPayResponse resp = JSONObject.parseObject(body, JiaWXPayResponse.class);
                 // Returns quietly when the body does not parse into a JiaWXPayResponse.
