@@ -214,7 +214,7 @@ public class NewHouseFromTemplateIdListener extends VerifyHouseIdListener {
 			}
 			// A code -2 pause can arrive in any event. It only moves the wait target and returns.
 			if (object.has("exceptionError")
-					&& object.optJSONObject("exceptionError").optInt("errorCode") == (-2)
+					&& object.optJSONObject("exceptionError").optInt("errorCode") == MJReqBean.CALLBACK_WAIT_CONTINUE
 					&& object.has("waitEvent")) {
 				_waitEvent = object.optString("waitEvent");
 				return;// 暂停事件，等待同步
