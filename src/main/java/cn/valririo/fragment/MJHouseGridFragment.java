@@ -112,13 +112,12 @@ public class MJHouseGridFragment extends MJBaseListFragment {
         house_list_handled.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, final int position, long id) {
-                final MJHouseBean selected = mHouseList.get(position);
+                final MJHouseBean bean = mHouseList.get(position);
                 new JiaBaseDialog(new CallBack(){
                     @Override
                     public void execute() {
                         super.execute();
                         //do Delete
-                        MJHouseBean bean = selected;
                         JSONObject json = new JSONObject();
                         try {
                             json.put("ns", "house");
