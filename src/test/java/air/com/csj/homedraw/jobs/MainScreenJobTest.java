@@ -47,6 +47,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -267,7 +268,8 @@ public class MainScreenJobTest extends AppTest {
         assertTrue(waitFor(() -> "正在调起微信支付...".equals(lastToast())));
         backend.markPaid(backend.lastOrderId());
         start(WXPayEntryActivity.class, VipJobTest.wxPayReply(0));
-        assertTrue(waitFor(() -> "支付成功。".equals(lastToast())));
+        // the benefit page behind also asks about the payment, for an order of its own: any toast may come last
+        assertTrue(waitFor(() -> ShadowToast.showedToast("支付成功。")));
         assertTrue(waitFor(() -> AccountManager.getInstance().getUser().getVip().isVip()));
         click(main, R.id.img_drawer);                   // the main screen's drawer shows the member state
         idleFor(500);
