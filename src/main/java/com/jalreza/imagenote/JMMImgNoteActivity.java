@@ -50,12 +50,11 @@ import com.jalreza.utils.PhotoManager;
 import com.jalreza.utils.StringUtils;
 import com.jalreza.utils.SystemIntentUtils;
 import com.jalreza.utils.ToastUtil;
+import com.li.utils.FileUtil;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -990,14 +989,9 @@ public class JMMImgNoteActivity extends Activity implements ActivityCompat.OnReq
     }
 
     private void copyUriToFile(Uri uri, String path) {
-        try (InputStream in = getContentResolver().openInputStream(uri);
-             OutputStream out = new FileOutputStream(path)) {
+        try (InputStream in = getContentResolver().openInputStream(uri)) {
             if (in == null) return;
-            byte[] buf = new byte[8192];
-            int n;
-            while ((n = in.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
+            FileUtil.writeBytesToFile(in, new File(path));
         } catch (IOException e) {
             e.printStackTrace();
         }
