@@ -198,8 +198,17 @@ public class JiaBaseWebViewActivity extends  BaseTitleActivity{
             }
         });
 
-        viewHolder.jia_web.setWebViewClient(new JiaWebViewClient3(activity,referer));
+        viewHolder.jia_web.setWebViewClient(new JiaWebViewClient3(activity,referer) {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+        });
     }
+
+    /** The page the web view shows now; the bridge hands the token only to the app's own pages. */
+    private volatile String pageUrl = "";
 
     protected String     referer   = "https://files.example";
 
@@ -523,7 +532,9 @@ public class JiaBaseWebViewActivity extends  BaseTitleActivity{
                 String cmd = jsomsg.optString(JSMSG_KEY_CMD);
 
                 if (cmd.equals("req_token")) {
-                    jsoret.put("token", AccountManager.getInstance().getToken());
+                    if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+                        jsoret.put("token", AccountManager.getInstance().getToken());
+                    }
                     jsoret.put("baseUrl", GPActionCode.IP);
                     jsoret.put("curVersion", Utils.getVersionName());
                 } else if (cmd.equals("share_wx") || cmd.equals("share_pyq") || cmd.equals("shareArticle")) {

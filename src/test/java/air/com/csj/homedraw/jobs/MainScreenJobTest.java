@@ -37,6 +37,7 @@ import air.com.csj.homedraw.wxapi.WXPayEntryActivity;
 import cn.jalreza.lib.MJSdk;
 import cn.jalreza.lib.SurveyActivity;
 import cn.valririo.bean.MJHouseBean;
+import cn.valririo.common.GPActionCode;
 import cn.valririo.common.SPUtil;
 import cn.valririo.common.manager.AccountManager;
 import cn.valririo.toolkit.IntentUtil;
@@ -123,6 +124,19 @@ public class MainScreenJobTest extends AppTest {
             assertTrue(shownPage(main).getView().isShown());
             assertEquals(0xFF1E88E5, ((RadioButton) tabs.getChildAt(i)).getCurrentTextColor());   // the chosen tab alone blue
             assertEquals(0xFF333333, ((RadioButton) tabs.getChildAt((i + 1) % pages.length)).getCurrentTextColor());
+        }
+        // the design account page hands the token to the app's own pages only
+        tabs.getChildAt(2).performClick();
+        idle();
+        android.webkit.WebView web = WebPagesJobTest.webView(shownPage(main).getView());
+        Object js = shadowOf(web).getJavascriptInterface("mjwebViewObj");
+        java.lang.reflect.Method m = js.getClass().getDeclaredMethod("JsCallback_onJSMsg", String.class);
+        m.setAccessible(true);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();   // pages loaded from here on report their start
+        for (String page : new String[]{GPActionCode.IP + "/files/h5/app/design.html", "http://other.example/page.html"}) {
+            web.loadUrl(page);
+            idle();
+            assertEquals(page.startsWith(GPActionCode.IP), new JSONObject((String) m.invoke(js, "{\"cmd\":\"req_token\"}")).has("token"));
         }
         // the soft furnishing page's back button returns to the home tab
         tabs.getChildAt(3).performClick();

@@ -116,9 +116,16 @@ public class VipJobTest extends AppTest {
         assertEquals(GPActionCode.GET_NO_VIP_URL, WebPagesJobTest.loadedUrl(center));
         assertEquals("会员中心", text(center, R.id.mjsdk_head_title));   // from the copied page config
 
+        android.webkit.WebView web = WebPagesJobTest.webView(center.getWindow().getDecorView());
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();   // pages loaded from here on report their start
+        web.loadUrl(GPActionCode.GET_NO_VIP_URL);
+        idle();
         JSONObject reply = new JSONObject(bridge(center, "{\"cmd\":\"req_token\"}"));
         assertEquals(token, reply.getString("token"));
         assertEquals(GPActionCode.IP, reply.getString("baseUrl"));
+        web.loadUrl("http://other.example/page.html");   // a link to another site: no token for it
+        idle();
+        assertFalse(new JSONObject(bridge(center, "{\"cmd\":\"req_token\"}")).has("token"));
 
         bridge(center, "{\"cmd\":\"toPay\"}");                                 // not VIP: the purchase screen
         assertEquals(JiaBuyVIPActivity.class.getName(),

@@ -7,6 +7,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -152,8 +153,17 @@ public class JmmDesignAccountFragment extends BaseFragment implements View.OnCli
 			}
 		});
 
-		viewHolder.design_account_web.setWebViewClient(new JiaWebViewClient2(activity, referer));
+		viewHolder.design_account_web.setWebViewClient(new JiaWebViewClient2(activity, referer) {
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				pageUrl = url;
+			}
+		});
 	}
+
+	/** The page the web view shows now; the bridge hands the token only to the app's own pages. */
+	private volatile String pageUrl = "";
 	
 	private void getBuyStatus() {
 		JiaGetBuyStatusRequest request = new JiaGetBuyStatusRequest();
@@ -318,7 +328,9 @@ public class JmmDesignAccountFragment extends BaseFragment implements View.OnCli
 				JSONObject jsonObj = new JSONObject(msg);
 				String cmd = jsonObj.optString("cmd");
 				if (cmd.equals("req_token")) {
-					json.put("token", AccountManager.getInstance().getToken());
+					if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+						json.put("token", AccountManager.getInstance().getToken());
+					}
 					json.put("baseUrl", GPActionCode.IP);
 					json.put("curVersion", Utils.getVersionName());
 				} else if (cmd.equals("callUp")) {
