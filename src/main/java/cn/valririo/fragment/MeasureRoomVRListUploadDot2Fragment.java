@@ -1398,7 +1398,9 @@ public class MeasureRoomVRListUploadDot2Fragment extends MeasureBaseFragment {
                     if (roomVRModelList != null && roomVRModelList.size() > uploadIndex) {
                         roomVRModelList.get(uploadIndex).panoramaPhotoUrl = objectKey;
                         // The room gets state 3 once the full photo key is stored; submitALiBaBa
-                        // then analyses it.
+                        // then analyses it. Earlier algoData (or the placeholder) does not apply to
+                        // the new photo and is cleared, so a failed analysis is retried next pass.
+                        roomVRModelList.get(uploadIndex).algoDataStr = "";
                         roomVRModelList.get(uploadIndex).state = 3;
                         String s = JSON.toJSONString(roomVRModelList);
                         SPRoomVRUtil.getInstance(activity).saveData(houseId, s);
