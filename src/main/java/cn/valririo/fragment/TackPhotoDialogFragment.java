@@ -60,6 +60,13 @@ public class TackPhotoDialogFragment extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        // A sheet re-created by the system (e.g. after a rotation) has no listener, so it is
+        // closed instead of shown.
+        if(mDialogClickListener == null){
+            dismissAllowingStateLoss();
+            return;
+        }
+
         // getDialog() is available by onActivityCreated. Setting gravity here pins the sheet to
         // the bottom of the screen.
         Window window = getDialog().getWindow();
@@ -71,7 +78,8 @@ public class TackPhotoDialogFragment extends DialogFragment {
 
     /**
      * Use this overload. It stores the listener that the clicks depend on, and the click handler
-     * calls it without a null check.
+     * calls it without a null check; a sheet the system re-creates without it is closed in
+     * onActivityCreated.
      */
     public void show(final FragmentManager fm, DialogInterface.OnClickListener listener){
         mDialogClickListener = listener;

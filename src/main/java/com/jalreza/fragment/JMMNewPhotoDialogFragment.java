@@ -64,6 +64,13 @@ public class JMMNewPhotoDialogFragment extends DialogFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
+        // A dialog re-created by the system (e.g. after a rotation) has no listener, so it is
+        // closed instead of shown.
+        if (mDialogClickListener == null) {
+            dismissAllowingStateLoss();
+            return;
+        }
+
         // Runs after the dialog exists; getDialog() would be null earlier in the lifecycle.
         Window window = getDialog().getWindow();
         WindowManager.LayoutParams wl = window.getAttributes();
@@ -73,7 +80,8 @@ public class JMMNewPhotoDialogFragment extends DialogFragment {
     }
 
     /**
-     * Store the listener before showing, since clicks call it without a null check.
+     * Store the listener before showing, since clicks call it without a null check; a dialog the
+     * system re-creates without it is closed in onActivityCreated.
      */
     public void show(FragmentManager fm, DialogInterface.OnClickListener clickListener) {
         mDialogClickListener = clickListener;

@@ -8,6 +8,7 @@ import static air.com.csj.homedraw.jobs.HouseListJobTest.newHouse;
 import static air.com.csj.homedraw.jobs.HouseListJobTest.popup;
 import static air.com.csj.homedraw.jobs.HouseListJobTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The engine views, photos and their notes, the area and layout lists. */
 public class EngineViewJobTest extends AppTest {
@@ -149,7 +151,14 @@ public class EngineViewJobTest extends AppTest {
         MJHouseBean h = newHouse("柳岸", "14-1401");
         JiaLookatHouseActivity look = lookAt(h);
         row(look, 0).findViewById(R.id.house_file_func2).performClick();
-        JMMPhotoGridActivity grid = start(JMMPhotoGridActivity.class, nextStarted(look));
+        ActivityController<JMMPhotoGridActivity> turned = Robolectric.buildActivity(JMMPhotoGridActivity.class, nextStarted(look)).setup();
+        // the photo sheet, re-created by a rotation without its listener, is closed
+        turned.get().findViewById(id("mjsdk_photo_new")).performClick();
+        idle();
+        turned.recreate();
+        idle();
+        JMMPhotoGridActivity grid = turned.get();
+        assertNull(grid.getFragmentManager().findFragmentByTag("mjsdk_select_photo"));
         // a new photo from the album
         grid.findViewById(id("mjsdk_photo_new")).performClick();
         idle();

@@ -2,6 +2,7 @@ package air.com.csj.homedraw.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,7 +34,9 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -94,6 +97,20 @@ public class PanoramaJobTest extends AppTest {
         VrPhotoActivity a = pickAndName("h12_vrnohit", -1, "卧室");
         assertEquals("无效操作", lastToast());
         assertTrue(!a.isFinishing());
+    }
+
+    @Test
+    public void photoSheetRecreatedByARotationIsClosedAndOpensAgain() throws Exception {
+        signIn("13912000013");
+        ActivityController<VrPhotoActivity> c = Robolectric.buildActivity(VrPhotoActivity.class, intent(VrPhotoActivity.class)
+                .putExtra("houseBean", VrShootingJobTest.house("h12_vrturn")).putExtra("hitSeqNo", 3).putExtra("hitType", "step")).setup();
+        c.get().findViewById(R.id.btn_take_photo).performClick();
+        idle();
+        c.recreate();
+        idle();
+        assertNull(c.get().getFragmentManager().findFragmentByTag("mjsdk_select_photo"));
+        pickAndName(c.get(), "h12_vrturn", "书房");
+        assertTrue(c.get().isFinishing());
     }
 
     @Test
