@@ -35,7 +35,6 @@ import cn.valririo.listener.OnHomeItemPopListener;
 import cn.valririo.toolkit.BaseActivity;
 import cn.valririo.toolkit.BaseTitleActivity;
 
-import com.google.gson.JsonSyntaxException;
 import com.jalreza.utils.ToastUtil;
 
 import java.util.ArrayList;
@@ -80,8 +79,8 @@ public class MJHouseListFragment extends MJBaseListFragment {
     }
 
     /**
-     * Only this constructor registers the SDK listener. The no-arg constructor leaves
-     * mSyncListener null, which is why onDestroy checks it before unregistering.
+     * Only this constructor registers the SDK listener; a fragment re-created through the no-arg
+     * constructor registers it in onActivityCreated.
      */
     public MJHouseListFragment(BaseActivity activity, boolean bSharedList) {
         this.mActivity = activity;
@@ -97,6 +96,13 @@ public class MJHouseListFragment extends MJBaseListFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Re-created by the system through the no-arg constructor: the screen and the SDK
+        // listener are taken here (the list's only screen shows the user's own houses).
+        if (mActivity == null) {
+            mActivity = activity;
+            mSyncListener = new SyncResultListener();
+            MJSdk.getInstance().regMessageListener(mSyncListener);
+        }
         editContent = view.findViewById(R.id.edit_content);
         listview = view.findViewById(R.id.listview);
         list_null = view.findViewById(R.id.list_null);
@@ -190,8 +196,8 @@ public class MJHouseListFragment extends MJBaseListFragment {
             }
         }
 
-        // searchList now points to a new list, separate from list. Later removals therefore affect
-        // only the filtered view.
+        // searchList now points to a new list, separate from list, so a removal takes the house
+        // out of both.
         searchList = items;
         adapter.setList(searchList);
         listview.setAdapter(adapter);
@@ -293,9 +299,9 @@ public class MJHouseListFragment extends MJBaseListFragment {
                     adapter.notifyDataSetChanged();
                     break;
                 case EVENT_REMOVE_REFRESH_ADAPTER_LIST:
-                    // Removes from searchList. After the initial load this is the same object as
-                    // list, so the full list shrinks too.
-                    searchList.remove(mPosition);
+                    // Removes from searchList and from the full list, which a search has copied it
+                    // from.
+                    list.remove(searchList.remove(mPosition));
                     adapter.notifyDataSetChanged();
                     break;
                 case COPY_HOUSE_WHAT:
@@ -366,7 +372,7 @@ public class MJHouseListFragment extends MJBaseListFragment {
                         // later removals share one list.
                         searchList = list;
                         mHandler.sendEmptyMessage(EVENT_UPDATE_ADAPTER_LIST);
-                    } catch (JsonSyntaxException e) {
+                    } catch (com.alibaba.fastjson.JSONException e) {
                         e.printStackTrace();
                     }
 
@@ -429,7 +435,7 @@ public class MJHouseListFragment extends MJBaseListFragment {
                     // the event named in result.waitEvent. Any other code shows the SDK's error
                     // message.
                     if (nret == 0) {
-                        searchList.remove(position);
+                        list.remove(searchList.remove(position));
                         mHandler.sendEmptyMessage(EVENT_REFRESH_ADAPTER_LIST);
 
                         ToastUtil.showMessage("删除成功");

@@ -119,6 +119,36 @@ public class HouseListJobTest extends AppTest {
         assertEquals("删除成功", lastToast());
         assertEquals(null, findHouse("银杏里", "2-201_复制"));
         assertEquals(0, lv2.getAdapter().getCount());
+        ((EditText) again.findViewById(R.id.edit_content)).setText("");   // the search cleared: the copy stays gone
+        idle();
+        for (int i = 0; i < lv2.getAdapter().getCount(); i++) {
+            assertTrue(!"2-201_复制".equals(((MJHouseBean) lv2.getAdapter().getItem(i)).buildingNo));
+        }
+    }
+
+    @Test
+    public void houseListRotatedStillDeletesAndAnUnreadableListOpensEmpty() throws Exception {
+        signIn("13910000007");
+        newHouse("松风阁", "8-801");
+        org.robolectric.android.controller.ActivityController<JiaHouseListActivity> turned =
+                org.robolectric.Robolectric.buildActivity(JiaHouseListActivity.class).setup();
+        turned.recreate();
+        idle();
+        rowMenu(list(turned.get()), 0, R.id.txt_delete);
+        clickInDialog(R.id.tv_confirm);
+        assertEquals("删除成功", lastToast());
+        assertEquals(null, findHouse("松风阁", "8-801"));
+        // a house whose room count the list can't read into its bean
+        JSONObject id = new JSONObject().put("_id", "h_unreadable");
+        MJSdk.getInstance().Execute(new JSONObject().put("ns", "house").put("cmd", "create_house").put("identifer", id)
+                .put("baseInfo", new JSONObject().put("village", "竹林苑").put("buildingNo", "9-901").put("beddingRooms", "两")).toString());
+        idle();
+        try {
+            JiaHouseListActivity unreadable = start(JiaHouseListActivity.class);
+            assertEquals(0, list(unreadable).getAdapter().getCount());
+        } finally {
+            MJSdk.getInstance().Execute(new JSONObject().put("ns", "house").put("cmd", "delete_house").put("identifer", id).toString());
+        }
     }
 
     /** Clicks the nearest clickable view holding the text, under root. */
