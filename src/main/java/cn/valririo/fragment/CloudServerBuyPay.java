@@ -236,9 +236,10 @@ public class CloudServerBuyPay extends BaseFragment implements View.OnClickListe
                 viewHolder.txt_show.setText(onePrice);
                 viewHolder.show_times.setText(oneDesc);
                 viewHolder.show_explain.setText(firstUseText);
-                // Depends on goodsList being loaded; tapping before the response arrives throws
-                // NullPointerException.
-                goodId = ((JSONObject) goodsList.get(0)).getString("id");
+                // Reads from goodsList only once the goods reply has arrived.
+                if (goodsList != null) {
+                    goodId = ((JSONObject) goodsList.get(0)).getString("id");
+                }
 				break;
 			//推荐功能点击事件
 			case R.id.recommend_func:
@@ -247,7 +248,9 @@ public class CloudServerBuyPay extends BaseFragment implements View.OnClickListe
                 viewHolder.txt_show.setText(twoPrice);
                 viewHolder.show_times.setText(twoDesc);
                 viewHolder.show_explain.setText("7x12小时全年无休");
-                goodId = ((JSONObject) goodsList.get(1)).getString("id");
+                if (goodsList != null) {
+                    goodId = ((JSONObject) goodsList.get(1)).getString("id");
+                }
 				break;
 			//服务项目点击事件
 			case R.id.text_server_item:

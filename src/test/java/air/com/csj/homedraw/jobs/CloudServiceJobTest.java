@@ -74,6 +74,8 @@ public class CloudServiceJobTest extends AppTest {
         JiaCloudServerActivity a = cloudServer();
         // the goods and the uses left shown on the buy tab; WeChat Pay asked for the first good
         a.findViewById(R.id.rb_table_2).performClick();
+        a.getSupportFragmentManager().executePendingTransactions();
+        a.findViewById(R.id.test_func).performClick();   // picked before the goods have arrived
         assertTrue(waitFor(() -> text(a, R.id.left_times).equals("云服务次数：剩余0次") && !text(a, R.id.first_test).equals("￥0元")));
         a.findViewById(R.id.submit_buy).performClick();
         assertTrue(waitFor(() -> "正在调起微信支付...".equals(lastToast())));
