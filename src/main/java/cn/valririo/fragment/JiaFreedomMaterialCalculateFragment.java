@@ -62,10 +62,10 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
     private ImageView img_add_material_hint;
     private CustomTextPicker customTextPicker;
 
-    /**
-     * The fragment has only this constructor with an argument, so the platform cannot recreate it
-     * on its own without houseBean.
-     */
+    /** Used when the platform re-creates the fragment; houseBean is then read in onActivityCreated. */
+    public JiaFreedomMaterialCalculateFragment(){
+    }
+
     public JiaFreedomMaterialCalculateFragment(MJHouseBean houseBean){
         this.houseBean = houseBean;
     }
@@ -73,6 +73,10 @@ public class JiaFreedomMaterialCalculateFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Re-created by the system: the house is the one the screen was opened with.
+        if (houseBean == null) {
+            houseBean = (MJHouseBean) activity.getIntent().getSerializableExtra("bean_extra");
+        }
         expandable_list_view = ((ExpandableListView) view.findViewById(R.id.expandable_list_view));
         add_material = (ImageView) view.findViewById(R.id.add_material);
         img_add_material_hint = ((ImageView) view.findViewById(R.id.img_add_material_hint));

@@ -53,6 +53,9 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
 
     private List<JiaNeedMaterialCalculateBean> jiaNeedMaterialCalculateBeanList;
 
+    public JiaNeedMaterialCalculateFragment() {
+    }
+
     public JiaNeedMaterialCalculateFragment(MJHouseBean houseBean) {
         this.houseBean = houseBean;
     }
@@ -65,6 +68,10 @@ public class JiaNeedMaterialCalculateFragment extends BaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        // Re-created by the system: the house is the one the screen was opened with.
+        if (houseBean == null) {
+            houseBean = (MJHouseBean) activity.getIntent().getSerializableExtra("bean_extra");
+        }
         layout_nodata = (LinearLayout) view.findViewById(R.id.layout_nodata);
         expandable_list_view = (ExpandableListView) view.findViewById(R.id.expandable_list_view);
         txt_go_need = (TextView) view.findViewById(R.id.txt_go_need);

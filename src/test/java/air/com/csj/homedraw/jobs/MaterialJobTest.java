@@ -39,7 +39,9 @@ public class MaterialJobTest extends QuoteJobBase {
         assertTrue(waitFor(() -> none.findViewById(R.id.layout_nodata).getVisibility() == View.VISIBLE));   // no needs report yet
         none.finish();
         saveNeeds(token, bean._id);
-        JiaMaterialCalculateActivity a = start(JiaMaterialCalculateActivity.class, withHouse(JiaMaterialCalculateActivity.class, bean));
+        org.robolectric.android.controller.ActivityController<JiaMaterialCalculateActivity> screen =
+                Robolectric.buildActivity(JiaMaterialCalculateActivity.class, withHouse(JiaMaterialCalculateActivity.class, bean)).setup();
+        JiaMaterialCalculateActivity a = screen.get();
         ExpandableListView list = a.findViewById(R.id.expandable_list_view);
         assertTrue(waitFor(() -> list.getVisibility() == View.VISIBLE && screenText(list).contains("22.68㎡")));
         assertTrue(screenText(list).contains("木地板"));
@@ -51,6 +53,9 @@ public class MaterialJobTest extends QuoteJobBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
         assertTrue(waitFor(() -> screenText(list).contains("63.0块") && screenText(list).contains("600*600")));
         assertTrue(waitFor(() -> demand(token, bean._id).get("specification").getAsString().equals("600*600")));
+        screen.recreate();   // turned: both tabs re-created by the system, for the same house
+        ExpandableListView again = screen.get().findViewById(R.id.expandable_list_view);
+        assertTrue(waitFor(() -> screenText(again).contains("63.0块")));
     }
 
     /** The free tab: a material added, its specification chosen in the engine's calculate view, amounts per room; deleted. */
