@@ -120,8 +120,8 @@ public class NewHouseFromTemplateIdListener extends VerifyHouseIdListener {
 			String json = SdkCreateSurveyFromTemplate.getString();
 
 			try {
-				// createData must be a JSON object string. If parsing fails, the JSONException is
-				// swallowed, nothing is executed, and doit still returns true.
+				// createData must be a JSON object string. If parsing fails, nothing is executed and
+				// the app is told the creation failed, as NewHouseListener does.
 				JSONObject baseInfo = new JSONObject(createData);
 				JSONObject original = new JSONObject(json);
 				// An unset identifier block is dropped entirely rather than sent empty.
@@ -137,9 +137,16 @@ public class NewHouseFromTemplateIdListener extends VerifyHouseIdListener {
 				String ret = MJSdk.getInstance().Execute(json);
 				doitResult(ret);
 			} catch (JSONException e) {
+				_isSyncing = false;
+				MJReqBean.DirecterCallBackConfig config = new MJReqBean.DirecterCallBackConfig();
+				config.errorCode = -1;
+				config.errorMessage = "新建异常";
+				if (_callback != null) {
+					_callback.onEvent(config.getString());
+				}
+				return false;
 			}
 		}
-		// Always returns true, including when the request was never sent.
 		return true;
 	}
 
