@@ -4,6 +4,7 @@ import air.com.csj.homedraw.R;
 import air.com.csj.homedraw.activity.mjlfv612.JmmMainActivity;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -365,9 +366,8 @@ public class JmmSoftDesignlFragment extends BaseFragment implements View.OnClick
         IWXAPI api = WXAPIFactory.createWXAPI(activity, "YOUR_WX_APP_ID");
         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
         req.userName = "YOUR_MINI_PROGRAM_ID";
-        // The link is put into the path without encoding, so a link holding '&' or '?' splits into
-        // extra parameters.
-        req.path = String.format("pages/home/home?designerId=%s&link=%s", userInfoBean.getId(), path);
+        // The link is encoded, so its own '&' and '?' stay inside the link parameter.
+        req.path = String.format("pages/home/home?designerId=%s&link=%s", userInfoBean.getId(), Uri.encode(path));
         req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
         api.sendReq(req);
     }
