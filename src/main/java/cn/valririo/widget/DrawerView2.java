@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -32,7 +33,7 @@ import cn.valririo.dialog.JiaBaseDialog;
 import cn.valririo.dialog.LoadingDialog;
 import cn.valririo.toolkit.BaseActivity;
 import cn.valririo.toolkit.IntentUtil;
-import cn.valririo.toolkit.JiaWebViewClient;
+import cn.valririo.toolkit.JiaWebViewClient4;
 import cn.valririo.util.GPValues;
 import cn.valririo.util.UmengAppUtil;
 
@@ -118,8 +119,17 @@ public class DrawerView2 extends RelativeLayout implements View.OnClickListener{
 
         });
 
-        jia_web.setWebViewClient(new JiaWebViewClient((Activity) context));
+        jia_web.setWebViewClient(new JiaWebViewClient4((Activity) context) {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+        });
     }
+
+    /** The page the web view shows now; the bridge hands the token only to the app's own pages. */
+    private volatile String pageUrl = "";
 
     /**
      * ++++++++++++++++++++++++ 侧滑开始 ++++++++++++++++++++++++
@@ -259,7 +269,9 @@ public class DrawerView2 extends RelativeLayout implements View.OnClickListener{
                 JSONObject jsonRes = new JSONObject(msg);
                 String cmd = jsonRes.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    res.put("token", AccountManager.getInstance().getToken());
+                    if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+                        res.put("token", AccountManager.getInstance().getToken());
+                    }
                     res.put("baseUrl", GPActionCode.IP);
                 } else if (cmd.equals("toPay")) {//打开VIP界面
                     UserInfoBean userInfo = AccountManager.getInstance().getUser();

@@ -24,7 +24,7 @@ public class X5WebView extends WebView {
         initWebViewSettings();
     }
 
-    /** 侧滑抽屉交给的是 Android 版 JiaWebViewClient: 换成同样处理的 X5 版 */
+    /** 交给的若是 Android 版 JiaWebViewClient: 换成同样处理的 X5 版 */
     public void setWebViewClient(JiaWebViewClient client) {
         setWebViewClient(new JiaWebViewClient4(client.activity));
     }

@@ -3,6 +3,7 @@ package air.com.csj.homedraw.activity;
 import air.com.csj.homedraw.R;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -60,7 +61,13 @@ public class JiaAddBaoJiaTemplateActivity extends BaseTitleActivity implements V
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient(activity));
+        viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient(activity) {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+        });
         viewHolder.jia_shopping_web.loadUrl(GPActionCode.ADD_BAOJIA_TEMPLATE_URL);
         type = getIntent().getIntExtra("int_extra", 0);
         materialId = getIntent().getStringExtra("string_extra");
@@ -68,6 +75,9 @@ public class JiaAddBaoJiaTemplateActivity extends BaseTitleActivity implements V
         isOther = getIntent().getBooleanExtra("boolean_extra", false);
         LogUtil.trace("Type = " + type);
     }
+
+    /** The page the web view shows now; the bridge hands the token only to the app's own pages. */
+    private volatile String pageUrl = "";
 
     @Override
     public void onBackClick(View view) {
@@ -114,7 +124,9 @@ public class JiaAddBaoJiaTemplateActivity extends BaseTitleActivity implements V
                 jso = new JSONObject(msg);
                 String cmd = jso.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    rspJObj.put("token", AccountManager.getInstance().getToken());
+                    if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+                        rspJObj.put("token", AccountManager.getInstance().getToken());
+                    }
                     rspJObj.put("type", type);
                     if (position > 0) {
                         rspJObj.put("position", position);

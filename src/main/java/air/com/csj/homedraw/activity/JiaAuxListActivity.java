@@ -95,13 +95,22 @@ public class JiaAuxListActivity extends BaseTitleActivity implements View.OnClic
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient2(activity, "https://wap.materials.example"));
+        viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient2(activity, "https://wap.materials.example") {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+        });
 
         String webUrl = AccountManager.getInstance().getConfigUrl().getAuxListUrl();
         houseId = getIntent().getStringExtra("houseId");
         url = webUrl + "?houseId=" + houseId + "&token=" + AccountManager.getInstance().getToken();
         viewHolder.jia_shopping_web.loadUrl(url);
     }
+
+    /** The page the web view shows now; the bridge hands the token only to the app's own pages. */
+    private volatile String pageUrl = "";
 
     @Override
     public void onBackClick(View v) {
@@ -207,7 +216,9 @@ public class JiaAuxListActivity extends BaseTitleActivity implements View.OnClic
 
                 String cmd = jso.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    rspJObj.put("token", AccountManager.getInstance().getToken());
+                    if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+                        rspJObj.put("token", AccountManager.getInstance().getToken());
+                    }
                     rspJObj.put("name", TextUtils.isEmpty(AccountManager.getInstance().getUser().getName()) ? "" : AccountManager.getInstance().getUser().getName());
                     rspJObj.put("phone", AccountManager.getInstance().getUser().getPhone());
                     rspJObj.put("baseUrl", GPActionCode.IP);

@@ -80,12 +80,22 @@ public class JiaAuxTimeActivity extends BaseTitleActivity implements View.OnClic
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient2(activity, "https://wap.shop.example"));
+        viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient2(activity, "https://wap.shop.example") {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+        });
         ConfigParamsUrlBean configUrl = AccountManager.getInstance().getConfigUrl();
         houseId = getIntent().getStringExtra("houseId");
         String url = configUrl.getAuxTimeUrl() + "?houseId=" + houseId + "&token=" + AccountManager.getInstance().getToken();
         viewHolder.jia_shopping_web.loadUrl(url);
     }
+
+    /** The page the web view shows now; the bridge hands the token only to the app's own pages. */
+    private volatile String pageUrl = "";
+
     @Override
     public void onBackClick(View v) {
         super.onBackClick(v);
@@ -120,7 +130,9 @@ public class JiaAuxTimeActivity extends BaseTitleActivity implements View.OnClic
                 JSONObject json = new JSONObject(jsonString);
                 String cmd = json.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    result.put("token", AccountManager.getInstance().getToken());
+                    if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+                        result.put("token", AccountManager.getInstance().getToken());
+                    }
                     result.put("name", TextUtils.isEmpty(AccountManager.getInstance().getUser().getName()) ? "" : AccountManager.getInstance().getUser().getName());
                     result.put("phone", AccountManager.getInstance().getUser().getPhone());
                     result.put("baseUrl", GPActionCode.IP);

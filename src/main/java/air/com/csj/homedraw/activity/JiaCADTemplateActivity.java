@@ -2,6 +2,7 @@ package air.com.csj.homedraw.activity;
 
 import air.com.csj.homedraw.R;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -60,13 +61,22 @@ public class JiaCADTemplateActivity extends BaseTitleActivity implements View.On
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setDatabaseEnabled(true);
 
-		viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient(activity));
+		viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient(activity) {
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				pageUrl = url;
+			}
+		});
 		String url = getIntent().getStringExtra("cad_url");
 		if(url == null || url.isEmpty()){
 			url = "http://webapp.example/template/editor";
 		}
 		viewHolder.jia_shopping_web.loadUrl(url);
 	}
+
+	/** The page the web view shows now; the bridge hands the token only to the app's own pages. */
+	private volatile String pageUrl = "";
 
 	@Override
 	public void onBackClick(View view){
@@ -129,7 +139,9 @@ public class JiaCADTemplateActivity extends BaseTitleActivity implements View.On
 
 				if(cmd.equals("req_token")){
 					//请求token
-					jsonObject.put("token", AccountManager.getInstance().getToken());
+					if(String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")){
+						jsonObject.put("token", AccountManager.getInstance().getToken());
+					}
 					jsonObject.put("name", TextUtils.isEmpty(AccountManager.getInstance().getUser().getName()) ? "" : AccountManager.getInstance().getUser().getName());
 					jsonObject.put("phone", AccountManager.getInstance().getUser().getPhone());
 					jsonObject.put("baseUrl", GPActionCode.IP);

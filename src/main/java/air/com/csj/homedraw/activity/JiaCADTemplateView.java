@@ -3,6 +3,7 @@ package air.com.csj.homedraw.activity;
 import air.com.csj.homedraw.R;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
@@ -49,10 +50,19 @@ public class JiaCADTemplateView extends LinearLayout {
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
 
-        jia_cad_web.setWebViewClient(new WebViewClient());
+        jia_cad_web.setWebViewClient(new WebViewClient() {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+        });
 
         jia_cad_web.loadUrl("https://files.cad-host.example/files/test/cms/h5/");
     }
+
+    /** The page the web view shows now; the bridge hands the token only to the app's own pages. */
+    private volatile String pageUrl = "";
 
     public void setActivityHolder(JiaHomeActivityOld.ActivityHolder holder) {
         mActivityHolder = holder;
@@ -92,7 +102,9 @@ public class JiaCADTemplateView extends LinearLayout {
                 JSONObject obj = new JSONObject(msg);
                 String cmd = obj.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    json.put("token", AccountManager.getInstance().getToken());
+                    if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+                        json.put("token", AccountManager.getInstance().getToken());
+                    }
                     json.put("baseUrl", GPActionCode.IP);
                     json.put("identifier", Utils.getPackageName());
                 } else if (cmd.equals("curr_page")) { // 当前页码

@@ -67,7 +67,13 @@ public class JiaCostPriceActivity extends BaseTitleActivity implements View.OnCl
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient2(activity, "https://wap.shop-partner.example"));
+        viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient2(activity, "https://wap.shop-partner.example") {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                pageUrl = url;
+            }
+        });
         ConfigParamsUrlBean bean = AccountManager.getInstance().getConfigUrl();
 
 
@@ -75,6 +81,9 @@ public class JiaCostPriceActivity extends BaseTitleActivity implements View.OnCl
         String url = bean.getAuxCostPriceUrl() + "?houseId=" + houseId + "&token=" + AccountManager.getInstance().getToken();
         viewHolder.jia_shopping_web.loadUrl(url);
     }
+
+    /** The page the web view shows now; the bridge hands the token only to the app's own pages. */
+    private volatile String pageUrl = "";
 
 
     private Handler mHandler = new Handler() {
@@ -169,7 +178,9 @@ public class JiaCostPriceActivity extends BaseTitleActivity implements View.OnCl
                 JSONObject cmdObj = new JSONObject(msg);
                 String cmd = cmdObj.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    json.put("token", AccountManager.getInstance().getToken());
+                    if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+                        json.put("token", AccountManager.getInstance().getToken());
+                    }
                     //用户姓名，为空时写为""
                     json.put("name", TextUtils.isEmpty(AccountManager.getInstance().getUser().getName()) ? "" : AccountManager.getInstance().getUser().getName());
                     //用户手机号

@@ -3,6 +3,7 @@ package air.com.csj.homedraw.activity;
 import air.com.csj.homedraw.R;
 
 import android.annotation.SuppressLint;
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -62,13 +63,24 @@ public class JiaSfcOrderActivity extends BaseTitleActivity implements View.OnCli
 
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setDatabaseEnabled(true);
-		viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient2(activity, "https://wap.soufucai.com"));
+		viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient2(activity, "https://wap.soufucai.com")
+		{
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon)
+			{
+				super.onPageStarted(view, url, favicon);
+				pageUrl = url;
+			}
+		});
 
 		String sfcOrderUrl = AccountManager.getInstance()
 			.getConfigUrl()
 			.getSfcOrderUrl();
 		viewHolder.jia_shopping_web.loadUrl(sfcOrderUrl);
 	}
+
+	/** The page the web view shows now; the bridge hands the token only to the app's own pages. */
+	private volatile String pageUrl = "";
 
 	class ActivityViewHolder extends TitleViewHolder
 	{
@@ -143,8 +155,11 @@ public class JiaSfcOrderActivity extends BaseTitleActivity implements View.OnCli
 				String cmd = reqObj.optString("cmd");
 				if (cmd.equals("req_token"))
 				{
-					resp.put("token", AccountManager.getInstance()
-						.getToken());
+					if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/"))
+					{
+						resp.put("token", AccountManager.getInstance()
+							.getToken());
+					}
 					resp.put("name", TextUtils.isEmpty(AccountManager.getInstance()
 						.getUser()
 						.getName()) ? "" : AccountManager.getInstance()

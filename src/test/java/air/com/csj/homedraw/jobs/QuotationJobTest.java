@@ -118,6 +118,9 @@ public class QuotationJobTest extends QuoteJobBase {
         JiaAddBaoJiaTemplateActivity page = start(JiaAddBaoJiaTemplateActivity.class, add.intent);
         WebView web = page.findViewById(R.id.jia_shopping_web);
         assertEquals(GPActionCode.ADD_BAOJIA_TEMPLATE_URL, shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();   // pages loaded from here on report their start
+        web.loadUrl(GPActionCode.ADD_BAOJIA_TEMPLATE_URL);
+        idle();
         String answer = (String) js(web, "mjCADTemplate", "JsCallback_onJSMsg", "{\"cmd\":\"req_token\"}");
         assertTrue(answer.contains(token) && answer.contains("\"other\":\"1\""));
         SPUtil.getInstance(page).setSP("MaterialRoadWork", "");

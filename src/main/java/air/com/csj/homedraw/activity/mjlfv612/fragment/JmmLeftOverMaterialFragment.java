@@ -3,6 +3,7 @@ package air.com.csj.homedraw.activity.mjlfv612.fragment;
 import air.com.csj.homedraw.R;
 import air.com.csj.homedraw.activity.mjlfv612.JmmMainActivity;
 
+import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -91,10 +92,19 @@ public class JmmLeftOverMaterialFragment extends BaseFragment {
 		webSetting.setDomStorageEnabled(true);
 		webSetting.setDatabaseEnabled(true);  
 		String referer = "https://wap.shop.example" ;
-		viewHolder.leftOver_material_web.setWebViewClient(new JiaWebViewClient2(activity,referer));
+		viewHolder.leftOver_material_web.setWebViewClient(new JiaWebViewClient2(activity,referer) {
+			@Override
+			public void onPageStarted(WebView view, String url, Bitmap favicon) {
+				super.onPageStarted(view, url, favicon);
+				pageUrl = url;
+			}
+		});
 		
 		update();
 	}
+
+	/** The page the web view shows now; the bridge hands the token only to the app's own pages. */
+	private volatile String pageUrl = "";
 	
 	public void update() {
 		if (viewHolder !=null && viewHolder.leftOver_material_web!=null) {
@@ -117,7 +127,9 @@ public class JmmLeftOverMaterialFragment extends BaseFragment {
 				JSONObject jsonObj = new JSONObject(msg);
 				String cmd = jsonObj.optString("cmd");
 				if (cmd.equals("req_token")) {
-					json.put("token", AccountManager.getInstance().getToken());
+					if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+						json.put("token", AccountManager.getInstance().getToken());
+					}
 					json.put("name", TextUtils.isEmpty(AccountManager.getInstance().getUser().getName()) ? "" : AccountManager.getInstance().getUser().getName());
 					json.put("phone", AccountManager.getInstance().getUser().getPhone());
 					json.put("baseUrl", GPActionCode.IP);
