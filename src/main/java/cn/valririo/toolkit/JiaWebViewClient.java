@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -21,6 +22,13 @@ public class JiaWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return openOutside(activity, url);
+    }
+
+    /** True when url is on the scheme, host and port of home, the page a screen opened first. */
+    public static boolean sameOrigin(String url, String home) {
+        Uri page = Uri.parse(String.valueOf(url)), site = Uri.parse(String.valueOf(home));
+        return page.getAuthority() != null && TextUtils.equals(page.getScheme(), site.getScheme())
+                && TextUtils.equals(page.getAuthority(), site.getAuthority());
     }
 
     /** False for a web page (the WebView loads it); otherwise opens it elsewhere and returns true. */

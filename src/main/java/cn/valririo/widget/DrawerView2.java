@@ -34,6 +34,7 @@ import cn.valririo.dialog.LoadingDialog;
 import cn.valririo.toolkit.BaseActivity;
 import cn.valririo.toolkit.IntentUtil;
 import cn.valririo.toolkit.JiaWebViewClient4;
+import cn.valririo.toolkit.JiaWebViewClient;
 import cn.valririo.util.GPValues;
 import cn.valririo.util.UmengAppUtil;
 
@@ -123,13 +124,16 @@ public class DrawerView2 extends RelativeLayout implements View.OnClickListener{
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                if (homeUrl == null) {
+                    homeUrl = url;
+                }
                 pageUrl = url;
             }
         });
     }
 
-    /** The page the web view shows now; the bridge hands the token only to the app's own pages. */
-    private volatile String pageUrl = "";
+    /** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
+    private volatile String homeUrl, pageUrl;
 
     /**
      * ++++++++++++++++++++++++ 侧滑开始 ++++++++++++++++++++++++
@@ -269,7 +273,7 @@ public class DrawerView2 extends RelativeLayout implements View.OnClickListener{
                 JSONObject jsonRes = new JSONObject(msg);
                 String cmd = jsonRes.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+                    if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
                         res.put("token", AccountManager.getInstance().getToken());
                     }
                     res.put("baseUrl", GPActionCode.IP);

@@ -65,6 +65,9 @@ public class JiaAddBaoJiaTemplateActivity extends BaseTitleActivity implements V
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                if (homeUrl == null) {
+                    homeUrl = url;
+                }
                 pageUrl = url;
             }
         });
@@ -76,8 +79,8 @@ public class JiaAddBaoJiaTemplateActivity extends BaseTitleActivity implements V
         LogUtil.trace("Type = " + type);
     }
 
-    /** The page the web view shows now; the bridge hands the token only to the app's own pages. */
-    private volatile String pageUrl = "";
+    /** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
+    private volatile String homeUrl, pageUrl;
 
     @Override
     public void onBackClick(View view) {
@@ -124,7 +127,7 @@ public class JiaAddBaoJiaTemplateActivity extends BaseTitleActivity implements V
                 jso = new JSONObject(msg);
                 String cmd = jso.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+                    if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
                         rspJObj.put("token", AccountManager.getInstance().getToken());
                     }
                     rspJObj.put("type", type);

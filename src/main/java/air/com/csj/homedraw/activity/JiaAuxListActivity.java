@@ -23,6 +23,7 @@ import cn.valririo.dialog.CustomShareDialog;
 import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.toolkit.JiaWebViewClient2;
+import cn.valririo.toolkit.JiaWebViewClient;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -99,6 +100,9 @@ public class JiaAuxListActivity extends BaseTitleActivity implements View.OnClic
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                if (homeUrl == null) {
+                    homeUrl = url;
+                }
                 pageUrl = url;
             }
         });
@@ -109,8 +113,8 @@ public class JiaAuxListActivity extends BaseTitleActivity implements View.OnClic
         viewHolder.jia_shopping_web.loadUrl(url);
     }
 
-    /** The page the web view shows now; the bridge hands the token only to the app's own pages. */
-    private volatile String pageUrl = "";
+    /** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
+    private volatile String homeUrl, pageUrl;
 
     @Override
     public void onBackClick(View v) {
@@ -216,7 +220,7 @@ public class JiaAuxListActivity extends BaseTitleActivity implements View.OnClic
 
                 String cmd = jso.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+                    if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
                         rspJObj.put("token", AccountManager.getInstance().getToken());
                     }
                     rspJObj.put("name", TextUtils.isEmpty(AccountManager.getInstance().getUser().getName()) ? "" : AccountManager.getInstance().getUser().getName());

@@ -23,6 +23,7 @@ import cn.valririo.dialog.CustomShareDialog;
 import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.toolkit.JiaWebViewClient2;
+import cn.valririo.toolkit.JiaWebViewClient;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -84,6 +85,9 @@ public class JiaAuxTimeActivity extends BaseTitleActivity implements View.OnClic
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                if (homeUrl == null) {
+                    homeUrl = url;
+                }
                 pageUrl = url;
             }
         });
@@ -93,8 +97,8 @@ public class JiaAuxTimeActivity extends BaseTitleActivity implements View.OnClic
         viewHolder.jia_shopping_web.loadUrl(url);
     }
 
-    /** The page the web view shows now; the bridge hands the token only to the app's own pages. */
-    private volatile String pageUrl = "";
+    /** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
+    private volatile String homeUrl, pageUrl;
 
     @Override
     public void onBackClick(View v) {
@@ -130,7 +134,7 @@ public class JiaAuxTimeActivity extends BaseTitleActivity implements View.OnClic
                 JSONObject json = new JSONObject(jsonString);
                 String cmd = json.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+                    if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
                         result.put("token", AccountManager.getInstance().getToken());
                     }
                     result.put("name", TextUtils.isEmpty(AccountManager.getInstance().getUser().getName()) ? "" : AccountManager.getInstance().getUser().getName());

@@ -37,6 +37,7 @@ import cn.valririo.toolkit.BaseActivity;
 import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.toolkit.IntentUtil;
 import cn.valririo.toolkit.JiaWebViewClient3;
+import cn.valririo.toolkit.JiaWebViewClient;
 import cn.valririo.util.AppUtil;
 import cn.valririo.util.GPValues;
 import cn.valririo.util.UmengAppUtil;
@@ -202,13 +203,16 @@ public class JiaBaseWebViewActivity extends  BaseTitleActivity{
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                if (homeUrl == null) {
+                    homeUrl = url;
+                }
                 pageUrl = url;
             }
         });
     }
 
-    /** The page the web view shows now; the bridge hands the token only to the app's own pages. */
-    private volatile String pageUrl = "";
+    /** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
+    private volatile String homeUrl, pageUrl;
 
     protected String     referer   = "https://files.example";
 
@@ -532,7 +536,7 @@ public class JiaBaseWebViewActivity extends  BaseTitleActivity{
                 String cmd = jsomsg.optString(JSMSG_KEY_CMD);
 
                 if (cmd.equals("req_token")) {
-                    if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+                    if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
                         jsoret.put("token", AccountManager.getInstance().getToken());
                     }
                     jsoret.put("baseUrl", GPActionCode.IP);

@@ -65,6 +65,9 @@ public class JiaCADTemplateActivity extends BaseTitleActivity implements View.On
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
+				if (homeUrl == null) {
+					homeUrl = url;
+				}
 				pageUrl = url;
 			}
 		});
@@ -75,8 +78,8 @@ public class JiaCADTemplateActivity extends BaseTitleActivity implements View.On
 		viewHolder.jia_shopping_web.loadUrl(url);
 	}
 
-	/** The page the web view shows now; the bridge hands the token only to the app's own pages. */
-	private volatile String pageUrl = "";
+	/** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
+	private volatile String homeUrl, pageUrl;
 
 	@Override
 	public void onBackClick(View view){
@@ -139,7 +142,7 @@ public class JiaCADTemplateActivity extends BaseTitleActivity implements View.On
 
 				if(cmd.equals("req_token")){
 					//请求token
-					if(String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")){
+					if(JiaWebViewClient.sameOrigin(pageUrl, homeUrl)){
 						jsonObject.put("token", AccountManager.getInstance().getToken());
 					}
 					jsonObject.put("name", TextUtils.isEmpty(AccountManager.getInstance().getUser().getName()) ? "" : AccountManager.getInstance().getUser().getName());

@@ -18,6 +18,7 @@ import cn.valririo.common.GPActionCode;
 import cn.valririo.common.Utils;
 import cn.valririo.common.manager.AccountManager;
 import cn.valririo.toolkit.BaseTitleActivity;
+import cn.valririo.toolkit.JiaWebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,6 +55,9 @@ public class JiaCADTemplateView extends LinearLayout {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                if (homeUrl == null) {
+                    homeUrl = url;
+                }
                 pageUrl = url;
             }
         });
@@ -61,8 +65,8 @@ public class JiaCADTemplateView extends LinearLayout {
         jia_cad_web.loadUrl("https://files.cad-host.example/files/test/cms/h5/");
     }
 
-    /** The page the web view shows now; the bridge hands the token only to the app's own pages. */
-    private volatile String pageUrl = "";
+    /** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
+    private volatile String homeUrl, pageUrl;
 
     public void setActivityHolder(JiaHomeActivityOld.ActivityHolder holder) {
         mActivityHolder = holder;
@@ -102,7 +106,7 @@ public class JiaCADTemplateView extends LinearLayout {
                 JSONObject obj = new JSONObject(msg);
                 String cmd = obj.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+                    if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
                         json.put("token", AccountManager.getInstance().getToken());
                     }
                     json.put("baseUrl", GPActionCode.IP);

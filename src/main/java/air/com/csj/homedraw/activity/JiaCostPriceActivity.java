@@ -23,6 +23,7 @@ import cn.valririo.dialog.CustomShareDialog;
 import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.toolkit.JiaWebViewClient2;
+import cn.valririo.toolkit.JiaWebViewClient;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -71,6 +72,9 @@ public class JiaCostPriceActivity extends BaseTitleActivity implements View.OnCl
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
+                if (homeUrl == null) {
+                    homeUrl = url;
+                }
                 pageUrl = url;
             }
         });
@@ -82,8 +86,8 @@ public class JiaCostPriceActivity extends BaseTitleActivity implements View.OnCl
         viewHolder.jia_shopping_web.loadUrl(url);
     }
 
-    /** The page the web view shows now; the bridge hands the token only to the app's own pages. */
-    private volatile String pageUrl = "";
+    /** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
+    private volatile String homeUrl, pageUrl;
 
 
     private Handler mHandler = new Handler() {
@@ -178,7 +182,7 @@ public class JiaCostPriceActivity extends BaseTitleActivity implements View.OnCl
                 JSONObject cmdObj = new JSONObject(msg);
                 String cmd = cmdObj.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+                    if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
                         json.put("token", AccountManager.getInstance().getToken());
                     }
                     //用户姓名，为空时写为""

@@ -2,6 +2,7 @@ package air.com.csj.homedraw.activity;
 
 import air.com.csj.homedraw.R;
 
+import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -67,8 +68,20 @@ public class JiaCustomProcedureView extends BaseTitleActivity {
         viewHolder.jia_web.getSettings().setJavaScriptEnabled(true);
         viewHolder.jia_web.setWebChromeClient(new WebChromeClient() {});
 
-        viewHolder.jia_web.setWebViewClient(new JiaWebViewClient(activity));
+        viewHolder.jia_web.setWebViewClient(new JiaWebViewClient(activity) {
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                if (homeUrl == null) {
+                    homeUrl = url;
+                }
+                pageUrl = url;
+            }
+        });
     }
+
+    /** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
+    private volatile String homeUrl, pageUrl;
 
     @Override
     protected int getLayoutResId() {
@@ -79,6 +92,9 @@ public class JiaCustomProcedureView extends BaseTitleActivity {
 
         @JavascriptInterface
         public String Js_getToken() {
+            if (!JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
+                return "";
+            }
             MJSdkReqBean.SdkGetTokenReq tokenReq = new MJSdkReqBean.SdkGetTokenReq();
             String result = MJSdk.getInstance().Execute(tokenReq.getString());
 

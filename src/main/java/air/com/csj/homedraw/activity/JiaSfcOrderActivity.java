@@ -20,6 +20,7 @@ import cn.valririo.common.manager.AccountManager;
 import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.toolkit.JiaWebViewClient2;
+import cn.valririo.toolkit.JiaWebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -69,6 +70,9 @@ public class JiaSfcOrderActivity extends BaseTitleActivity implements View.OnCli
 			public void onPageStarted(WebView view, String url, Bitmap favicon)
 			{
 				super.onPageStarted(view, url, favicon);
+				if (homeUrl == null) {
+					homeUrl = url;
+				}
 				pageUrl = url;
 			}
 		});
@@ -79,8 +83,8 @@ public class JiaSfcOrderActivity extends BaseTitleActivity implements View.OnCli
 		viewHolder.jia_shopping_web.loadUrl(sfcOrderUrl);
 	}
 
-	/** The page the web view shows now; the bridge hands the token only to the app's own pages. */
-	private volatile String pageUrl = "";
+	/** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
+	private volatile String homeUrl, pageUrl;
 
 	class ActivityViewHolder extends TitleViewHolder
 	{
@@ -155,7 +159,7 @@ public class JiaSfcOrderActivity extends BaseTitleActivity implements View.OnCli
 				String cmd = reqObj.optString("cmd");
 				if (cmd.equals("req_token"))
 				{
-					if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/"))
+					if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl))
 					{
 						resp.put("token", AccountManager.getInstance()
 							.getToken());

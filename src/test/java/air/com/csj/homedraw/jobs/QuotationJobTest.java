@@ -136,7 +136,13 @@ public class QuotationJobTest extends QuoteJobBase {
         JiaCustomProcedureView custom = start(JiaCustomProcedureView.class, shadowOf(a).getNextStartedActivity());
         WebView customWeb = custom.findViewById(R.id.jia_web);
         assertTrue(shadowOf(customWeb).getLastLoadedUrl().endsWith("?token=" + token));
+        shadowOf(customWeb).performSuccessfulPageLoadClientCallbacks();   // pages loaded from here on report their start
+        customWeb.loadUrl(shadowOf(customWeb).getLastLoadedUrl());
+        idle();
         assertEquals(token, js(customWeb, "mjProcedure", "Js_getToken"));
+        customWeb.loadUrl("http://other.example/page.html");   // a link to another site: no token for it
+        idle();
+        assertEquals("", js(customWeb, "mjProcedure", "Js_getToken"));
         js(customWeb, "mjProcedure", "JsCallback_onJSMsg", "{\"cmd\":\"closePage\"}");
         assertTrue(waitFor(custom::isFinishing));
     }

@@ -103,13 +103,8 @@ public class WebPagesJobTest extends AppTest {
         String token = signIn("13913020002");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 
-        // the bridge hands the token only to a page of the app's own server: the list page is configured there
-        ConfigParamsUrlBean conf = AccountManager.getInstance().getConfigUrl();
-        String auxListUrl = conf.getAuxListUrl();
-        conf.setAuxListUrl(GPActionCode.IP + "/files/jalreza6/materials/index.html");
         IU.toJiaAuxListActivity(host, "h13");
         JiaAuxListActivity aux = (JiaAuxListActivity) startIntent(nextStarted(host));
-        conf.setAuxListUrl(auxListUrl);
         WebView web = webView(aux.getWindow().getDecorView());
         shadowOf(web).performSuccessfulPageLoadClientCallbacks();   // pages loaded from here on report their start
         web.loadUrl(loadedUrl(aux));

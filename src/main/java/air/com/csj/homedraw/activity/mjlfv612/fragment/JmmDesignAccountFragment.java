@@ -30,6 +30,7 @@ import cn.valririo.request.JiaGetBuyStatusRequest;
 import cn.valririo.response.JiaBaseResponse;
 import cn.valririo.response.JiaWXPayResponse;
 import cn.valririo.toolkit.JiaWebViewClient2;
+import cn.valririo.toolkit.JiaWebViewClient;
 
 import com.alibaba.fastjson.JSON;
 import com.jalreza.utils.ToastUtil;
@@ -157,13 +158,16 @@ public class JmmDesignAccountFragment extends BaseFragment implements View.OnCli
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
+				if (homeUrl == null) {
+					homeUrl = url;
+				}
 				pageUrl = url;
 			}
 		});
 	}
 
-	/** The page the web view shows now; the bridge hands the token only to the app's own pages. */
-	private volatile String pageUrl = "";
+	/** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
+	private volatile String homeUrl, pageUrl;
 	
 	private void getBuyStatus() {
 		JiaGetBuyStatusRequest request = new JiaGetBuyStatusRequest();
@@ -328,7 +332,7 @@ public class JmmDesignAccountFragment extends BaseFragment implements View.OnCli
 				JSONObject jsonObj = new JSONObject(msg);
 				String cmd = jsonObj.optString("cmd");
 				if (cmd.equals("req_token")) {
-					if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+					if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
 						json.put("token", AccountManager.getInstance().getToken());
 					}
 					json.put("baseUrl", GPActionCode.IP);

@@ -21,6 +21,7 @@ import cn.valririo.common.ViewUtils;
 import cn.valririo.common.manager.AccountManager;
 import cn.valririo.fragment.BaseFragment;
 import cn.valririo.toolkit.JiaWebViewClient2;
+import cn.valririo.toolkit.JiaWebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -96,6 +97,9 @@ public class JmmLeftOverMaterialFragment extends BaseFragment {
 			@Override
 			public void onPageStarted(WebView view, String url, Bitmap favicon) {
 				super.onPageStarted(view, url, favicon);
+				if (homeUrl == null) {
+					homeUrl = url;
+				}
 				pageUrl = url;
 			}
 		});
@@ -103,8 +107,8 @@ public class JmmLeftOverMaterialFragment extends BaseFragment {
 		update();
 	}
 
-	/** The page the web view shows now; the bridge hands the token only to the app's own pages. */
-	private volatile String pageUrl = "";
+	/** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
+	private volatile String homeUrl, pageUrl;
 	
 	public void update() {
 		if (viewHolder !=null && viewHolder.leftOver_material_web!=null) {
@@ -127,7 +131,7 @@ public class JmmLeftOverMaterialFragment extends BaseFragment {
 				JSONObject jsonObj = new JSONObject(msg);
 				String cmd = jsonObj.optString("cmd");
 				if (cmd.equals("req_token")) {
-					if (String.valueOf(pageUrl).startsWith(GPActionCode.IP + "/")) {
+					if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
 						json.put("token", AccountManager.getInstance().getToken());
 					}
 					json.put("name", TextUtils.isEmpty(AccountManager.getInstance().getUser().getName()) ? "" : AccountManager.getInstance().getUser().getName());
