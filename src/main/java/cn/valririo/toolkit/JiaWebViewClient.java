@@ -3,6 +3,7 @@ package cn.valririo.toolkit;
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.WebView;
@@ -22,6 +23,23 @@ public class JiaWebViewClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         return openOutside(activity, url);
+    }
+
+    /** The page the web view opened first and the page it shows now, for the JS bridges' token check. */
+    private volatile String homeUrl, pageUrl;
+
+    @Override
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
+        if (homeUrl == null) {
+            homeUrl = url;
+        }
+        pageUrl = url;
+    }
+
+    /** True while the page shown is on the scheme, host and port of the page opened first. */
+    public boolean onFirstSite() {
+        return sameOrigin(pageUrl, homeUrl);
     }
 
     /** True when url is on the scheme, host and port of home, the page a screen opened first. */

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -34,7 +33,6 @@ import cn.valririo.dialog.LoadingDialog;
 import cn.valririo.toolkit.BaseActivity;
 import cn.valririo.toolkit.IntentUtil;
 import cn.valririo.toolkit.JiaWebViewClient4;
-import cn.valririo.toolkit.JiaWebViewClient;
 import cn.valririo.util.GPValues;
 import cn.valririo.util.UmengAppUtil;
 
@@ -120,20 +118,11 @@ public class DrawerView2 extends RelativeLayout implements View.OnClickListener{
 
         });
 
-        jia_web.setWebViewClient(new JiaWebViewClient4((Activity) context) {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                if (homeUrl == null) {
-                    homeUrl = url;
-                }
-                pageUrl = url;
-            }
-        });
+        jia_web.setWebViewClient(webClient = new JiaWebViewClient4((Activity) context));
     }
 
-    /** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
-    private volatile String homeUrl, pageUrl;
+    /** The web view's client; it tells the bridge whether the page shown is on the site opened first. */
+    private JiaWebViewClient4 webClient;
 
     /**
      * ++++++++++++++++++++++++ 侧滑开始 ++++++++++++++++++++++++
@@ -273,7 +262,7 @@ public class DrawerView2 extends RelativeLayout implements View.OnClickListener{
                 JSONObject jsonRes = new JSONObject(msg);
                 String cmd = jsonRes.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
+                    if (webClient.onFirstSite()) {
                         res.put("token", AccountManager.getInstance().getToken());
                     }
                     res.put("baseUrl", GPActionCode.IP);

@@ -3,7 +3,6 @@ package air.com.csj.homedraw.activity;
 import air.com.csj.homedraw.R;
 
 import android.annotation.SuppressLint;
-import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -61,16 +60,7 @@ public class JiaAddBaoJiaTemplateActivity extends BaseTitleActivity implements V
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient(activity) {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                if (homeUrl == null) {
-                    homeUrl = url;
-                }
-                pageUrl = url;
-            }
-        });
+        viewHolder.jia_shopping_web.setWebViewClient(webClient = new JiaWebViewClient(activity));
         viewHolder.jia_shopping_web.loadUrl(GPActionCode.ADD_BAOJIA_TEMPLATE_URL);
         type = getIntent().getIntExtra("int_extra", 0);
         materialId = getIntent().getStringExtra("string_extra");
@@ -79,8 +69,8 @@ public class JiaAddBaoJiaTemplateActivity extends BaseTitleActivity implements V
         LogUtil.trace("Type = " + type);
     }
 
-    /** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
-    private volatile String homeUrl, pageUrl;
+    /** The web view's client; it tells the bridge whether the page shown is on the site opened first. */
+    private JiaWebViewClient webClient;
 
     @Override
     public void onBackClick(View view) {
@@ -127,7 +117,7 @@ public class JiaAddBaoJiaTemplateActivity extends BaseTitleActivity implements V
                 jso = new JSONObject(msg);
                 String cmd = jso.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
+                    if (webClient.onFirstSite()) {
                         rspJObj.put("token", AccountManager.getInstance().getToken());
                     }
                     rspJObj.put("type", type);

@@ -23,7 +23,6 @@ import cn.valririo.dialog.CustomShareDialog;
 import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.toolkit.JiaWebViewClient2;
-import cn.valririo.toolkit.JiaWebViewClient;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -81,24 +80,15 @@ public class JiaAuxTimeActivity extends BaseTitleActivity implements View.OnClic
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient2(activity, "https://wap.shop.example") {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                if (homeUrl == null) {
-                    homeUrl = url;
-                }
-                pageUrl = url;
-            }
-        });
+        viewHolder.jia_shopping_web.setWebViewClient(webClient = new JiaWebViewClient2(activity, "https://wap.shop.example"));
         ConfigParamsUrlBean configUrl = AccountManager.getInstance().getConfigUrl();
         houseId = getIntent().getStringExtra("houseId");
         String url = configUrl.getAuxTimeUrl() + "?houseId=" + houseId + "&token=" + AccountManager.getInstance().getToken();
         viewHolder.jia_shopping_web.loadUrl(url);
     }
 
-    /** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
-    private volatile String homeUrl, pageUrl;
+    /** The web view's client; it tells the bridge whether the page shown is on the site opened first. */
+    private JiaWebViewClient2 webClient;
 
     @Override
     public void onBackClick(View v) {
@@ -134,7 +124,7 @@ public class JiaAuxTimeActivity extends BaseTitleActivity implements View.OnClic
                 JSONObject json = new JSONObject(jsonString);
                 String cmd = json.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
+                    if (webClient.onFirstSite()) {
                         result.put("token", AccountManager.getInstance().getToken());
                     }
                     result.put("name", TextUtils.isEmpty(AccountManager.getInstance().getUser().getName()) ? "" : AccountManager.getInstance().getUser().getName());

@@ -37,7 +37,6 @@ import cn.valririo.toolkit.BaseActivity;
 import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.toolkit.IntentUtil;
 import cn.valririo.toolkit.JiaWebViewClient3;
-import cn.valririo.toolkit.JiaWebViewClient;
 import cn.valririo.util.AppUtil;
 import cn.valririo.util.GPValues;
 import cn.valririo.util.UmengAppUtil;
@@ -199,20 +198,11 @@ public class JiaBaseWebViewActivity extends  BaseTitleActivity{
             }
         });
 
-        viewHolder.jia_web.setWebViewClient(new JiaWebViewClient3(activity,referer) {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                if (homeUrl == null) {
-                    homeUrl = url;
-                }
-                pageUrl = url;
-            }
-        });
+        viewHolder.jia_web.setWebViewClient(webClient = new JiaWebViewClient3(activity,referer));
     }
 
-    /** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
-    private volatile String homeUrl, pageUrl;
+    /** The web view's client; it tells the bridge whether the page shown is on the site opened first. */
+    private JiaWebViewClient3 webClient;
 
     protected String     referer   = "https://files.example";
 
@@ -536,7 +526,7 @@ public class JiaBaseWebViewActivity extends  BaseTitleActivity{
                 String cmd = jsomsg.optString(JSMSG_KEY_CMD);
 
                 if (cmd.equals("req_token")) {
-                    if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
+                    if (webClient.onFirstSite()) {
                         jsoret.put("token", AccountManager.getInstance().getToken());
                     }
                     jsoret.put("baseUrl", GPActionCode.IP);

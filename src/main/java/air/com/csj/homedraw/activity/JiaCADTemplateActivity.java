@@ -2,7 +2,6 @@ package air.com.csj.homedraw.activity;
 
 import air.com.csj.homedraw.R;
 
-import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -61,16 +60,7 @@ public class JiaCADTemplateActivity extends BaseTitleActivity implements View.On
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setDatabaseEnabled(true);
 
-		viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient(activity) {
-			@Override
-			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				super.onPageStarted(view, url, favicon);
-				if (homeUrl == null) {
-					homeUrl = url;
-				}
-				pageUrl = url;
-			}
-		});
+		viewHolder.jia_shopping_web.setWebViewClient(webClient = new JiaWebViewClient(activity));
 		String url = getIntent().getStringExtra("cad_url");
 		if(url == null || url.isEmpty()){
 			url = "http://webapp.example/template/editor";
@@ -78,8 +68,8 @@ public class JiaCADTemplateActivity extends BaseTitleActivity implements View.On
 		viewHolder.jia_shopping_web.loadUrl(url);
 	}
 
-	/** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
-	private volatile String homeUrl, pageUrl;
+	/** The web view's client; it tells the bridge whether the page shown is on the site opened first. */
+	private JiaWebViewClient webClient;
 
 	@Override
 	public void onBackClick(View view){
@@ -142,7 +132,7 @@ public class JiaCADTemplateActivity extends BaseTitleActivity implements View.On
 
 				if(cmd.equals("req_token")){
 					//请求token
-					if(JiaWebViewClient.sameOrigin(pageUrl, homeUrl)){
+					if(webClient.onFirstSite()){
 						jsonObject.put("token", AccountManager.getInstance().getToken());
 					}
 					jsonObject.put("name", TextUtils.isEmpty(AccountManager.getInstance().getUser().getName()) ? "" : AccountManager.getInstance().getUser().getName());

@@ -23,7 +23,6 @@ import cn.valririo.dialog.CustomShareDialog;
 import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.toolkit.JiaWebViewClient2;
-import cn.valririo.toolkit.JiaWebViewClient;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -68,16 +67,7 @@ public class JiaCostPriceActivity extends BaseTitleActivity implements View.OnCl
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         settings.setDomStorageEnabled(true);
         settings.setDatabaseEnabled(true);
-        viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient2(activity, "https://wap.shop-partner.example") {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                if (homeUrl == null) {
-                    homeUrl = url;
-                }
-                pageUrl = url;
-            }
-        });
+        viewHolder.jia_shopping_web.setWebViewClient(webClient = new JiaWebViewClient2(activity, "https://wap.shop-partner.example"));
         ConfigParamsUrlBean bean = AccountManager.getInstance().getConfigUrl();
 
 
@@ -86,8 +76,8 @@ public class JiaCostPriceActivity extends BaseTitleActivity implements View.OnCl
         viewHolder.jia_shopping_web.loadUrl(url);
     }
 
-    /** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
-    private volatile String homeUrl, pageUrl;
+    /** The web view's client; it tells the bridge whether the page shown is on the site opened first. */
+    private JiaWebViewClient2 webClient;
 
 
     private Handler mHandler = new Handler() {
@@ -182,7 +172,7 @@ public class JiaCostPriceActivity extends BaseTitleActivity implements View.OnCl
                 JSONObject cmdObj = new JSONObject(msg);
                 String cmd = cmdObj.optString("cmd");
                 if (cmd.equals("req_token")) {
-                    if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
+                    if (webClient.onFirstSite()) {
                         json.put("token", AccountManager.getInstance().getToken());
                     }
                     //用户姓名，为空时写为""

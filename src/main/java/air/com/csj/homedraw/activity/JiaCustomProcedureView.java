@@ -2,7 +2,6 @@ package air.com.csj.homedraw.activity;
 
 import air.com.csj.homedraw.R;
 
-import android.graphics.Bitmap;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
@@ -68,20 +67,11 @@ public class JiaCustomProcedureView extends BaseTitleActivity {
         viewHolder.jia_web.getSettings().setJavaScriptEnabled(true);
         viewHolder.jia_web.setWebChromeClient(new WebChromeClient() {});
 
-        viewHolder.jia_web.setWebViewClient(new JiaWebViewClient(activity) {
-            @Override
-            public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                super.onPageStarted(view, url, favicon);
-                if (homeUrl == null) {
-                    homeUrl = url;
-                }
-                pageUrl = url;
-            }
-        });
+        viewHolder.jia_web.setWebViewClient(webClient = new JiaWebViewClient(activity));
     }
 
-    /** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
-    private volatile String homeUrl, pageUrl;
+    /** The web view's client; it tells the bridge whether the page shown is on the site opened first. */
+    private JiaWebViewClient webClient;
 
     @Override
     protected int getLayoutResId() {
@@ -92,7 +82,7 @@ public class JiaCustomProcedureView extends BaseTitleActivity {
 
         @JavascriptInterface
         public String Js_getToken() {
-            if (!JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
+            if (!webClient.onFirstSite()) {
                 return "";
             }
             MJSdkReqBean.SdkGetTokenReq tokenReq = new MJSdkReqBean.SdkGetTokenReq();

@@ -3,7 +3,6 @@ package air.com.csj.homedraw.activity;
 import air.com.csj.homedraw.R;
 
 import android.annotation.SuppressLint;
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -20,7 +19,6 @@ import cn.valririo.common.manager.AccountManager;
 import cn.valririo.holder.TitleViewHolder;
 import cn.valririo.toolkit.BaseTitleActivity;
 import cn.valririo.toolkit.JiaWebViewClient2;
-import cn.valririo.toolkit.JiaWebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -64,18 +62,7 @@ public class JiaSfcOrderActivity extends BaseTitleActivity implements View.OnCli
 
 		webSettings.setDomStorageEnabled(true);
 		webSettings.setDatabaseEnabled(true);
-		viewHolder.jia_shopping_web.setWebViewClient(new JiaWebViewClient2(activity, "https://wap.soufucai.com")
-		{
-			@Override
-			public void onPageStarted(WebView view, String url, Bitmap favicon)
-			{
-				super.onPageStarted(view, url, favicon);
-				if (homeUrl == null) {
-					homeUrl = url;
-				}
-				pageUrl = url;
-			}
-		});
+		viewHolder.jia_shopping_web.setWebViewClient(webClient = new JiaWebViewClient2(activity, "https://wap.soufucai.com"));
 
 		String sfcOrderUrl = AccountManager.getInstance()
 			.getConfigUrl()
@@ -83,8 +70,8 @@ public class JiaSfcOrderActivity extends BaseTitleActivity implements View.OnCli
 		viewHolder.jia_shopping_web.loadUrl(sfcOrderUrl);
 	}
 
-	/** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
-	private volatile String homeUrl, pageUrl;
+	/** The web view's client; it tells the bridge whether the page shown is on the site opened first. */
+	private JiaWebViewClient2 webClient;
 
 	class ActivityViewHolder extends TitleViewHolder
 	{
@@ -159,7 +146,7 @@ public class JiaSfcOrderActivity extends BaseTitleActivity implements View.OnCli
 				String cmd = reqObj.optString("cmd");
 				if (cmd.equals("req_token"))
 				{
-					if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl))
+					if (webClient.onFirstSite())
 					{
 						resp.put("token", AccountManager.getInstance()
 							.getToken());

@@ -7,7 +7,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -30,7 +29,6 @@ import cn.valririo.request.JiaGetBuyStatusRequest;
 import cn.valririo.response.JiaBaseResponse;
 import cn.valririo.response.JiaWXPayResponse;
 import cn.valririo.toolkit.JiaWebViewClient2;
-import cn.valririo.toolkit.JiaWebViewClient;
 
 import com.alibaba.fastjson.JSON;
 import com.jalreza.utils.ToastUtil;
@@ -154,20 +152,11 @@ public class JmmDesignAccountFragment extends BaseFragment implements View.OnCli
 			}
 		});
 
-		viewHolder.design_account_web.setWebViewClient(new JiaWebViewClient2(activity, referer) {
-			@Override
-			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				super.onPageStarted(view, url, favicon);
-				if (homeUrl == null) {
-					homeUrl = url;
-				}
-				pageUrl = url;
-			}
-		});
+		viewHolder.design_account_web.setWebViewClient(webClient = new JiaWebViewClient2(activity, referer));
 	}
 
-	/** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
-	private volatile String homeUrl, pageUrl;
+	/** The web view's client; it tells the bridge whether the page shown is on the site opened first. */
+	private JiaWebViewClient2 webClient;
 	
 	private void getBuyStatus() {
 		JiaGetBuyStatusRequest request = new JiaGetBuyStatusRequest();
@@ -332,7 +321,7 @@ public class JmmDesignAccountFragment extends BaseFragment implements View.OnCli
 				JSONObject jsonObj = new JSONObject(msg);
 				String cmd = jsonObj.optString("cmd");
 				if (cmd.equals("req_token")) {
-					if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
+					if (webClient.onFirstSite()) {
 						json.put("token", AccountManager.getInstance().getToken());
 					}
 					json.put("baseUrl", GPActionCode.IP);

@@ -3,7 +3,6 @@ package air.com.csj.homedraw.activity.mjlfv612.fragment;
 import air.com.csj.homedraw.R;
 import air.com.csj.homedraw.activity.mjlfv612.JmmMainActivity;
 
-import android.graphics.Bitmap;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -21,7 +20,6 @@ import cn.valririo.common.ViewUtils;
 import cn.valririo.common.manager.AccountManager;
 import cn.valririo.fragment.BaseFragment;
 import cn.valririo.toolkit.JiaWebViewClient2;
-import cn.valririo.toolkit.JiaWebViewClient;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,22 +91,13 @@ public class JmmLeftOverMaterialFragment extends BaseFragment {
 		webSetting.setDomStorageEnabled(true);
 		webSetting.setDatabaseEnabled(true);  
 		String referer = "https://wap.shop.example" ;
-		viewHolder.leftOver_material_web.setWebViewClient(new JiaWebViewClient2(activity,referer) {
-			@Override
-			public void onPageStarted(WebView view, String url, Bitmap favicon) {
-				super.onPageStarted(view, url, favicon);
-				if (homeUrl == null) {
-					homeUrl = url;
-				}
-				pageUrl = url;
-			}
-		});
+		viewHolder.leftOver_material_web.setWebViewClient(webClient = new JiaWebViewClient2(activity,referer));
 		
 		update();
 	}
 
-	/** The page the screen opened first and the page it shows now: the bridge hands the token only to the first one's site. */
-	private volatile String homeUrl, pageUrl;
+	/** The web view's client; it tells the bridge whether the page shown is on the site opened first. */
+	private JiaWebViewClient2 webClient;
 	
 	public void update() {
 		if (viewHolder !=null && viewHolder.leftOver_material_web!=null) {
@@ -131,7 +120,7 @@ public class JmmLeftOverMaterialFragment extends BaseFragment {
 				JSONObject jsonObj = new JSONObject(msg);
 				String cmd = jsonObj.optString("cmd");
 				if (cmd.equals("req_token")) {
-					if (JiaWebViewClient.sameOrigin(pageUrl, homeUrl)) {
+					if (webClient.onFirstSite()) {
 						json.put("token", AccountManager.getInstance().getToken());
 					}
 					json.put("name", TextUtils.isEmpty(AccountManager.getInstance().getUser().getName()) ? "" : AccountManager.getInstance().getUser().getName());
